@@ -1,0 +1,7 @@
+package com.prinovel.education.data.event;
+
+/**
+ * Carries no fields, so only its type tells subscribers anything.
+ */
+public class MessageEvent {
+}

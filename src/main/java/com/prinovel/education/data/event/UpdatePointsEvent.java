@@ -1,0 +1,9 @@
+package com.prinovel.education.data.event;
+
+import java.io.Serializable;
+
+/**
+ * Serializable but has no fields, so its type alone is the message.
+ */
+public class UpdatePointsEvent implements Serializable {
+}

@@ -1,0 +1,5 @@
+package com.prinovel.education.service;
+
+public class VideoUploadManager {
+
+}
