@@ -1,7 +1,7 @@
 package com.prinovel.education.utils;
 
 import android.app.Activity;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import com.dorrevio.photoselector.PhotoSelector;
 import com.prinovel.education.R;

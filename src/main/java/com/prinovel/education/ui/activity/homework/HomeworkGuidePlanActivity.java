@@ -1,6 +1,6 @@
 package com.prinovel.education.ui.activity.homework;
 
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 
