@@ -123,7 +123,7 @@ public class MyApp extends BaseApp {
             @Override
             public OSSFederationToken getFederationToken() throws ClientException {
                 try {
-                    URL stsUrl = new URL("https://api.example/api/v1/aliyun/ossToken");
+                    URL stsUrl = new URL(getString(R.string.api_base_url) + "api/v1/aliyun/ossToken");
                     HttpURLConnection conn = (HttpURLConnection) stsUrl.openConnection();
                     conn.setConnectTimeout(10000);
                     conn.setRequestProperty("Authorization", LoginUtils.getUserInfo().getToken());
@@ -157,7 +157,7 @@ public class MyApp extends BaseApp {
         conf.setSocketTimeout(15 * 1000); // socket超时，15秒
         conf.setMaxConcurrentRequest(9); // 最大并发请求数，9个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数，2次
-        OSSClient oSSClient = new OSSClient(getApplicationContext(), "https://oss-cn-hangzhou.aliyuncs.com",
+        OSSClient oSSClient = new OSSClient(getApplicationContext(), getString(R.string.api_base_url),
                 credentialProvider, conf);
         OSSLog.enableLog();
         // This replaces any earlier service, so each call builds a new client with a new

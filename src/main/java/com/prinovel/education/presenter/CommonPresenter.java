@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import com.alipay.sdk.app.PayTask;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.socks.library.KLog;
 import com.prinovel.basiclib.base.BasePresenter;
 import com.prinovel.basiclib.domain.ResultResponse;
@@ -17,13 +19,23 @@ import com.prinovel.education.data.find.FindReqEntity;
 import com.prinovel.education.data.find.ProductEntity;
 import com.prinovel.education.data.find.ProductTypeEntity;
 import com.prinovel.education.data.find.TUserProductEntity;
+import com.prinovel.education.data.homework.HomeworkFinishStatuesEntity;
 import com.prinovel.education.data.message.RankSubjectEntity;
 import com.prinovel.education.data.message.TargetEntity;
 import com.prinovel.education.data.online.VideoProgressEntity;
 import com.prinovel.education.data.rankroll.IntegralEntity;
 import com.prinovel.education.data.rankroll.PointsReq;
 import com.prinovel.education.data.rankroll.WishEntity;
+import com.prinovel.education.data.request.GradeFeedBackRequest;
+import com.prinovel.education.data.request.HomeRequest;
+import com.prinovel.education.data.request.HomeWorkRequest;
+import com.prinovel.education.data.request.HomeworkCheckRequest;
+import com.prinovel.education.data.request.HomeworkGuideRequest;
 import com.prinovel.education.data.request.PointsItemsReq;
+import com.prinovel.education.data.special.CourseEntity;
+import com.prinovel.education.data.special.CourseLinkFeedBackEntity;
+import com.prinovel.education.data.special.CourseLinksEntity;
+import com.prinovel.education.data.special.PhasePlanItemEntity;
 import com.prinovel.education.data.traffic.TrafficReportRequestEntity;
 import com.prinovel.education.utils.LoginUtils;
 
@@ -1764,5 +1776,1619 @@ public class CommonPresenter extends BasePresenter {
         sendGetRequestByJson("/api/v1/points/detail", params, subscriberCallBack);
     }
 
+    /**
+     * 班级列表（老师）
+     *
+     * @param classType          0 全部，1 作业班级，2 特训班
+     * @param subscriberCallBack
+     */
+    public void getClassesList(int classType, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("classType", String.valueOf(classType));
+        sendGetRequestByJson("/api/v1/class/list", params, subscriberCallBack);
+    }
+
+    /**
+     * 班级列表（学生、家长）
+     *
+     * @param classType
+     * @param subscriberCallBack
+     */
+    public void getClassesListByStuPartri(int classType, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("classType", String.valueOf(classType));
+        sendGetRequestByJson("/api/v1/class/user/list", params, subscriberCallBack);
+    }
+
+    /**
+     * 首页班级信息（学生、家长）
+     *
+     * @param subscriberCallBack
+     */
+    public void getClassesListByMainPage(SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        sendGetRequestByJson("/api/v1/class/main", params, subscriberCallBack);
+    }
+
+    /**
+     * 老师的班级个数和学生总人数
+     *
+     * @param subscriberCallBack
+     */
+    public void getFullTeacherClassClount(SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        sendGetRequestByJson("/api/v1/class/count", params, subscriberCallBack);
+    }
+
+    /**
+     * 学生是否加入班级
+     *
+     * @param subscriberCallBack
+     */
+    public void getJoinedClass(SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        sendGetRequestByJson("/api/v1/class/joined", params, subscriberCallBack);
+    }
+
+    /**
+     * 加入班级
+     *
+     * @param classId            班级编号
+     * @param subscriberCallBack
+     */
+    public void joinClass(String classId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("classId", classId);
+        sendPostRequestByJson("/api/v1/class/join", mGson.toJson(params), subscriberCallBack);
+    }
+
+    /**
+     * 退出班级
+     *
+     * @param classId
+     * @param subscriberCallBack
+     */
+    public void loginOutClass(String classId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("classId", classId);
+        sendPostRequestByJson("/api/v1/class/quit", mGson.toJson(params), subscriberCallBack);
+    }
+
+    /**
+     * 班级成员列表
+     *
+     * @param classId
+     * @param pageNum
+     * @param pageSize
+     * @param subscriberCallBack
+     */
+    public void getClassStudentList(String classId, int pageNum, int pageSize, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("classId", classId);
+        params.put("pageNum", String.valueOf(pageNum));
+        params.put("pageSize", String.valueOf(pageSize));
+        sendGetRequestByJson("/api/v1/class/member/list", params, subscriberCallBack);
+    }
+
+    /**
+     * 邀请成员
+     *
+     * @param classId
+     * @param phone              邀请号码
+     * @param subscriberCallBack
+     */
+    public void postInviteMenber(int classId, String phone, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("classId", String.valueOf(classId));
+        params.put("phone", phone);
+        sendPostRequestByJson("/api/v1/class/member/invite", mGson.toJson(params), subscriberCallBack);
+    }
+
+    /**
+     * 移除成员
+     *
+     * @param classId
+     * @param userId
+     * @param subscriberCallBack
+     */
+    public void postReMoveMenber(String classId, int userId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("classId", classId);
+        params.put("userId", String.valueOf(userId));
+        sendPostRequestByJson("/api/v1/class/member/remove", mGson.toJson(params), subscriberCallBack);
+    }
+
+    /**
+     * 班级的非全职老师列表
+     *
+     * @param classId
+     * @param subscriberCallBack
+     */
+    public void getNotFullTeachers(String classId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("classId", classId);
+        sendGetRequestByJson("/api/v1/class/teacher/list", params, subscriberCallBack);
+    }
+
+    /**
+     * 老师介绍
+     *
+     * @param userId
+     * @param subscriberCallBack
+     */
+    public void getTeacherIntroductions(String userId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        // A null or empty userId leaves the key out, so the logged-in teacher's own text is asked.
+        if (!StringUtils.isEmpty(userId)) {
+            params.put("userId", userId);
+        }
+        sendGetRequestByJson("/api/v1/teacher/introduction", params, subscriberCallBack);
+    }
+
+    /**
+     * 老师评级记录
+     *
+     * @param pageNum
+     * @param pageSize
+     * @param subscriberCallBack
+     */
+    public void getRankList(int pageNum, int pageSize, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("pageNum", String.valueOf(pageNum));
+        params.put("pageSize", String.valueOf(pageSize));
+        sendGetRequestByJson("/api/v1/teacher/rank/list", params, subscriberCallBack);
+    }
+
+    /**
+     * 学生星级月度汇总
+     *
+     * @param subjectId
+     * @param userId
+     * @param subscriberCallBack
+     */
+    public void getStarLists(int subjectId, String userId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("subjectId", String.valueOf(subjectId));
+        params.put("userId", userId);
+        sendGetRequestByJson("/api/v1/star/list", params, subscriberCallBack);
+    }
+
+    /**
+     * 学生某月的星级明细
+     *
+     * @param subjectId
+     * @param userId
+     * @param dataMonth
+     * @param pageNum
+     * @param pageSize
+     * @param subscriberCallBack
+     */
+    public void getStarItemLists(int subjectId, String userId, String dataMonth, int pageNum, int pageSize, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("subjectId", String.valueOf(subjectId));
+        params.put("userId", userId);
+        params.put("dataMonth", dataMonth);
+        params.put("pageNum", String.valueOf(pageNum));
+        params.put("pageSize", String.valueOf(pageSize));
+        sendGetRequestByJson("/api/v1/star/items", params, subscriberCallBack);
+    }
+
+    /**
+     * 班级消息列表
+     *
+     * @param classId            空时查询全部班级的消息
+     * @param pageNum
+     * @param pageSize
+     * @param subscriberCallBack
+     */
+    public void getMessageList(String classId, int pageNum, int pageSize, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        if (!StringUtils.isEmpty(classId)) {
+            params.put("classId", classId);
+        }
+        params.put("pageNum", String.valueOf(pageNum));
+        params.put("pageSize", String.valueOf(pageSize));
+        sendGetRequestByJson("/api/v1/message/list", params, subscriberCallBack);
+    }
+
+    /**
+     * 发布消息
+     *
+     * @param title
+     * @param content
+     * @param classIds           逗号分隔的班级id
+     * @param filePath           图片的本地路径，可为空
+     * @param subscriberCallBack
+     */
+    public void publishMessage(String title, String content, String classIds, String filePath, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("title", title);
+        params.put("content", content);
+        params.put("classIds", classIds);
+        // Multipart: the fields go as text parts and the image, if any, as the file part.
+        uploadFormAndFiles("/api/v1/message/add", params, filePath, subscriberCallBack);
+    }
+
+    /**
+     * 消息已阅
+     *
+     * @param messageId
+     * @param subscriberCallBack
+     */
+    public void visited(int messageId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("messageId", String.valueOf(messageId));
+        sendPostRequestByJson("/api/v1/message/visit", mGson.toJson(params), subscriberCallBack);
+    }
+
+    /**
+     * 消息已阅用户
+     *
+     * @param messageId
+     * @param pageNum
+     * @param pageSize
+     * @param subscriberCallBack
+     */
+    public void getVisiters(int messageId, int pageNum, int pageSize, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("messageId", String.valueOf(messageId));
+        params.put("pageNum", String.valueOf(pageNum));
+        params.put("pageSize", String.valueOf(pageSize));
+        sendGetRequestByJson("/api/v1/message/visitor/list", params, subscriberCallBack);
+    }
+
+    /**
+     * 点赞、已阅、欠佳的用户列表
+     *
+     * @param dataId             作业、成绩或环节的id
+     * @param studentId
+     * @param type               列表类型（点赞、已阅、欠佳，分作业、成绩、环节）
+     * @param pageNum
+     * @param pageSize
+     * @param subscriberCallBack
+     */
+    public void getUserLikeLists(String dataId, String studentId, int type, int pageNum, int pageSize, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("dataId", dataId);
+        params.put("studentId", studentId);
+        params.put("type", String.valueOf(type));
+        params.put("pageNum", String.valueOf(pageNum));
+        params.put("pageSize", String.valueOf(pageSize));
+        sendGetRequestByJson("/api/v1/like/list", params, subscriberCallBack);
+    }
+
+    /**
+     * 科目列表
+     *
+     * @param subscriberCallBack
+     */
+    public void getSubjectLists(SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        sendGetRequestByJson("/api/v1/system/subjects", params, subscriberCallBack);
+    }
+
+    /**
+     * 模板列表
+     *
+     * @param subjectId          空时不按科目筛选
+     * @param firstTypeId        模板一级分类
+     * @param subscriberCallBack
+     */
+    public void getTemplateLists(String subjectId, String firstTypeId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        if (!StringUtils.isEmpty(subjectId)) {
+            params.put("subjectId", subjectId);
+        }
+        params.put("firstTypeId", firstTypeId);
+        sendGetRequestByJson("/api/v1/system/templates", params, subscriberCallBack);
+    }
+
+    /**
+     * 科目的问题（缺陷）选项
+     *
+     * @param subjectId
+     * @param subscriberCallBack
+     */
+    public void getDirectSubjectList(int subjectId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("subjectId", String.valueOf(subjectId));
+        sendGetRequestByJson("/api/v1/system/defects", params, subscriberCallBack);
+    }
+
+    /**
+     * 科目的规范选项
+     *
+     * @param subjectId
+     * @param subscriberCallBack
+     */
+    public void getDirectNormList(int subjectId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("subjectId", String.valueOf(subjectId));
+        sendGetRequestByJson("/api/v1/system/norms", params, subscriberCallBack);
+    }
+
+    /**
+     * 作业筛选条件：为空的条件不传
+     *
+     * @param params
+     * @param homeRequest
+     */
+    private void putHomeRequest(HashMap<String, String> params, HomeRequest homeRequest) {
+        if (!StringUtils.isEmpty(homeRequest.getPassRate())) {
+            params.put("passRate", homeRequest.getPassRate());
+        }
+        if (!StringUtils.isEmpty(homeRequest.getLack())) {
+            params.put("lack", homeRequest.getLack());
+        }
+        if (!StringUtils.isEmpty(homeRequest.getResultValue())) {
+            params.put("resultValue", homeRequest.getResultValue());
+        }
+        if (!StringUtils.isEmpty(homeRequest.getCheckLack())) {
+            params.put("checkLack", homeRequest.getCheckLack());
+        }
+        if (!StringUtils.isEmpty(homeRequest.getRevisions())) {
+            params.put("revisions", homeRequest.getRevisions());
+        }
+        if (!StringUtils.isEmpty(homeRequest.getCheckStatus())) {
+            params.put("checkStatus", homeRequest.getCheckStatus());
+        }
+    }
+
+    /**
+     * 带本地文件的请求：对象的简单字段作为表单字段，字符串数组（本地文件路径）作为同名的文件上传
+     *
+     * @param url
+     * @param request
+     * @param subscriberCallBack
+     */
+    private void uploadRequestAndFiles(String url, Object request, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, List<String>> filesMap = new HashMap<>();
+        // Gson reads the fields, so null fields are left out. A list of strings is a list of local
+        // paths and goes out as file parts under its field name; lists of objects are skipped.
+        JsonObject json = mGson.toJsonTree(request).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
+            JsonElement value = entry.getValue();
+            if (value.isJsonPrimitive()) {
+                params.put(entry.getKey(), value.getAsString());
+            } else if (value.isJsonArray()) {
+                List<String> paths = new ArrayList<>();
+                for (JsonElement element : value.getAsJsonArray()) {
+                    if (element.isJsonPrimitive()) {
+                        paths.add(element.getAsString());
+                    }
+                }
+                if (paths.size() > 0) {
+                    filesMap.put(entry.getKey(), paths);
+                }
+            }
+        }
+        uploadFormAndFiles(url, params, filesMap, subscriberCallBack);
+    }
+
+    /**
+     * 作业列表
+     *
+     * @param userType
+     * @param pageNum
+     * @param pageSize
+     * @param beginTime
+     * @param endTime
+     * @param studentId
+     * @param subjectId
+     * @param homeRequest        筛选条件
+     * @param subscriberCallBack
+     */
+    public void getHomeWorkLists(int userType, int pageNum, int pageSize, String beginTime, String endTime, String studentId, String subjectId, HomeRequest homeRequest, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userType", String.valueOf(userType));
+        params.put("pageNum", String.valueOf(pageNum));
+        params.put("pageSize", String.valueOf(pageSize));
+        if (!StringUtils.isEmpty(beginTime)) {
+            params.put("beginTime", beginTime);
+        }
+        if (!StringUtils.isEmpty(endTime)) {
+            params.put("endTime", endTime);
+        }
+        if (!StringUtils.isEmpty(studentId)) {
+            params.put("studentId", studentId);
+        }
+        if (!StringUtils.isEmpty(subjectId)) {
+            params.put("subjectId", subjectId);
+        }
+        putHomeRequest(params, homeRequest);
+        sendGetRequestByJson("/api/v1/homework/list", params, subscriberCallBack);
+    }
+
+    /**
+     * 历史作业（学生、家长或指定学生）
+     *
+     * @param pageNum
+     * @param pageSize
+     * @param beginTime
+     * @param endTime
+     * @param studentId          空时查询自己的作业
+     * @param subjectId
+     * @param homeRequest        筛选条件
+     * @param subscriberCallBack
+     */
+    public void getHistoryHomeWorkListByStuPartri(int pageNum, int pageSize, String beginTime, String endTime, String studentId, String subjectId, HomeRequest homeRequest, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("pageNum", String.valueOf(pageNum));
+        params.put("pageSize", String.valueOf(pageSize));
+        if (!StringUtils.isEmpty(beginTime)) {
+            params.put("beginTime", beginTime);
+        }
+        if (!StringUtils.isEmpty(endTime)) {
+            params.put("endTime", endTime);
+        }
+        if (!StringUtils.isEmpty(studentId)) {
+            params.put("studentId", studentId);
+        }
+        if (!StringUtils.isEmpty(subjectId)) {
+            params.put("subjectId", subjectId);
+        }
+        putHomeRequest(params, homeRequest);
+        sendGetRequestByJson("/api/v1/homework/history", params, subscriberCallBack);
+    }
+
+    /**
+     * 作业详情
+     *
+     * @param homeworkId
+     * @param subscriberCallBack
+     */
+    public void getHomeworkDetials(int homeworkId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("homeworkId", String.valueOf(homeworkId));
+        sendGetRequestByJson("/api/v1/homework/detail", params, subscriberCallBack);
+    }
+
+    /**
+     * 发布/编辑作业
+     *
+     * @param type               1001 发布，1002 编辑
+     * @param homeWorkRequest
+     * @param subscriberCallBack
+     */
+    public void postUpdateAddHomework(int type, HomeWorkRequest homeWorkRequest, SubscriberCallBack subscriberCallBack) {
+        // The local paths in homeWorkFile and answerFile are uploaded as files under those names.
+        if (type == 1002) {
+            uploadRequestAndFiles("/api/v1/homework/edit", homeWorkRequest, subscriberCallBack);
+        } else {
+            uploadRequestAndFiles("/api/v1/homework/add", homeWorkRequest, subscriberCallBack);
+        }
+    }
+
+    /**
+     * 删除作业
+     *
+     * @param homeworkId
+     * @param subscriberCallBack
+     */
+    public void postDeleteHomeworkById(int homeworkId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("homeworkId", String.valueOf(homeworkId));
+        sendPostRequestByJson("/api/v1/homework/delete", mGson.toJson(params), subscriberCallBack);
+    }
+
+    /**
+     * 作业修改记录
+     *
+     * @param homeworkId
+     * @param subscriberCallBack
+     */
+    public void getHomeWorkUpdateRecordList(int homeworkId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("homeworkId", String.valueOf(homeworkId));
+        sendGetRequestByJson("/api/v1/homework/record/list", params, subscriberCallBack);
+    }
+
+    /**
+     * 作业点赞/取消点赞
+     *
+     * @param homeworkId
+     * @param studentId
+     * @param isLike             当前是否已点赞，已点赞则取消
+     * @param subscriberCallBack
+     */
+    public void postHomeworkLikeUnLike(int homeworkId, int studentId, boolean isLike, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("homeworkId", String.valueOf(homeworkId));
+        params.put("studentId", String.valueOf(studentId));
+        if (isLike) {
+            sendPostRequestByJson("/api/v1/homework/dislike", mGson.toJson(params), subscriberCallBack);
+        } else {
+            sendPostRequestByJson("/api/v1/homework/like", mGson.toJson(params), subscriberCallBack);
+        }
+    }
+
+    /**
+     * 作业欠佳/取消欠佳
+     *
+     * @param homeworkId
+     * @param studentId
+     * @param isBad              当前是否已欠佳，已欠佳则取消
+     * @param subscriberCallBack
+     */
+    public void postHomeworkBadUnBad(int homeworkId, int studentId, boolean isBad, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("homeworkId", String.valueOf(homeworkId));
+        params.put("studentId", String.valueOf(studentId));
+        if (isBad) {
+            sendPostRequestByJson("/api/v1/homework/unbad", mGson.toJson(params), subscriberCallBack);
+        } else {
+            sendPostRequestByJson("/api/v1/homework/bad", mGson.toJson(params), subscriberCallBack);
+        }
+    }
+
+    /**
+     * 作业已阅
+     *
+     * @param homeworkId
+     * @param studentId
+     * @param subscriberCallBack
+     */
+    public void postHomeworkReaded(int homeworkId, int studentId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("homeworkId", String.valueOf(homeworkId));
+        params.put("studentId", String.valueOf(studentId));
+        sendPostRequestByJson("/api/v1/homework/read", mGson.toJson(params), subscriberCallBack);
+    }
+
+    /**
+     * 作业评论或回复
+     *
+     * @param homeworkId
+     * @param studentId
+     * @param content
+     * @param toUserId           回复的用户，0 为评论
+     * @param subscriberCallBack
+     */
+    public void postHomeworkComment(int homeworkId, int studentId, String content, int toUserId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("homeworkId", String.valueOf(homeworkId));
+        params.put("studentId", String.valueOf(studentId));
+        params.put("content", content);
+        params.put("toUserId", String.valueOf(toUserId));
+        sendPostRequestByJson("/api/v1/homework/comment/add", mGson.toJson(params), subscriberCallBack);
+    }
+
+    /**
+     * 删除作业评论
+     *
+     * @param id
+     * @param subscriberCallBack
+     */
+    public void postDeleteHomeworkComment(int id, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", String.valueOf(id));
+        sendPostRequestByJson("/api/v1/homework/comment/delete", mGson.toJson(params), subscriberCallBack);
+    }
+
+    /**
+     * 清除作业的新消息提示
+     *
+     * @param homeworkId
+     * @param clearType          1 完成情况，2 检查情况
+     * @param subscriberCallBack
+     */
+    public void postHomeworkClearTips(String homeworkId, String clearType, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("homeworkId", homeworkId);
+        params.put("clearType", clearType);
+        sendPostRequestByJson("/api/v1/homework/tips/clear", mGson.toJson(params), subscriberCallBack);
+    }
+
+    /**
+     * 作业完成情况的学生列表
+     *
+     * @param homeworkId
+     * @param pageNum
+     * @param pageSize
+     * @param subscriberCallBack
+     */
+    public void getFinishHomeWorkStudentList(int homeworkId, int pageNum, int pageSize, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("homeworkId", String.valueOf(homeworkId));
+        params.put("pageNum", String.valueOf(pageNum));
+        params.put("pageSize", String.valueOf(pageSize));
+        sendGetRequestByJson("/api/v1/homework/complete/list", params, subscriberCallBack);
+    }
+
+    /**
+     * 未完成作业的学生列表
+     *
+     * @param pageNum
+     * @param pageSize
+     * @param subscriberCallBack
+     */
+    public void getUnfinishHomeWorkStudentList(int pageNum, int pageSize, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("pageNum", String.valueOf(pageNum));
+        params.put("pageSize", String.valueOf(pageSize));
+        sendGetRequestByJson("/api/v1/homework/incomplete/list", params, subscriberCallBack);
+    }
+
+    /**
+     * 学生的作业完成情况
+     *
+     * @param homeworkId
+     * @param userId
+     * @param subscriberCallBack
+     */
+    public void getHomeworkFinishInfo(int homeworkId, int userId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("homeworkId", String.valueOf(homeworkId));
+        params.put("userId", String.valueOf(userId));
+        sendGetRequestByJson("/api/v1/homework/complete/detail", params, subscriberCallBack);
+    }
+
+    /**
+     * 填写/修改作业完成情况
+     *
+     * @param actionFlag                  1101 修改已有记录，其它为新增
+     * @param homeworkFinishStatuesEntity
+     * @param subscriberCallBack
+     */
+    public void postAddUpdateHomeworkStatus(int actionFlag, HomeworkFinishStatuesEntity homeworkFinishStatuesEntity, SubscriberCallBack subscriberCallBack) {
+        // The local paths in localfiles are uploaded as files under that name.
+        if (actionFlag == 1101) {
+            uploadRequestAndFiles("/api/v1/homework/complete/edit", homeworkFinishStatuesEntity, subscriberCallBack);
+        } else {
+            uploadRequestAndFiles("/api/v1/homework/complete/add", homeworkFinishStatuesEntity, subscriberCallBack);
+        }
+    }
+
+    /**
+     * 学生的作业计划
+     *
+     * @param homeworkId
+     * @param userId
+     * @param subscriberCallBack
+     */
+    public void getHomeWorkPlanInfo(int homeworkId, int userId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("homeworkId", String.valueOf(homeworkId));
+        params.put("userId", String.valueOf(userId));
+        sendGetRequestByJson("/api/v1/homework/plan/detail", params, subscriberCallBack);
+    }
+
+    /**
+     * 设置作业计划
+     *
+     * @param homeworkId
+     * @param planTimeBegin
+     * @param planTimeEnd
+     * @param planTime
+     * @param planner            计划的学生，非老师时为空
+     * @param subscriberCallBack
+     */
+    public void postHomeworkPlan(int homeworkId, String planTimeBegin, String planTimeEnd, String planTime, String planner, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("homeworkId", String.valueOf(homeworkId));
+        params.put("planTimeBegin", planTimeBegin);
+        params.put("planTimeEnd", planTimeEnd);
+        params.put("planTime", planTime);
+        if (!StringUtils.isEmpty(planner)) {
+            params.put("planner", planner);
+        }
+        sendPostRequestByJson("/api/v1/homework/plan/set", mGson.toJson(params), subscriberCallBack);
+    }
+
+    /**
+     * 作业批改情况
+     *
+     * @param homeworkId
+     * @param userId
+     * @param subscriberCallBack
+     */
+    public void getHomeworkChckInfo(int homeworkId, int userId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("homeworkId", String.valueOf(homeworkId));
+        params.put("userId", String.valueOf(userId));
+        sendGetRequestByJson("/api/v1/homework/check/detail", params, subscriberCallBack);
+    }
+
+    /**
+     * 批改/修改批改作业
+     *
+     * @param actionFlag           1101 修改已有批改，其它为新增
+     * @param homeworkCheckRequest
+     * @param subscriberCallBack
+     */
+    public void postHomeworkCheck(int actionFlag, HomeworkCheckRequest homeworkCheckRequest, SubscriberCallBack subscriberCallBack) {
+        // The local paths in files are uploaded as files under that name.
+        if (actionFlag == 1101) {
+            uploadRequestAndFiles("/api/v1/homework/check/edit", homeworkCheckRequest, subscriberCallBack);
+        } else {
+            uploadRequestAndFiles("/api/v1/homework/check/add", homeworkCheckRequest, subscriberCallBack);
+        }
+    }
+
+    /**
+     * 成绩反馈列表
+     *
+     * @param userId             0 时查询自己的成绩
+     * @param pageSize
+     * @param pageNum
+     * @param beginTime
+     * @param endTime
+     * @param subjectId
+     * @param type               考试类别
+     * @param contrast           与之前对比
+     * @param lack               答题情况
+     * @param subscriberCallBack
+     */
+    public void getGradeFeedBackList(int userId, int pageSize, int pageNum, String beginTime, String endTime, String subjectId, String type, String contrast, String lack, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        if (userId != 0) {
+            params.put("userId", String.valueOf(userId));
+        }
+        params.put("pageNum", String.valueOf(pageNum));
+        params.put("pageSize", String.valueOf(pageSize));
+        // Filters not chosen in the filter dialog are empty and left out.
+        if (!StringUtils.isEmpty(beginTime)) {
+            params.put("beginTime", beginTime);
+        }
+        if (!StringUtils.isEmpty(endTime)) {
+            params.put("endTime", endTime);
+        }
+        if (!StringUtils.isEmpty(subjectId)) {
+            params.put("subjectId", subjectId);
+        }
+        if (!StringUtils.isEmpty(type)) {
+            params.put("type", type);
+        }
+        if (!StringUtils.isEmpty(contrast)) {
+            params.put("contrast", contrast);
+        }
+        if (!StringUtils.isEmpty(lack)) {
+            params.put("lack", lack);
+        }
+        sendGetRequestByJson("/api/v1/exam/list", params, subscriberCallBack);
+    }
+
+    /**
+     * 新增/编辑成绩反馈
+     *
+     * @param gradeFeedBackRequest
+     * @param subscriberCallBack
+     */
+    public void postAddEditeGradeFeedBack(GradeFeedBackRequest gradeFeedBackRequest, SubscriberCallBack subscriberCallBack) {
+        // The local paths in files are uploaded as files under that name.
+        if (gradeFeedBackRequest.isEditFlag()) {
+            uploadRequestAndFiles("/api/v1/exam/edit", gradeFeedBackRequest, subscriberCallBack);
+        } else {
+            uploadRequestAndFiles("/api/v1/exam/add", gradeFeedBackRequest, subscriberCallBack);
+        }
+    }
+
+    /**
+     * 成绩修改记录
+     *
+     * @param examId
+     * @param subscriberCallBack
+     */
+    public void getGradeUpdateRecordList(int examId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("examId", String.valueOf(examId));
+        sendGetRequestByJson("/api/v1/exam/record/list", params, subscriberCallBack);
+    }
+
+    /**
+     * 成绩点赞/取消点赞
+     *
+     * @param examId
+     * @param isLike             当前是否已点赞，已点赞则取消
+     * @param subscriberCallBack
+     */
+    public void postExamLikeUnLike(String examId, boolean isLike, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("examId", examId);
+        if (isLike) {
+            sendPostRequestByJson("/api/v1/exam/dislike", mGson.toJson(params), subscriberCallBack);
+        } else {
+            sendPostRequestByJson("/api/v1/exam/like", mGson.toJson(params), subscriberCallBack);
+        }
+    }
+
+    /**
+     * 成绩欠佳/取消欠佳
+     *
+     * @param examId
+     * @param isBad              当前是否已欠佳，已欠佳则取消
+     * @param subscriberCallBack
+     */
+    public void postExamBadUnBad(String examId, boolean isBad, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("examId", examId);
+        if (isBad) {
+            sendPostRequestByJson("/api/v1/exam/unbad", mGson.toJson(params), subscriberCallBack);
+        } else {
+            sendPostRequestByJson("/api/v1/exam/bad", mGson.toJson(params), subscriberCallBack);
+        }
+    }
+
+    /**
+     * 成绩已阅
+     *
+     * @param examId
+     * @param subscriberCallBack
+     */
+    public void postExamReaded(String examId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("examId", examId);
+        sendPostRequestByJson("/api/v1/exam/read", mGson.toJson(params), subscriberCallBack);
+    }
+
+    /**
+     * 成绩评论或回复
+     *
+     * @param examId
+     * @param content
+     * @param toUserId           回复的用户，0 为评论
+     * @param subscriberCallBack
+     */
+    public void postGuideAddComment(String examId, String content, int toUserId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("examId", examId);
+        params.put("content", content);
+        params.put("toUserId", String.valueOf(toUserId));
+        sendPostRequestByJson("/api/v1/exam/comment/add", mGson.toJson(params), subscriberCallBack);
+    }
+
+    /**
+     * 删除成绩评论
+     *
+     * @param id
+     * @param subscriberCallBack
+     */
+    public void postDeleteComment(int id, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", String.valueOf(id));
+        sendPostRequestByJson("/api/v1/exam/comment/delete", mGson.toJson(params), subscriberCallBack);
+    }
+
+    /**
+     * 作业指导列表
+     *
+     * @param userId
+     * @param teacherId          空时不按老师筛选
+     * @param subscriberCallBack
+     */
+    public void getHomeworkGuideLists(String userId, String teacherId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        if (!StringUtils.isEmpty(userId)) {
+            params.put("userId", userId);
+        }
+        if (!StringUtils.isEmpty(teacherId)) {
+            params.put("teacherId", teacherId);
+        }
+        sendGetRequestByJson("/api/v1/guide/list", params, subscriberCallBack);
+    }
+
+    /**
+     * 作业指导详情
+     *
+     * @param guideId
+     * @param subscriberCallBack
+     */
+    public void getHomeworkGuideDetials(String guideId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("guideId", guideId);
+        sendGetRequestByJson("/api/v1/guide/detail", params, subscriberCallBack);
+    }
+
+    /**
+     * 申请作业指导
+     *
+     * @param homeworkGuideRequest
+     * @param subscriberCallBack
+     */
+    public void postHomeworkGuideApply(HomeworkGuideRequest homeworkGuideRequest, SubscriberCallBack subscriberCallBack) {
+        sendPostRequestByJson("/api/v1/guide/add", mGson.toJson(homeworkGuideRequest), subscriberCallBack);
+    }
+
+    /**
+     * 编辑作业指导
+     *
+     * @param homeworkGuideRequest
+     * @param subscriberCallBack
+     */
+    public void postHomeworkGuideDetialsEdite(HomeworkGuideRequest homeworkGuideRequest, SubscriberCallBack subscriberCallBack) {
+        sendPostRequestByJson("/api/v1/guide/edit", mGson.toJson(homeworkGuideRequest), subscriberCallBack);
+    }
+
+    /**
+     * 确认作业指导
+     *
+     * @param guideId
+     * @param subscriberCallBack
+     */
+    public void postHomeworkGuideConfirm(String guideId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("guideId", guideId);
+        sendPostRequestByJson("/api/v1/guide/confirm", mGson.toJson(params), subscriberCallBack);
+    }
+
+    /**
+     * 作业指导收费标准
+     *
+     * @param grade
+     * @param subjectId
+     * @param subscriberCallBack
+     */
+    public void getHomeworkGuideFeeList(String grade, String subjectId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("grade", grade);
+        params.put("subjectId", subjectId);
+        sendGetRequestByJson("/api/v1/guide/fees", params, subscriberCallBack);
+    }
+
+    /**
+     * 作业指导说明
+     *
+     * @param subscriberCallBack
+     */
+    public void getHomeworkGuideInstruction(SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        sendGetRequestByJson("/api/v1/guide/instruction", params, subscriberCallBack);
+    }
+
+    /**
+     * 作业指导结算记录
+     *
+     * @param guideId
+     * @param subscriberCallBack
+     */
+    public void getHomeworkGuideChargeList(String guideId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("guideId", guideId);
+        sendGetRequestByJson("/api/v1/guide/charge/list", params, subscriberCallBack);
+    }
+
+    /**
+     * 作业指导结算
+     *
+     * @param guideId
+     * @param beginTime
+     * @param endTime
+     * @param fee
+     * @param remarks
+     * @param subscriberCallBack
+     */
+    public void postHomeworkGuideRecharge(String guideId, String beginTime, String endTime, String fee, String remarks, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("guideId", guideId);
+        params.put("beginTime", beginTime);
+        params.put("endTime", endTime);
+        params.put("fee", fee);
+        params.put("remarks", remarks);
+        sendPostRequestByJson("/api/v1/guide/charge/add", mGson.toJson(params), subscriberCallBack);
+    }
+
+    /**
+     * 作业指导继续结算
+     *
+     * @param chargeId
+     * @param beginTime
+     * @param endTime
+     * @param fee
+     * @param remarks
+     * @param subscriberCallBack
+     */
+    public void postHomeworkGuideRechargeAgain(String chargeId, String beginTime, String endTime, String fee, String remarks, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("chargeId", chargeId);
+        params.put("beginTime", beginTime);
+        params.put("endTime", endTime);
+        params.put("fee", fee);
+        params.put("remarks", remarks);
+        sendPostRequestByJson("/api/v1/guide/charge/edit", mGson.toJson(params), subscriberCallBack);
+    }
+
+    /**
+     * 确认作业指导结算
+     *
+     * @param guideId
+     * @param subscriberCallBack
+     */
+    public void postHomeworkGuideAccountConfirm(String guideId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("guideId", guideId);
+        sendPostRequestByJson("/api/v1/guide/charge/confirm", mGson.toJson(params), subscriberCallBack);
+    }
+
+    /**
+     * 家长账户余额
+     *
+     * @param subscriberCallBack
+     */
+    public void getPatrBalance(SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        sendGetRequestByJson("/api/v1/wallet/balance", params, subscriberCallBack);
+    }
+
+    /**
+     * 非全职老师的收入
+     *
+     * @param subscriberCallBack
+     */
+    public void getNotFullTeacherIncome(SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        sendGetRequestByJson("/api/v1/wallet/income", params, subscriberCallBack);
+    }
+
+    /**
+     * 账户收入明细
+     *
+     * @param walletType         1 作业账户，2 特训班账户
+     * @param beginTime
+     * @param endTime
+     * @param subscriberCallBack
+     */
+    public void getHomeworkAccountIncomeLists(String walletType, String beginTime, String endTime, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("walletType", walletType);
+        if (!StringUtils.isEmpty(beginTime)) {
+            params.put("beginTime", beginTime);
+        }
+        if (!StringUtils.isEmpty(endTime)) {
+            params.put("endTime", endTime);
+        }
+        sendGetRequestByJson("/api/v1/wallet/income/list", params, subscriberCallBack);
+    }
+
+    /**
+     * 充值记录
+     *
+     * @param walletType
+     * @param payType            0 全部，1 微信，2 支付宝，3 后台加款
+     * @param beginTime
+     * @param endTime
+     * @param subscriberCallBack
+     */
+    public void getRechargeRecordLists(String walletType, int payType, String beginTime, String endTime, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("walletType", walletType);
+        // 0 means every pay type, so the key is left out.
+        if (payType != 0) {
+            params.put("payType", String.valueOf(payType));
+        }
+        if (!StringUtils.isEmpty(beginTime)) {
+            params.put("beginTime", beginTime);
+        }
+        if (!StringUtils.isEmpty(endTime)) {
+            params.put("endTime", endTime);
+        }
+        sendGetRequestByJson("/api/v1/wallet/recharge/list", params, subscriberCallBack);
+    }
+
+    /**
+     * 消费记录
+     *
+     * @param walletType
+     * @param beginTime
+     * @param endTime
+     * @param subscriberCallBack
+     */
+    public void getConsumedRecordLists(String walletType, String beginTime, String endTime, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("walletType", walletType);
+        if (!StringUtils.isEmpty(beginTime)) {
+            params.put("beginTime", beginTime);
+        }
+        if (!StringUtils.isEmpty(endTime)) {
+            params.put("endTime", endTime);
+        }
+        sendGetRequestByJson("/api/v1/wallet/consume/list", params, subscriberCallBack);
+    }
+
+    /**
+     * 账户微信充值
+     *
+     * @param walletType
+     * @param fee
+     * @param subscriberCallBack
+     */
+    public void postWxPay(String walletType, String fee, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("walletType", walletType);
+        params.put("fee", fee);
+        sendPostRequestByJson("/api/v1/wallet/wechatPay", mGson.toJson(params), subscriberCallBack);
+    }
+
+    /**
+     * 特训班课程环节列表
+     *
+     * @param classId
+     * @param studentId
+     * @param beginTime
+     * @param endTime
+     * @param pageNum
+     * @param pageSize
+     * @param result             反馈结果
+     * @param preparation        准备情况
+     * @param orientation        环节定位
+     * @param subscriberCallBack
+     */
+    public void getSpecialClassCourseLinksList(String classId, String studentId, String beginTime, String endTime, int pageNum, int pageSize, String result, String preparation, String orientation, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("classId", classId);
+        params.put("studentId", studentId);
+        params.put("pageNum", String.valueOf(pageNum));
+        params.put("pageSize", String.valueOf(pageSize));
+        if (!StringUtils.isEmpty(beginTime)) {
+            params.put("beginTime", beginTime);
+        }
+        if (!StringUtils.isEmpty(endTime)) {
+            params.put("endTime", endTime);
+        }
+        if (!StringUtils.isEmpty(result)) {
+            params.put("result", result);
+        }
+        if (!StringUtils.isEmpty(preparation)) {
+            params.put("preparation", preparation);
+        }
+        if (!StringUtils.isEmpty(orientation)) {
+            params.put("orientation", orientation);
+        }
+        sendGetRequestByJson("/api/v1/special/link/list", params, subscriberCallBack);
+    }
+
+    /**
+     * 发布/编辑课程环节
+     *
+     * @param courseId
+     * @param linksBean
+     * @param subscriberCallBack
+     */
+    public void postPublishCourseLinks(String courseId, CourseLinksEntity.LinksBean linksBean, SubscriberCallBack subscriberCallBack) {
+        // The link's own fields are sent with the course id added beside them.
+        JsonObject json = mGson.toJsonTree(linksBean).getAsJsonObject();
+        json.addProperty("courseId", courseId);
+        if (linksBean.isEditeFlag()) {
+            sendPostRequestByJson("/api/v1/special/link/edit", json.toString(), subscriberCallBack);
+        } else {
+            sendPostRequestByJson("/api/v1/special/link/add", json.toString(), subscriberCallBack);
+        }
+    }
+
+    /**
+     * 课程的上次环节数据
+     *
+     * @param courseId
+     * @param subscriberCallBack
+     */
+    public void getSpecialClassOldCourseLinkDatas(String courseId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("courseId", courseId);
+        sendGetRequestByJson("/api/v1/special/link/old", params, subscriberCallBack);
+    }
+
+    /**
+     * 环节点赞/取消点赞
+     *
+     * @param linkId
+     * @param isLike             当前是否已点赞，已点赞则取消
+     * @param subscriberCallBack
+     */
+    public void postLinkLikeUnLike(String linkId, boolean isLike, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("linkId", linkId);
+        if (isLike) {
+            sendPostRequestByJson("/api/v1/special/link/dislike", mGson.toJson(params), subscriberCallBack);
+        } else {
+            sendPostRequestByJson("/api/v1/special/link/like", mGson.toJson(params), subscriberCallBack);
+        }
+    }
+
+    /**
+     * 环节欠佳/取消欠佳
+     *
+     * @param linkId
+     * @param isBad              当前是否已欠佳，已欠佳则取消
+     * @param subscriberCallBack
+     */
+    public void postLinkBadUnBad(String linkId, boolean isBad, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("linkId", linkId);
+        if (isBad) {
+            sendPostRequestByJson("/api/v1/special/link/unbad", mGson.toJson(params), subscriberCallBack);
+        } else {
+            sendPostRequestByJson("/api/v1/special/link/bad", mGson.toJson(params), subscriberCallBack);
+        }
+    }
+
+    /**
+     * 环节已阅
+     *
+     * @param linkId
+     * @param subscriberCallBack
+     */
+    public void postLinksReaded(String linkId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("linkId", linkId);
+        sendPostRequestByJson("/api/v1/special/link/read", mGson.toJson(params), subscriberCallBack);
+    }
+
+    /**
+     * 环节评论或回复
+     *
+     * @param linkId
+     * @param content
+     * @param toUserId           回复的用户，0 为评论
+     * @param subscriberCallBack
+     */
+    public void postLinkAddComment(String linkId, String content, int toUserId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("linkId", linkId);
+        params.put("content", content);
+        params.put("toUserId", String.valueOf(toUserId));
+        sendPostRequestByJson("/api/v1/special/link/comment/add", mGson.toJson(params), subscriberCallBack);
+    }
+
+    /**
+     * 删除环节评论
+     *
+     * @param id
+     * @param subscriberCallBack
+     */
+    public void postLinkDeleteComment(int id, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", String.valueOf(id));
+        sendPostRequestByJson("/api/v1/special/link/comment/delete", mGson.toJson(params), subscriberCallBack);
+    }
+
+    /**
+     * 环节反馈详情
+     *
+     * @param linkId
+     * @param subscriberCallBack
+     */
+    public void getCourselinksFeedBackDetials(String linkId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("linkId", linkId);
+        sendGetRequestByJson("/api/v1/special/feedback/detail", params, subscriberCallBack);
+    }
+
+    /**
+     * 新增/编辑环节反馈
+     *
+     * @param courseLinkFeedBackEntity
+     * @param subscriberCallBack
+     */
+    public void postAddEditeCourseLinkFeedBack(CourseLinkFeedBackEntity courseLinkFeedBackEntity, SubscriberCallBack subscriberCallBack) {
+        // The local paths in localFiles are uploaded as files under that name.
+        if (courseLinkFeedBackEntity.isEditeFlag()) {
+            uploadRequestAndFiles("/api/v1/special/feedback/edit", courseLinkFeedBackEntity, subscriberCallBack);
+        } else {
+            uploadRequestAndFiles("/api/v1/special/feedback/add", courseLinkFeedBackEntity, subscriberCallBack);
+        }
+    }
+
+    /**
+     * 环节反馈修改记录
+     *
+     * @param linkId
+     * @param subscriberCallBack
+     */
+    public void getCourselinksFeedBackUpdateRecordList(String linkId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("linkId", linkId);
+        sendGetRequestByJson("/api/v1/special/feedback/record/list", params, subscriberCallBack);
+    }
+
+    /**
+     * 学生的专业反馈记录
+     *
+     * @param classId
+     * @param studentId
+     * @param pageNum
+     * @param pageSize
+     * @param subscriberCallBack
+     */
+    public void getSpecialClassFeedbackLinkList(String classId, String studentId, int pageNum, int pageSize, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("classId", classId);
+        params.put("studentId", studentId);
+        params.put("pageNum", String.valueOf(pageNum));
+        params.put("pageSize", String.valueOf(pageSize));
+        sendGetRequestByJson("/api/v1/special/feedback/list", params, subscriberCallBack);
+    }
+
+    /**
+     * 学生的考勤反馈记录
+     *
+     * @param classId
+     * @param studentId
+     * @param pageNum
+     * @param pageSize
+     * @param subscriberCallBack
+     */
+    public void getSpecialClassFeedBackAttentionList(String classId, String studentId, int pageNum, int pageSize, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("classId", classId);
+        params.put("studentId", studentId);
+        params.put("pageNum", String.valueOf(pageNum));
+        params.put("pageSize", String.valueOf(pageSize));
+        sendGetRequestByJson("/api/v1/special/attendance/list", params, subscriberCallBack);
+    }
+
+    /**
+     * 考勤反馈
+     *
+     * @param courseId
+     * @param result             0 正常，1 迟到，2 早退，3 旷课，4 请假
+     * @param subscriberCallBack
+     */
+    public void postFeedbackAddAttendance(String courseId, String result, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("courseId", courseId);
+        params.put("result", result);
+        sendPostRequestByJson("/api/v1/special/attendance/add", mGson.toJson(params), subscriberCallBack);
+    }
+
+    /**
+     * 学生的课时列表
+     *
+     * @param classId
+     * @param studentId
+     * @param subscriberCallBack
+     */
+    public void getSpecialClassCourseTimesList(String classId, String studentId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("classId", classId);
+        params.put("studentId", studentId);
+        sendGetRequestByJson("/api/v1/special/course/times", params, subscriberCallBack);
+    }
+
+    /**
+     * 学生未确认的阶段计划数
+     *
+     * @param classId
+     * @param studentId
+     * @param subscriberCallBack
+     */
+    public void getUnconfirmedNum(String classId, String studentId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("classId", classId);
+        params.put("studentId", studentId);
+        sendGetRequestByJson("/api/v1/special/plan/unconfirmed", params, subscriberCallBack);
+    }
+
+    /**
+     * 学生的历史课程计划
+     *
+     * @param classId
+     * @param studentId
+     * @param pageNum
+     * @param pageSize
+     * @param subscriberCallBack
+     */
+    public void getHistoryCoursePlanList(String classId, String studentId, int pageNum, int pageSize, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("classId", classId);
+        params.put("studentId", studentId);
+        params.put("pageNum", String.valueOf(pageNum));
+        params.put("pageSize", String.valueOf(pageSize));
+        sendGetRequestByJson("/api/v1/special/plan/list", params, subscriberCallBack);
+    }
+
+    /**
+     * 创建/编辑课程计划
+     *
+     * @param courseEntity
+     * @param subscriberCallBack
+     */
+    public void postCreateCourse(CourseEntity courseEntity, SubscriberCallBack subscriberCallBack) {
+        // A plan id is set only when editing an existing plan.
+        if (!StringUtils.isEmpty(courseEntity.getPlanId())) {
+            sendPostRequestByJson("/api/v1/special/plan/edit", mGson.toJson(courseEntity), subscriberCallBack);
+        } else {
+            sendPostRequestByJson("/api/v1/special/plan/add", mGson.toJson(courseEntity), subscriberCallBack);
+        }
+    }
+
+    /**
+     * 课程计划详情
+     *
+     * @param planId
+     * @param subscriberCallBack
+     */
+    public void getSpecialClassPlanDetails(String planId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("planId", planId);
+        sendGetRequestByJson("/api/v1/special/plan/detail", params, subscriberCallBack);
+    }
+
+    /**
+     * 删除课程计划
+     *
+     * @param planId
+     * @param subscriberCallBack
+     */
+    public void postDeletePlanById(String planId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("planId", planId);
+        sendPostRequestByJson("/api/v1/special/plan/delete", mGson.toJson(params), subscriberCallBack);
+    }
+
+    /**
+     * 确认课程计划
+     *
+     * @param planId
+     * @param confirmLevel       1 一般，2 满意，3 不满意
+     * @param confirmRemarks
+     * @param subscriberCallBack
+     */
+    public void postPlanDetialsConfirm(String planId, String confirmLevel, String confirmRemarks, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("planId", planId);
+        params.put("confirmLevel", confirmLevel);
+        params.put("confirmRemarks", confirmRemarks);
+        sendPostRequestByJson("/api/v1/special/plan/confirm", mGson.toJson(params), subscriberCallBack);
+    }
+
+    /**
+     * 阶段计划详情
+     *
+     * @param planItemId
+     * @param subscriberCallBack
+     */
+    public void getPlanItemLists(String planItemId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("planItemId", planItemId);
+        sendGetRequestByJson("/api/v1/special/plan/item/detail", params, subscriberCallBack);
+    }
+
+    /**
+     * 新增/编辑阶段计划
+     *
+     * @param phasePlanItemEntity
+     * @param subscriberCallBack
+     */
+    public void postAddPhasePlanItem(PhasePlanItemEntity phasePlanItemEntity, SubscriberCallBack subscriberCallBack) {
+        if (phasePlanItemEntity.isEditeFlag()) {
+            sendPostRequestByJson("/api/v1/special/plan/item/edit", mGson.toJson(phasePlanItemEntity), subscriberCallBack);
+        } else {
+            sendPostRequestByJson("/api/v1/special/plan/item/add", mGson.toJson(phasePlanItemEntity), subscriberCallBack);
+        }
+    }
+
+    /**
+     * 确认阶段计划
+     *
+     * @param planItemId
+     * @param confirmLevel
+     * @param confirmRemarks
+     * @param subscriberCallBack
+     */
+    public void postPlanDetialsConfirmItem(String planItemId, String confirmLevel, String confirmRemarks, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("planItemId", planItemId);
+        params.put("confirmLevel", confirmLevel);
+        params.put("confirmRemarks", confirmRemarks);
+        sendPostRequestByJson("/api/v1/special/plan/item/confirm", mGson.toJson(params), subscriberCallBack);
+    }
+
+    /**
+     * 阶段计划结算记录
+     *
+     * @param planItemId
+     * @param beginTime
+     * @param endTime
+     * @param subscriberCallBack
+     */
+    public void getSpecialClassChargeRecordList(String planItemId, String beginTime, String endTime, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("planItemId", planItemId);
+        if (!StringUtils.isEmpty(beginTime)) {
+            params.put("beginTime", beginTime);
+        }
+        if (!StringUtils.isEmpty(endTime)) {
+            params.put("endTime", endTime);
+        }
+        sendGetRequestByJson("/api/v1/special/charge/list", params, subscriberCallBack);
+    }
+
+    /**
+     * 统计-基础素质
+     *
+     * @param month
+     * @param userId
+     * @param subjectId
+     * @param subscriberCallBack
+     */
+    public void getStatisticsQuan(String month, String userId, String subjectId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("month", month);
+        params.put("userId", userId);
+        params.put("subjectId", subjectId);
+        sendGetRequestByJson("/api/v1/statistics/quality", params, subscriberCallBack);
+    }
+
+    /**
+     * 统计-基础能力
+     *
+     * @param month
+     * @param userId
+     * @param subjectId
+     * @param subscriberCallBack
+     */
+    public void getStatisticsAbility(String month, String userId, String subjectId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("month", month);
+        params.put("userId", userId);
+        params.put("subjectId", subjectId);
+        sendGetRequestByJson("/api/v1/statistics/ability", params, subscriberCallBack);
+    }
+
+    /**
+     * 统计-成绩
+     *
+     * @param month
+     * @param userId
+     * @param subjectId
+     * @param subscriberCallBack
+     */
+    public void getStatisticsExam(String month, String userId, String subjectId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("month", month);
+        params.put("userId", userId);
+        params.put("subjectId", subjectId);
+        sendGetRequestByJson("/api/v1/statistics/exam", params, subscriberCallBack);
+    }
+
+    /**
+     * 统计-作业
+     *
+     * @param beginTime
+     * @param endTime
+     * @param userId
+     * @param subjectId
+     * @param subscriberCallBack
+     */
+    public void getStatisticsHomework(String beginTime, String endTime, String userId, String subjectId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        if (!StringUtils.isEmpty(beginTime)) {
+            params.put("beginTime", beginTime);
+        }
+        if (!StringUtils.isEmpty(endTime)) {
+            params.put("endTime", endTime);
+        }
+        params.put("userId", userId);
+        params.put("subjectId", subjectId);
+        sendGetRequestByJson("/api/v1/statistics/homework", params, subscriberCallBack);
+    }
+
+    /**
+     * 统计-学生的特训班
+     *
+     * @param userId
+     * @param subscriberCallBack
+     */
+    public void getStatisticsClasss(String userId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        sendGetRequestByJson("/api/v1/statistics/classes", params, subscriberCallBack);
+    }
+
+    /**
+     * 统计-特训班课程
+     *
+     * @param month
+     * @param userId
+     * @param classId
+     * @param subscriberCallBack
+     */
+    public void getStatisticsCourses(String month, String userId, String classId, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("month", month);
+        params.put("userId", userId);
+        params.put("classId", classId);
+        sendGetRequestByJson("/api/v1/statistics/courses", params, subscriberCallBack);
+    }
 
 }

@@ -14,6 +14,8 @@ import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.socks.library.KLog;
+import com.prinovel.education.MyApp;
+import com.prinovel.education.R;
 import com.prinovel.education.callback.UploadCallback;
 import com.prinovel.education.utils.DateUtils;
 
@@ -95,8 +97,8 @@ public class OssService {
                                     + (System.currentTimeMillis() - upload_start)
                                     / 1000.0f);
                     // 构建访问URL
-                    String uploadedUrl = "https://" + mBucket
-                            + ".oss-cn-hangzhou.aliyuncs.com/" + request.getObjectKey();
+                    String uploadedUrl = MyApp.getMyApp().getString(R.string.api_base_url) + mBucket
+                            + "/" + request.getObjectKey();
                     // URLs are added in completion order, not input order. Only successful uploads
                     // are added.
                     uploadedUrls.add(uploadedUrl);
@@ -200,8 +202,8 @@ public class OssService {
                                     + (System.currentTimeMillis() - upload_start)
                                     / 1000.0f);
                     // 构建访问URL
-                    String uploadedUrl = "https://" + mBucket
-                            + ".oss-cn-hangzhou.aliyuncs.com/" + request.getObjectKey();
+                    String uploadedUrl = MyApp.getMyApp().getString(R.string.api_base_url) + mBucket
+                            + "/" + request.getObjectKey();
                     uploadedUrls.add(uploadedUrl);
                     if (uploadCallback != null) {
                         uploadCallback.onAllUploadCompleted(uploadedUrls);
@@ -289,8 +291,8 @@ public class OssService {
                                 + (System.currentTimeMillis() - upload_start)
                                 / 1000.0f);
                 // 构建访问URL
-                String uploadedUrl = "https://" + mBucket
-                        + ".oss-cn-hangzhou.aliyuncs.com/" + request.getObjectKey();
+                String uploadedUrl = MyApp.getMyApp().getString(R.string.api_base_url) + mBucket
+                        + "/" + request.getObjectKey();
                 uploadedUrls.add(uploadedUrl);
                 if (uploadCallback != null) {
                     uploadCallback.onAllUploadCompleted(uploadedUrls);

@@ -549,7 +549,7 @@ public class ProductPublishActivity extends HBaseActivity<CommonPresenter> {
                             new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                                 @Override
                                 public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                                    String url = "https://app-bucket.oss-cn-hangzhou.example/" + request.getObjectKey();
+                                    String url = getString(R.string.api_base_url) + request.getBucketName() + "/" + request.getObjectKey();
                                     subscriber.onNext(url);
                                     subscriber.onCompleted();
                                 }

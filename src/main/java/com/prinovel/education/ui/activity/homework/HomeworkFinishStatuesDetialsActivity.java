@@ -77,6 +77,8 @@ public class HomeworkFinishStatuesDetialsActivity extends HBaseActivity<CommonPr
     LinearLayout mDefaultHideLl;
     @BindView(R.id.dialog_current_author_tv)
     TextView mCurrentAuthorTv;
+    @BindView(R.id.dialog_pre_author_tv)
+    TextView mPreAuthorTv;
     @BindView(R.id.homework_finish_statues_more_tv)
     TextView mMoreTv;
     @BindView(R.id.content_ll)

@@ -54,7 +54,7 @@ public class UpdateNameActivity extends HBaseActivity<CommonPresenter> {
         mUserInfoNameEt.setText(userName);
     }
 
-    @OnClick(R.id.me_update_name_save_btn)
+    @OnClick(R.id.me_user_info_sure_btn)
     public void onViewClicked() {
         doUpdateName();
     }

@@ -470,7 +470,7 @@ public class RankrollDetailActivity extends HBaseActivity<CommonPresenter> {
                                         public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                                             // The URL stored as videoUrl is a fixed host followed
                                             // by the uploaded object's key.
-                                            String url = "https://video-bucket.example/" + request.getObjectKey();
+                                            String url = getString(R.string.api_base_url) + request.getBucketName() + "/" + request.getObjectKey();
                                             subscriber.onNext(url);
 
                                             subscriber.onCompleted();

@@ -444,7 +444,7 @@ public class RankrollMoreActivity extends HBaseActivity<CommonPresenter> {
                                                     // The public URL is built from the bucket address
                                                     // plus the uploaded object key. This URL is what
                                                     // gets saved and what is later deleted.
-                                                    final String url = "https://media-bucket.oss.example/" + request.getObjectKey();
+                                                    final String url = getString(R.string.api_base_url) + request.getBucketName() + "/" + request.getObjectKey();
                                                     subscriber.onNext(url);
                                                     subscriber.onCompleted();
                                                 }

@@ -486,7 +486,7 @@ public class WorkerRankActivity extends HBaseActivity<CommonPresenter> {
                                                 @Override
                                                 public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                                                     // 拼接上传后的访问地址
-                                                    String path = "https://media.example/";
+                                                    String path = getString(R.string.api_base_url) + request.getBucketName() + "/";
                                                     path += request.getObjectKey();
                                                     subscriber.onNext(path);
                                                     subscriber.onCompleted();
