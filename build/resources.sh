@@ -5,7 +5,7 @@
 # resource apk that Robolectric loads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 R_OUT=${R_OUT:-$T/generated-sources/r}
 AP_OUT=${AP_OUT:-$T/resources.ap_}
 mkdir -p "$T/aar" "$T/aar-classes" "$T/classes" "$T/test-classes" "$R_OUT"

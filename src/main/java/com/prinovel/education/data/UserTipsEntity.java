@@ -18,6 +18,7 @@ public class UserTipsEntity {
     private int rankedNum;//1待排名 0 没有
     private int relationRequestNum;//与我相关请求记录（分享请求）
     private int relationTipsNum;
+    private int hasRank;//1 有新的老师评分 0 没有
 
     public int getHasVersions() {
         return hasVersions;
@@ -49,6 +50,14 @@ public class UserTipsEntity {
 
     public void setRelationRequestNum(int relationRequestNum) {
         this.relationRequestNum = relationRequestNum;
+    }
+
+    public int getHasRank() {
+        return hasRank;
+    }
+
+    public void setHasRank(int hasRank) {
+        this.hasRank = hasRank;
     }
 
     /**

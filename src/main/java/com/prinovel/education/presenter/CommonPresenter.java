@@ -1575,13 +1575,13 @@ public class CommonPresenter extends BasePresenter {
      *
      * @param trafficReport
      */
-    public Call<ResultResponse> trafficAdd(TrafficReportRequestEntity trafficReport) {
+    public Call<ResultResponse<Object>> trafficAdd(TrafficReportRequestEntity trafficReport) {
         String json = mGson.toJson(trafficReport);
         RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain; charset=utf-8"), json);
 
         // The returned Call has not run yet; nothing is sent until the caller invokes execute() or
         // enqueue(). There is no login check here, so this assumes a logged-in user.
-        return mApiService.sendPostTraffiRequest("/api/v1/balance/traffic/add", requestBody, LoginUtils.getUserInfo().getToken());
+        return (Call) mApiService.sendPostTraffiRequest("/api/v1/balance/traffic/add", requestBody, LoginUtils.getUserInfo().getToken());
     }
 
     /**
@@ -1589,14 +1589,14 @@ public class CommonPresenter extends BasePresenter {
      *
      * @param videoProgressEntity
      */
-    public Call<ResultResponse> progressAdd(VideoProgressEntity videoProgressEntity) {
+    public Call<ResultResponse<String>> progressAdd(VideoProgressEntity videoProgressEntity) {
         KLog.e("progressAdd():" + videoProgressEntity.toString());
         String json = mGson.toJson(videoProgressEntity);
         RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain; charset=utf-8"), json);
         // Same contract as trafficAdd: an unexecuted Call that always carries the token and
         // assumes a logged-in user. videoProgressEntity must be non-null, because toString() is
         // logged first.
-        return mApiService.sendPostTraffiRequest("/api/v1/course/addProgress", requestBody, LoginUtils.getUserInfo().getToken());
+        return (Call) mApiService.sendPostTraffiRequest("/api/v1/course/addProgress", requestBody, LoginUtils.getUserInfo().getToken());
     }
 
     /**

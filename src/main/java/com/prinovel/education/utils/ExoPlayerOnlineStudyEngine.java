@@ -249,7 +249,7 @@ public class ExoPlayerOnlineStudyEngine implements VideoPlayerEngine<StyledPlaye
      * Every attach builds a new ExoPlayer, and detach releases it. The two calls must stay paired.
      */
     @Override
-    public void onPlayerAttachedToWindow(StyledPlayerView exoPlayer, BasePreviewHolder.OnPreviewEventFullListener previewEventFullListener) {
+    public void onPlayerAttachedToWindow(StyledPlayerView exoPlayer) {
         // 原始的数据源
         DataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(
                 exoPlayer.getContext()
@@ -307,12 +307,6 @@ public class ExoPlayerOnlineStudyEngine implements VideoPlayerEngine<StyledPlaye
             @Override
             public void onVisibilityChanged(int visibility) {
                 KLog.d("onVisibilityChanged（）: " + visibility);
-                // 8 is View.GONE, so a hidden controller asks for full screen. The callback fires
-                // only when isFastDoubleClick returns true.
-                if (null != previewEventFullListener && DoubleUtils.isFastDoubleClick()) {
-                    KLog.e("DoubleUtils.isFastDoubleClick()（）: " + visibility);
-                    previewEventFullListener.onPreviewVideoFull(visibility == 8);
-                }
             }
         });
 

@@ -10,17 +10,44 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener;
 import com.socks.library.KLog;
 import com.prinovel.basiclib.update.dialog.AppDialog;
+import com.prinovel.education.Constant;
+import com.prinovel.education.data.FilesEntity;
+import com.prinovel.education.data.eclass.ClassEntity;
+import com.prinovel.education.data.eclass.StudentEntity;
 import com.prinovel.education.data.online.CourseDetailEntity;
 import com.prinovel.education.data.online.CourseItemEntity;
 import com.prinovel.education.data.rankroll.IntegralEntity;
 import com.prinovel.education.data.traffic.TrafficReportRequestEntity;
+import com.prinovel.education.data.special.CourseLinksEntity;
+import com.prinovel.education.data.special.CourseLinksFeedDetialsEntity;
+import com.prinovel.education.data.special.PhasePlanItemDetialsEntity;
+import com.prinovel.education.data.special.SpecialBuddle;
+import com.prinovel.education.ui.activity.ImageViewPagerActivity;
+import com.prinovel.education.ui.activity.account.RechargeRecordActivity;
 import com.prinovel.education.ui.activity.message.RankrollManageActivity;
 import com.prinovel.education.ui.activity.message.RelationDealActivity;
 import com.prinovel.education.ui.activity.puman.IntegralDetailActivity;
 import com.prinovel.education.ui.activity.puman.PointsExchangeActivity;
 import com.prinovel.education.ui.activity.puman.RechargeAccountActivity;
 import com.prinovel.education.ui.activity.study.OnlineStudyDetailActivity;
+import com.prinovel.education.ui.activity.special.SpecialClassCheckFeedRecordActivity;
+import com.prinovel.education.ui.activity.special.SpecialClassConsumedRecordActivity;
+import com.prinovel.education.ui.activity.special.SpecialClassCourseLinkFeedActivity;
+import com.prinovel.education.ui.activity.special.SpecialClassCourseLinkFeedBackActivity;
+import com.prinovel.education.ui.activity.special.SpecialClassCourseLinkFeedReadActivity;
+import com.prinovel.education.ui.activity.special.SpecialClassCourseLinksActivity;
+import com.prinovel.education.ui.activity.special.SpecialClassCreateCourseActivity;
+import com.prinovel.education.ui.activity.special.SpecialClassHistoryCourseActivity;
+import com.prinovel.education.ui.activity.special.SpecialClassMajorFeedBackRecordActivity;
+import com.prinovel.education.ui.activity.special.SpecialClassPhasePlanActivity;
+import com.prinovel.education.ui.activity.special.SpecialClassPhasePlanAddEditActivity;
+import com.prinovel.education.ui.activity.special.SpecialClassPhasePlanDetialsActivity;
+import com.prinovel.education.ui.activity.special.SpecialClassPublishCourseLinksActivity;
+import com.prinovel.education.ui.activity.special.SpecialClassSettleMentActivity;
+import com.prinovel.education.ui.activity.special.SpecialClassStudentListActivity;
+import com.prinovel.education.ui.activity.statics.SpecialAnalyseActivity;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -297,5 +324,190 @@ public class IntentUtils {
         Intent intent = new Intent(mContenxt, OnlineStudyDetailActivity.class);
         intent.putExtra("courseId", couserId);
         mContenxt.startActivity(intent);
+    }
+
+    /**
+     * Editable viewer. type comes back with the viewer's delete events, so the caller can tell
+     * that a deletion came from its own grid.
+     */
+    public static void toBigImage(Context context, int position, int type, List<FilesEntity> files) {
+        Intent intent = new Intent(context, ImageViewPagerActivity.class);
+        intent.putExtra("mImageUrls", (Serializable) files);
+        intent.putExtra("position", position);
+        intent.putExtra("extra_int", type);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Read-only viewer: 1100 under "extra_big_image_only_read" marks the images as not deletable.
+     */
+    public static void toBigImageRead(Context context, int position, List<FilesEntity> files) {
+        Intent intent = new Intent(context, ImageViewPagerActivity.class);
+        intent.putExtra("mImageUrls", (Serializable) files);
+        intent.putExtra("position", position);
+        intent.putExtra("extra_big_image_only_read", 1100);
+        context.startActivity(intent);
+    }
+
+    /**
+     * walletType is 1 for the homework account and 2 for the special-class account; totalBalance
+     * is the balance text the screen shows.
+     */
+    public static void toRechargeRecord(Context context, int walletType, String totalBalance) {
+        Intent intent = new Intent(context, RechargeRecordActivity.class);
+        intent.putExtra("extra_int", walletType);
+        intent.putExtra("extra_string", totalBalance);
+        context.startActivity(intent);
+    }
+
+    public static void toSpecialAnalyse(Context context, StudentEntity studentEntity) {
+        Intent intent = new Intent(context, SpecialAnalyseActivity.class);
+        intent.putExtra("extra_bundle", studentEntity);
+        context.startActivity(intent);
+    }
+
+    public static void toSpecialClassCheckFeedRecord(Context context, String classId, StudentEntity studentEntity) {
+        Intent intent = new Intent(context, SpecialClassCheckFeedRecordActivity.class);
+        intent.putExtra("extra_string", classId);
+        intent.putExtra("extra_bundle", studentEntity);
+        context.startActivity(intent);
+    }
+
+    public static void toSpecialClassMajorFeedBackRecord(Context context, String classId, StudentEntity studentEntity) {
+        Intent intent = new Intent(context, SpecialClassMajorFeedBackRecordActivity.class);
+        intent.putExtra("extra_string", classId);
+        intent.putExtra("extra_bundle", studentEntity);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The plan id travels as a string under "extra_string".
+     */
+    public static void toSpecialClassCourseDetials(Context context, String planId) {
+        Intent intent = new Intent(context, SpecialClassPhasePlanDetialsActivity.class);
+        intent.putExtra("extra_string", planId);
+        context.startActivity(intent);
+    }
+
+    /**
+     * With isEditeFlag true the screen edits feedDetialsEntity; otherwise feedDetialsEntity is
+     * null and a new feedback is filled in.
+     */
+    public static void toSpecialClassCourseLinkFeed(Context context, String linkId, int scheduleTime, boolean isEditeFlag, SpecialBuddle specialBuddle, CourseLinksFeedDetialsEntity feedDetialsEntity) {
+        Intent intent = new Intent(context, SpecialClassCourseLinkFeedActivity.class);
+        intent.putExtra("extra_string", linkId);
+        intent.putExtra(Constant.EXTRA_SPECIAL_SCHEDULE_TIME, scheduleTime);
+        intent.putExtra("extra_boolean", isEditeFlag);
+        intent.putExtra("extra_bundle", feedDetialsEntity);
+        intent.putExtra("extra_bundle2", specialBuddle);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The read screen takes no edit flag; it opens the feed screen in edit mode itself, so
+     * isEditeFlag is not passed on.
+     */
+    public static void toSpecialClassCourseLinkFeedRead(Context context, String linkId, int scheduleTime, boolean isEditeFlag, SpecialBuddle specialBuddle) {
+        Intent intent = new Intent(context, SpecialClassCourseLinkFeedReadActivity.class);
+        intent.putExtra("extra_string", linkId);
+        intent.putExtra(Constant.EXTRA_SPECIAL_SCHEDULE_TIME, scheduleTime);
+        intent.putExtra("extra_bundle", specialBuddle);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The link id travels as a string under "extra_string".
+     */
+    public static void toSpecialClassCourseLinkFeedBack(Context context, String linkId) {
+        Intent intent = new Intent(context, SpecialClassCourseLinkFeedBackActivity.class);
+        intent.putExtra("extra_string", linkId);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Teachers pass a null studentEntity and the index of the student tab to open; students and
+     * parents pass their own studentEntity, which the screen reads from "extra_bundle2".
+     */
+    public static void toSpecialClassCourseLinks(Context context, ClassEntity classEntity, StudentEntity studentEntity, int index) {
+        Intent intent = new Intent(context, SpecialClassCourseLinksActivity.class);
+        intent.putExtra("extra_bundle", classEntity);
+        intent.putExtra("extra_bundle2", studentEntity);
+        intent.putExtra("extra_int", index);
+        context.startActivity(intent);
+    }
+
+    /**
+     * An empty planId creates a plan for classId and studentId; otherwise that plan is edited.
+     */
+    public static void toSpecialClassCreateCourse(Context context, String classId, int studentId, String planId) {
+        Intent intent = new Intent(context, SpecialClassCreateCourseActivity.class);
+        intent.putExtra("extra_string", classId);
+        intent.putExtra("extra_int", studentId);
+        intent.putExtra(Constant.EXTRA_SPECIAL_PLAN_ID, planId);
+        context.startActivity(intent);
+    }
+
+    public static void toSpecialClassHistoryCoursePlan(Context context, String classId, String subjectName, StudentEntity studentEntity) {
+        Intent intent = new Intent(context, SpecialClassHistoryCourseActivity.class);
+        intent.putExtra("extra_string", classId);
+        intent.putExtra("user_subject_name", subjectName);
+        intent.putExtra("extra_bundle", studentEntity);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The screen reads the plan item id as a string, so it is converted here.
+     */
+    public static void toSpecialClassPhasePlan(Context context, int planItemId, String subjectName, int phase) {
+        Intent intent = new Intent(context, SpecialClassPhasePlanActivity.class);
+        intent.putExtra("extra_string", String.valueOf(planItemId));
+        intent.putExtra("user_subject_name", subjectName);
+        intent.putExtra("extra_int", phase);
+        context.startActivity(intent);
+    }
+
+    /**
+     * A null planItemDetialsEntity adds a phase plan item; otherwise that item is edited.
+     */
+    public static void toSpecialClassPhasePlanEdit(Context context, int planId, String subjectName, int phase, PhasePlanItemDetialsEntity planItemDetialsEntity) {
+        Intent intent = new Intent(context, SpecialClassPhasePlanAddEditActivity.class);
+        intent.putExtra("extra_int", planId);
+        intent.putExtra("extra_string", subjectName);
+        intent.putExtra("extra_phase_int", phase);
+        intent.putExtra("extra_bundle2", planItemDetialsEntity);
+        context.startActivity(intent);
+    }
+
+    /**
+     * A null linksBean publishes a new link; otherwise that link is edited.
+     */
+    public static void toSpecialClassPublishCourseLinks(Context context, String courseId, CourseLinksEntity.LinksBean linksBean) {
+        Intent intent = new Intent(context, SpecialClassPublishCourseLinksActivity.class);
+        intent.putExtra("extra_string", courseId);
+        intent.putExtra("extra_bundle", linksBean);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The plan item id travels as a string under "extra_string".
+     */
+    public static void toSpecialClassSettleMent(Context context, String planItemId) {
+        Intent intent = new Intent(context, SpecialClassSettleMentActivity.class);
+        intent.putExtra("extra_string", planItemId);
+        context.startActivity(intent);
+    }
+
+    public static void toSpecialClassStudentList(Context context, ClassEntity classEntity) {
+        Intent intent = new Intent(context, SpecialClassStudentListActivity.class);
+        intent.putExtra("extra_int", classEntity.getClassId());
+        intent.putExtra("extra_bundle", classEntity);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The screen takes no extras.
+     */
+    public static void toSpecialClassUsedRecord(Context context) {
+        context.startActivity(new Intent(context, SpecialClassConsumedRecordActivity.class));
     }
 }

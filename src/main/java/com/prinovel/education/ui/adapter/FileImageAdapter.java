@@ -13,6 +13,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.prinovel.education.MyApp;
 import com.prinovel.education.R;
 import com.prinovel.education.callback.UploadCallback;
+import com.prinovel.education.data.FilesEntity;
 import com.prinovel.education.utils.GlideUtils;
 
 import java.util.List;
@@ -31,11 +32,52 @@ public class FileImageAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHolde
     public static final int TYPE_ADD = 1;             //添加按钮
     public static final int TYPE_IMAGE = 2;         //图片剪辑
     private int mMax;
+    private boolean mFilesEntity;//older screens: FilesEntity items, their add tile (fileId 0) is in the list itself
+    private OnItemClickListener mOnItemClickListener;
 
     public FileImageAdapter(List<LocalMedia> data, int itemSize, int max) {
         super(R.layout.file_img_item, data);
         this.itemSize = itemSize;
         this.mMax = max;
+    }
+
+    public FileImageAdapter(List<FilesEntity> data) {
+        super(R.layout.file_img_item, (List) data);
+        mFilesEntity = true;
+    }
+
+    @Override
+    public void setNewData(List data) {//also takes the older screens' List<FilesEntity>
+        super.setNewData(data);
+    }
+
+    @Override
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        super.setOnItemClickListener(listener);
+        mOnItemClickListener = listener;
+    }
+
+    /**
+     * FilesEntity items are shown here, read-only (no upload), since convert takes LocalMedia.
+     */
+    @Override
+    public void onBindViewHolder(final BaseViewHolder holder, int position) {
+        if (!mFilesEntity) {
+            super.onBindViewHolder(holder, position);
+            return;
+        }
+        FilesEntity file = (FilesEntity) ((List) getData()).get(position);
+        holder.setGone(R.id.close_img, false).setGone(R.id.progressBar, false).setGone(R.id.reupload_img, false);
+        if (file.getFileId() == 0) {
+            holder.setImageResource(R.id.image, R.mipmap.icon_add);
+        } else {
+            GlideUtils.load(mContext, file.getFileUrl(), (ImageView) holder.getView(R.id.image), R.mipmap.img_moreng01);
+        }
+        holder.itemView.setOnClickListener(v -> {
+            if (mOnItemClickListener != null) {
+                mOnItemClickListener.onItemClick(FileImageAdapter.this, v, holder.getLayoutPosition());
+            }
+        });
     }
 
     /**
@@ -54,7 +96,7 @@ public class FileImageAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHolde
     public int getItemViewType(int position) {
         // The add tile takes the position just past the data, only while below the max. With max 9
         // and 4 images, positions 0-3 are images and 4 is the add tile.
-        if (position == getData().size() && getData().size() < mMax) {
+        if (!mFilesEntity && position == getData().size() && getData().size() < mMax) {
             return TYPE_ADD;
         } else {
             return TYPE_IMAGE;
@@ -77,7 +119,7 @@ public class FileImageAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHolde
     @Override
     public int getItemCount() {
         // With max 9, 4 images give 5 items and 9 images give 9 items, with no add tile.
-        return getData().size() < mMax ? getData().size() + 1 : mMax;
+        return mFilesEntity ? getData().size() : getData().size() < mMax ? getData().size() + 1 : mMax;
     }
 
     @Override

@@ -196,7 +196,7 @@ public class FinishHomeWorkStudentListAdapter extends BaseQuickAdapter<FinishHom
                     // Ids are compared as strings, so a null logged-in id always takes the reply
                     // path. Your own comment opens a delete confirmation; other comments go to the
                     // reply listener, if one is set.
-                    if (LoginUtils.getUserId() != null && LoginUtils.getUserId().equals("" + commentEntity.getUserId())) {
+                    if (String.valueOf(LoginUtils.getUserId()).equals("" + commentEntity.getUserId())) {
                         showDeleteDailog(commentEntity.getId(), studentEntity.getCommentList(), commentAdapter, position);
                     } else {
                         if (replyCommentListener != null) {

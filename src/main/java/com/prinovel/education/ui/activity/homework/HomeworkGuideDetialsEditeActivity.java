@@ -502,7 +502,7 @@ public class HomeworkGuideDetialsEditeActivity extends HBaseActivity<CommonPrese
         // Spinner positions are sent as the values. For example, a third entry at position 3 with
         // a prompt at 0 goes out as "3", the same scheme used for grade.
         params.setChargeDay(Integer.toString(mChargeDaySpinner.getSelectedItemPosition()));
-        params.setTeacherId(LoginUtils.getUserId());
+        params.setTeacherId(Integer.toString(LoginUtils.getUserId()));
         params.setGrade(Integer.toString(mGradeSpinner.getSelectedItemPosition()));
         // The dates are sent as the displayed text in DEFAULT_YMD_FORMAT_CH, not as the calendar
         // millis.

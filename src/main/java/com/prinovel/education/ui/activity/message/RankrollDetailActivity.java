@@ -468,7 +468,7 @@ public class RankrollDetailActivity extends HBaseActivity<CommonPresenter> {
                                     }, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                                         @Override
                                         public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                                            // The URL stored as videoUrl is a fixed host followed
+                                            // The URL stored as videoUrl is the api_base_url host and bucket followed
                                             // by the uploaded object's key.
                                             String url = getString(R.string.api_base_url) + request.getBucketName() + "/" + request.getObjectKey();
                                             subscriber.onNext(url);

@@ -93,7 +93,7 @@ public class GradeFeedBackAdapter extends BaseQuickAdapter<GradeFeedBackEntity, 
                     // into text before comparing. A null login id treats the comment as someone
                     // else's. Replying casts mContext to GradeFeedActivity, so this adapter must
                     // be hosted there or the cast throws.
-                    if (LoginUtils.getUserId() != null && LoginUtils.getUserId().equals(commentEntity.getUserId() + "")) { //自己的comment 删除
+                    if (String.valueOf(LoginUtils.getUserId()).equals(commentEntity.getUserId() + "")) { //自己的comment 删除
                         showDeleteDailog(commentEntity.getId());
                     } else { //他人的评论 评论
                         ((GradeFeedActivity) mContext).showCommentDialog(commentEntity.getExamId() + "", commentEntity.getUserId(), commentEntity.getUserName());

@@ -225,7 +225,7 @@ public class HistoryHomeworkAdapter extends BaseSectionQuickAdapter<HomeWorkEnti
                     final CommentEntity data = (CommentEntity) adapter.getItem(position);
                     // A comment written by the logged-in user opens delete; any other comment, or
                     // no logged-in id, goes to reply. Ids are compared as strings.
-                    if (LoginUtils.getUserId() != null && LoginUtils.getUserId().equals("" + data.getUserId())) {
+                    if (String.valueOf(LoginUtils.getUserId()).equals("" + data.getUserId())) {
                         showDeleteDailog(data.getId(), t.getCommentList(), commentAdapter, position);
                     } else {
                         //回复留言板
@@ -323,7 +323,7 @@ public class HistoryHomeworkAdapter extends BaseSectionQuickAdapter<HomeWorkEnti
         helper.getView(R.id.class_home_work_update_record_img).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtils2.toHomeWorkUpdateRecord(mContext);
+                IntentUtils2.toHomeWorkUpdateRecord(mContext, t.getHomeworkId());
             }
         });
     }

@@ -263,9 +263,8 @@ public class HomeWorkAdapter extends BaseSectionQuickAdapter<HomeWorkEntity, Bas
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         CommentEntity commentEntity = (CommentEntity) adapter.getItem(position);
-                        // The int id is compared as a string against the logged-in id. A null
-                        // login id always falls through to reply.
-                        if (LoginUtils.getUserId() != null && LoginUtils.getUserId().equals("" + commentEntity.getUserId())) {
+                        // The int id is compared as a string against the logged-in id.
+                        if (String.valueOf(LoginUtils.getUserId()).equals("" + commentEntity.getUserId())) {
                             //删除评论
                             showDeleteDailog(commentEntity.getId(), homeworkListBean.getCommentList(), commentAdapter, position);
                         } else {
@@ -315,7 +314,7 @@ public class HomeWorkAdapter extends BaseSectionQuickAdapter<HomeWorkEntity, Bas
         helper.getView(R.id.class_home_work_update_record_img).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IntentUtils2.toHomeWorkUpdateRecord(mContext);
+                IntentUtils2.toHomeWorkUpdateRecord(mContext, homeworkListBean.getHomeworkId());
             }
         });
     }

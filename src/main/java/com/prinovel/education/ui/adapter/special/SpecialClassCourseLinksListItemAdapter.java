@@ -157,7 +157,7 @@ public class SpecialClassCourseLinksListItemAdapter extends BaseQuickAdapter<Cou
                     // every tap is treated as a reply.
                     CommentEntity commentEntity = (CommentEntity) adapter.getItem(position);
                     //如果是我的评论，提示删除，其他评论，@他
-                    if (LoginUtils.getUserId() != null && LoginUtils.getUserId().equals("" + commentEntity.getUserId())) {
+                    if (String.valueOf(LoginUtils.getUserId()).equals("" + commentEntity.getUserId())) {
                         showDeleteDailog(commentEntity.getId());
                     } else if (replyCommentListener != null) {
                         replyCommentListener.onReplyComment(linksBean.getLinkId(),

@@ -1,0 +1,8 @@
+package com.arthenica.mobileffmpeg;
+
+/**
+ * Stand-in for mobile-ffmpeg StatisticsCallback.
+ */
+public interface StatisticsCallback {
+    void apply(Statistics statistics);
+}
