@@ -1,0 +1,133 @@
+package com.prinovel.education;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.prinovel.education.ui.activity.MainActivity;
+import com.prinovel.education.ui.activity.SplashActivity;
+import com.prinovel.education.ui.activity.login.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app in Robolectric against the backend stand-in on the port of the app's setting
+ * (R.string.api_base_url), with the data file stubs/server/data.json.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static final String PHONE = "13800000000";
+    protected static final String PASSWORD = "123456";
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(18080, System.getProperty("start.data", "stubs/server/data.json"));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds; network answers arrive there. */
+    protected void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Waits for the request to the path, as the stand-in recorded it. */
+    protected StubServer.Recorded waitForRequest(String pathSuffix) {
+        waitFor(pathSuffix, () -> server.last(pathSuffix) != null);
+        return server.last(pathSuffix);
+    }
+
+    /** Starts, as Android would, the activity that the given one asked for. */
+    protected <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    protected <T extends Activity> T waitForNext(Activity from, Class<T> expected) {
+        waitFor(expected.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from, expected);
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    protected static void click(View root, int id) {
+        root.findViewById(id).performClick();
+    }
+
+    protected static void click(Activity activity, int id) {
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        type(activity.getWindow().getDecorView(), id, text);
+    }
+
+    /** The content view of the dialog shown last. */
+    protected static View dialogView() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** Starts the app at its launcher, accepts the privacy dialog and shows the login screen. */
+    protected LoginActivity startToLogin() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        click(dialogView(), R.id.dialog_common_sure_btn);
+        return next(splash, LoginActivity.class);
+    }
+
+    /** Logs in from the login screen with the given phone and password. */
+    protected void login(LoginActivity login, String phone, String password) {
+        type(login, R.id.login_account_et, phone);
+        type(login, R.id.login_pwd_et, password);
+        click(login, R.id.login_agree_checkbox);
+        click(login, R.id.login_btn);
+    }
+
+    /** Starts the app, logs in the data file's user and opens the main screen. */
+    protected MainActivity loginToMain() {
+        LoginActivity login = startToLogin();
+        login(login, PHONE, PASSWORD);
+        return waitForNext(login, MainActivity.class);
+    }
+}
