@@ -101,10 +101,16 @@ public class StubServer {
     private HttpServer server;
     private ExecutorService executor;
 
-    public static StubServer start(int port, String dataFile) throws IOException {
+    /** Later data files add to, and replace the paths of, earlier ones. */
+    public static StubServer start(int port, String... dataFiles) throws IOException {
         StubServer stub = new StubServer();
-        stub.data = dataFile == null ? new JsonObject()
-                : JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
+        stub.data = new JsonObject();
+        for (String dataFile : dataFiles) {
+            JsonObject more = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> entry : more.entrySet()) {
+                stub.data.add(entry.getKey(), entry.getValue());
+            }
+        }
         for (JsonElement user : stub.users()) {
             if (user.getAsJsonObject().has("token")) {
                 stub.tokens.add(user.getAsJsonObject().get("token").getAsString());

@@ -40,7 +40,12 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(18080, System.getProperty("start.data", "stubs/server/data.json"));
+        server = StubServer.start(18080, dataFiles());
+    }
+
+    /** The stand-in's data: the app's data file, then the records a test class's jobs read. */
+    protected String[] dataFiles() {
+        return new String[]{System.getProperty("start.data", "stubs/server/data.json")};
     }
 
     @After
