@@ -1,12 +1,16 @@
 package com.prinovel.education;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.prinovel.basiclib.update.dialog.AppDialog;
 import com.prinovel.education.ui.activity.MainActivity;
 import com.prinovel.education.ui.activity.SplashActivity;
 import com.prinovel.education.ui.activity.login.LoginActivity;
@@ -16,9 +20,14 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import stubserver.StubServer;
 
@@ -38,8 +47,44 @@ public abstract class AppTestBase {
 
     protected StubServer server;
 
+    /** The screens of this test that are not destroyed yet. */
+    private final List<Activity> alive = new ArrayList<>();
+
+    /** Each test starts as a fresh install: the app's SPUtils keeps its store across tests. */
     @Before
     public void startServer() throws Exception {
+        SPUtils.getInstance().clear();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                alive.add(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                alive.remove(activity);
+            }
+        });
         server = StubServer.start(18080, dataFiles());
     }
 
@@ -48,8 +93,19 @@ public abstract class AppTestBase {
         return new String[]{System.getProperty("start.data", "stubs/server/data.json")};
     }
 
+    /**
+     * Runs what the test left on the main looper (ButterKnife turns clicks back on there) and
+     * closes the app's dialog singleton, so that neither carries into the next test.
+     */
     @After
     public void stopServer() {
+        shadowOf(Looper.getMainLooper()).idle();
+        AppDialog.INSTANCE.dismissDialog();
+        // Destroyed screens drop their pending requests and event subscriptions, whose answers
+        // would otherwise reach the next test.
+        for (Activity activity : new ArrayList<>(alive)) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+        }
         server.stop();
     }
 

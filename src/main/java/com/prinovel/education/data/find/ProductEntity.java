@@ -36,7 +36,7 @@ public class ProductEntity implements Serializable {
     private int money;//所需积分
     private int maxNum;//名额
     private int soldNum;//已报名人数
-    private int status;//悬赏状态
+    private int status = -1;//悬赏状态，-1 表示新建（未提交）
     /**
      * Integer so that null can mean the current user has not signed up; 0 signed up, 1 and 2
      * finished.

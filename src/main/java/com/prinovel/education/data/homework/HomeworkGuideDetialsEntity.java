@@ -53,6 +53,7 @@ public class HomeworkGuideDetialsEntity implements Serializable {
     private List<GuideCommonEntiy> guideCommonList;
     private List<GuideCommonEntiy> guideAbilityList;
     private List<GuideCommonEntiy> guideHabitList;
+    private List<GuideCommonEntiy> guideAttitudeList;
     private List<GuideCommonEntiy> guideQualityList;
     private int checkStatus;//审核状态
     private String checker;//审核人
@@ -150,6 +151,10 @@ public class HomeworkGuideDetialsEntity implements Serializable {
 
     public List<GuideCommonEntiy> getGuideHabitList() {
         return guideHabitList;
+    }
+
+    public List<GuideCommonEntiy> getGuideAttitudeList() {
+        return guideAttitudeList;
     }
 
     public List<GuideCommonEntiy> getGuideQualityList() {

@@ -23,6 +23,7 @@ public class WishEntity {
      * finishTimeStr : 2019-01-20
      */
 
+    private int wishId;//心愿ID，取消、完成时随整个对象提交，服务端据此找到心愿
     private String wish;//愿望
     private String beginTime;//开始日期
     private String endTime;//结束日期

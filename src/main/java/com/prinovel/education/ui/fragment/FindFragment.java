@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Product screen with one tab page per product type cached under "product_types". With nothing
- * cached it shows no tabs and an empty pager.
+ * cached it shows no tabs and an empty pager until it is shown again with types cached.
  */
 public class FindFragment extends BaseFragment<CommonPresenter> {
 
@@ -149,6 +149,10 @@ public class FindFragment extends BaseFragment<CommonPresenter> {
     protected void onFragmentVisibleChange(boolean isVisible) {
         super.onFragmentVisibleChange(isVisible);
         if (isVisible) {
+            // After the first login the types are cached only after this page was built.
+            if (mTabLayout.getTabCount() == 0) {
+                initTabLayout();
+            }
             UserDetailEntity user = LoginUtils.getUserInfo().getUser();
             if (user == null) {
                 ToastUtils.showLong("获取用户信息为空！");

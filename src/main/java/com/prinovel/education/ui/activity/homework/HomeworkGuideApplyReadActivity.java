@@ -190,7 +190,7 @@ public class HomeworkGuideApplyReadActivity extends HBaseActivity<CommonPresente
         mHabitRecycleview.setAdapter(new ApplyDetialsAdapter(response.getGuideHabitList()));
 
         mAttitudeRecycleview.setLayoutManager(new GridLayoutManager(mContenxt, 3));
-        mAttitudeRecycleview.setAdapter(new ApplyDetialsAdapter(response.getGuideHabitList()));
+        mAttitudeRecycleview.setAdapter(new ApplyDetialsAdapter(response.getGuideAttitudeList()));
 
         mQualityRecycleview.setLayoutManager(new GridLayoutManager(mContenxt, 3));
         mQualityRecycleview.setAdapter(new ApplyDetialsAdapter(response.getGuideQualityList()));

@@ -215,7 +215,6 @@ public class WorkerRankActivity extends HBaseActivity<CommonPresenter> {
         //1）查询系统有效打分项
 
         doGetSystemImproves(mIntegralEntity);
-        doGetWorkerRank(mIntegralEntity);
 
         // Cell width is the screen width minus 16dp on each side, split into three columns. For
         // example, on a 1080px screen at density 3: (1080 - 2*48) / 3 = 328px.

@@ -327,7 +327,15 @@ public class OnlineStudyActivity extends HBaseActivity<CommonPresenter> {
                 OnlineStudyListFragment listFragment = new OnlineStudyListFragment(mSubjectId, titileStr,primaryCt.getCourseTypeId(), secondaryCt.getCourseTypeId());
                 fragments.add(listFragment);
             }
-            mViewPager.setAdapter(new RechargeTabAdapter(getSupportFragmentManager(), fragments));
+            final int primaryIndex = primaryTab.getPosition();
+            mViewPager.setAdapter(new RechargeTabAdapter(getSupportFragmentManager(), fragments) {
+                @Override
+                public long getItemId(int position) {
+                    // Pages of each primary type get their own ids, so a new primary type does not
+                    // get the pages of the one before back from the fragment manager.
+                    return primaryIndex * 1000L + position;
+                }
+            });
             // The limit equals the page count, so every created page stays alive while switching.
             // For example, 6 secondary types give a limit of 6.
             mViewPager.setOffscreenPageLimit(fragments.size());

@@ -1,0 +1,417 @@
+package com.prinovel.education;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.google.android.material.tabs.TabLayout;
+import com.prinovel.education.ui.activity.MainActivity;
+import com.prinovel.education.ui.activity.find.ProductDetailActivity;
+import com.prinovel.education.ui.activity.find.ProductPublishActivity;
+import com.prinovel.education.ui.activity.find.ProductPublishListActivity;
+import com.prinovel.education.ui.activity.find.ProductUserBuyDetialActivity;
+import com.prinovel.education.ui.activity.find.ProductUserBuyListActivity;
+import com.prinovel.education.ui.activity.find.ProductUserListActivity;
+import com.prinovel.education.ui.fragment.FindFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 45-51: the project market behind the Find tab. */
+public class ProjectMarketTest extends AppTestBase {
+
+    @Override
+    protected String[] dataFiles() {
+        return new String[]{"stubs/server/data.json", "src/test/resources/data/market.json"};
+    }
+
+    /** Each test starts as a fresh install: the app's SPUtils keeps its store across tests. */
+    @Before
+    public void freshInstall() throws Exception {
+        SPUtils.getInstance().clear();
+        // ButterKnife ignores clicks until its posted "enable again" runs; a test that ended
+        // before the looper ran it would leave every later click ignored.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Job 45. */
+    @Test
+    public void browsesProjectsByTypeInTheFindTab() {
+        MainActivity main = loginToMain();
+        FindFragment find = openFindTab(main);
+        TabLayout tabs = find.getView().findViewById(R.id.tab_layout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("学习用品", tabs.getTabAt(0).getText().toString());
+        assertEquals("运动", tabs.getTabAt(1).getText().toString());
+
+        View page = page(find.getChildFragmentManager(), 0);
+        RecyclerView list = waitForRows(page, 2);
+        assertTrue(sent("/api/v1/product/list", "productTypeId", "1"));
+        assertEquals("名称：周末读书会", text(row(list, 0), R.id.product_name));
+        assertEquals("已报名：1", text(row(list, 0), R.id.product_sold_num));
+        assertEquals(View.GONE, page.findViewById(R.id.product_top_view).getVisibility());
+
+        tabs.getTabAt(1).select();
+        waitForRows(page(find.getChildFragmentManager(), 1), 2);
+        assertTrue(sent("/api/v1/product/list", "productTypeId", "2"));
+    }
+
+    /** Job 46, and a project already signed up for. */
+    @Test
+    public void signsUpForAProjectWithPoints() {
+        MainActivity main = loginToMain();
+        RecyclerView list = waitForRows(page(openFindTab(main).getChildFragmentManager(), 0), 2);
+
+        row(list, 1).performClick();
+        ProductDetailActivity signedUp = next(main, ProductDetailActivity.class);
+        assertEquals("已报名", text(signedUp.getWindow().getDecorView(), R.id.product_save_btn));
+        assertFalse(signedUp.findViewById(R.id.product_save_btn).isEnabled());
+
+        row(list, 0).performClick();
+        ProductDetailActivity detail = next(main, ProductDetailActivity.class);
+        View screen = detail.getWindow().getDecorView();
+        assertEquals("学习用品报名", text(screen, R.id.toolbar_title_tv));
+        assertEquals("名称：周末读书会", text(screen, R.id.product_name));
+        assertEquals("简介：一起读完一本书", text(screen, R.id.product_intro));
+        assertEquals("截止时间：2026-12-31 18:00", text(screen, R.id.product_end_time));
+
+        click(detail, R.id.product_save_btn);
+        assertEquals("需20积分，确认要报名吗?", text(dialogView(), R.id.dialog_common_content_tv));
+        click(dialogView(), R.id.dialog_common_sure_btn);
+        assertEquals("11", param(waitForRequest("/api/v1/product/buy"), "productId"));
+        waitForNext(detail, ProductUserBuyListActivity.class);
+        assertTrue(detail.isFinishing());
+    }
+
+    /** Job 46 when the sign-up can't be sent: the detail stays open and no list opens. */
+    @Test
+    public void aSignUpThatFailsKeepsTheDetail() throws Exception {
+        MainActivity main = loginToMain();
+        RecyclerView list = waitForRows(page(openFindTab(main).getChildFragmentManager(), 0), 2);
+        row(list, 0).performClick();
+        ProductDetailActivity detail = next(main, ProductDetailActivity.class);
+        server.stop();
+        try {
+            ShadowToast.reset();
+            click(detail, R.id.product_save_btn);
+            click(dialogView(), R.id.dialog_common_sure_btn);
+            waitFor("an error toast", () -> ShadowToast.getTextOfLatestToast() != null);
+            assertFalse(detail.isFinishing());
+            assertNull(shadowOf(detail).getNextStartedActivity());
+        } finally {
+            server = StubServer.start(18080, dataFiles());
+        }
+    }
+
+    /** Job 47, with the checks on the required fields. */
+    @Test
+    public void publishesANewProject() {
+        MainActivity main = loginToMain();
+        FindFragment find = openFindTab(main);
+        TextView publish = find.getView().findViewById(R.id.left_tv);
+        assertEquals("发布", publish.getText().toString());
+        publish.performClick();
+        ProductPublishListActivity mine = next(main, ProductPublishListActivity.class);
+        click(mine, R.id.right_tv);
+        ProductPublishActivity form = next(mine, ProductPublishActivity.class);
+
+        click(form, R.id.product_save_btn);
+        assertEquals("请输入名称", toast());
+        type(form, R.id.product_name, "羽毛球双打");
+        click(form, R.id.product_save_btn);
+        assertEquals("请选择类型", toast());
+        RecyclerView types = form.findViewById(R.id.product_type_recycleview);
+        row(types, 1).findViewById(R.id.checkbox).performClick();
+        click(form, R.id.product_save_btn);
+        assertEquals("请输入介绍", toast());
+        type(form, R.id.product_introduction, "周六下午体育馆");
+        click(form, R.id.product_save_btn);
+        assertEquals("请选择结束时间", toast());
+        click(form, R.id.product_endtime);
+        pickDate(2026, 11, 31);
+        pickTime(18, 30);
+        assertEquals("2026-12-31 18:30", text(form.getWindow().getDecorView(), R.id.product_endtime));
+        click(form, R.id.product_save_btn);
+        assertEquals("请输入报名积分", toast());
+        assertNull(server.last("/api/v1/product/add"));
+
+        type(form, R.id.product_money, "25");
+        type(form, R.id.product_max_num, "4");
+        int listLoads = count("/api/v1/product/userPubList");
+        click(form, R.id.product_save_btn);
+        StubServer.Recorded sent = waitForRequest("/api/v1/product/add");
+        assertEquals("2", param(sent, "productTypeId"));
+        assertEquals("羽毛球双打", param(sent, "productTypeName"));
+        assertEquals("周六下午体育馆", param(sent, "introduction"));
+        assertEquals("2026-12-31 18:30", param(sent, "endTime"));
+        assertEquals("25", param(sent, "money"));
+        assertEquals("4", param(sent, "maxNum"));
+        waitFor("the form to close", form::isFinishing);
+        waitFor("my projects to reload", () -> count("/api/v1/product/userPubList") > listLoads);
+    }
+
+    /** Job 48: a rejected project is edited; one under review can't be. */
+    @Test
+    public void editsARejectedProject() {
+        ProductPublishListActivity mine = openMyProjects(loginToMain());
+        selectTab(mine, 2);
+        RecyclerView list = waitForRows(page(mine.getSupportFragmentManager(), 2), 2);
+
+        row(list, 1).performClick();
+        ProductPublishActivity underReview = next(mine, ProductPublishActivity.class);
+        assertEquals("审核中", text(underReview.getWindow().getDecorView(), R.id.product_save_btn));
+        assertFalse(underReview.findViewById(R.id.product_save_btn).isEnabled());
+        assertFalse(underReview.findViewById(R.id.product_name).isEnabled());
+
+        row(list, 0).performClick();
+        ProductPublishActivity form = next(mine, ProductPublishActivity.class);
+        View screen = form.getWindow().getDecorView();
+        assertEquals("修 改", text(screen, R.id.product_save_btn));
+        assertEquals("篮球训练营", text(screen, R.id.product_name));
+        assertEquals("2026-12-20 09:00", text(screen, R.id.product_endtime));
+        type(form, R.id.product_introduction, "每周三次");
+        click(form, R.id.product_save_btn);
+        StubServer.Recorded sent = waitForRequest("/api/v1/product/edit");
+        assertEquals("21", param(sent, "productId"));
+        assertEquals("2", param(sent, "productTypeId"));
+        assertEquals("每周三次", param(sent, "introduction"));
+        waitFor("the form to close", form::isFinishing);
+    }
+
+    /** Job 49: the four status tabs, with the type and date filters. */
+    @Test
+    public void viewsMyPublishedProjectsByStatus() {
+        ProductPublishListActivity mine = openMyProjects(loginToMain());
+        TabLayout tabs = mine.findViewById(R.id.tab_layout);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("不通过", tabs.getTabAt(2).getText().toString());
+        View page = page(mine.getSupportFragmentManager(), 0);
+        RecyclerView list = waitForRows(page, 2);
+        assertEquals("名称：篮球训练营", text(row(list, 0), R.id.product_name));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.product_top_view).getVisibility());
+
+        selectTab(mine, 3);
+        View done = page(mine.getSupportFragmentManager(), 3);
+        waitForRows(done, 2);
+        assertTrue(sent("/api/v1/product/userPubList", "status", "3"));
+
+        AdapterView<?> spinner = done.findViewById(R.id.improve_spinner);
+        assertEquals("全部", spinner.getItemAtPosition(0).toString());
+        spinner.setSelection(2);
+        waitFor("the type filter", () -> "2".equals(param(server.last("/api/v1/product/userPubList"), "productTypeId")));
+        click(done, R.id.points_begin_time);
+        pickDate(2026, 0, 1);
+        waitFor("the date filter", () -> "2026-01-01".equals(param(server.last("/api/v1/product/userPubList"), "beginTime")));
+        StubServer.Recorded sent = server.last("/api/v1/product/userPubList");
+        assertEquals("3", param(sent, "status"));
+        assertEquals("2", param(sent, "productTypeId"));
+    }
+
+    /** Job 50. */
+    @Test
+    public void viewsMySignUpHistoryAndOneSignedUpProject() {
+        MainActivity main = loginToMain();
+        FindFragment find = openFindTab(main);
+        TextView history = find.getView().findViewById(R.id.right_tv);
+        assertEquals("历史", history.getText().toString());
+        history.performClick();
+        ProductUserBuyListActivity bought = next(main, ProductUserBuyListActivity.class);
+        TabLayout tabs = bought.findViewById(R.id.tab_layout);
+        assertEquals("进行中", tabs.getTabAt(0).getText().toString());
+        assertEquals("未完成", tabs.getTabAt(2).getText().toString());
+        RecyclerView list = waitForRows(page(bought.getSupportFragmentManager(), 0), 1);
+        assertTrue(sent("/api/v1/product/userBuyList", "status", "0"));
+
+        row(list, 0).performClick();
+        ProductUserBuyDetialActivity detail = next(bought, ProductUserBuyDetialActivity.class);
+        View screen = detail.getWindow().getDecorView();
+        assertEquals("学习用品报名详情", text(screen, R.id.toolbar_title_tv));
+        assertEquals("名称：围棋入门", text(screen, R.id.product_name));
+        assertEquals("已报名", text(screen, R.id.product_save_btn));
+        assertFalse(screen.findViewById(R.id.product_save_btn).isEnabled());
+
+        click(detail, R.id.product_sold_num);
+        next(detail, ProductUserListActivity.class);
+        assertEquals("31", param(awaitRequest("/api/v1/product/userList"), "productId"));
+    }
+
+    /** Job 51, with the check that a status is chosen. */
+    @Test
+    public void marksTheCompletionOfMyProjectsParticipants() {
+        ProductPublishListActivity mine = openMyProjects(loginToMain());
+        selectTab(mine, 1);
+        RecyclerView list = waitForRows(page(mine.getSupportFragmentManager(), 1), 2);
+        row(list, 0).findViewById(R.id.product_sold_num).performClick();
+        ProductUserListActivity users = next(mine, ProductUserListActivity.class);
+        assertEquals("21", param(awaitRequest("/api/v1/product/userList"), "productId"));
+        RecyclerView rows = waitForRows(users.getWindow().getDecorView(), 2);
+        assertEquals("姓名：李四", text(row(rows, 0), R.id.user_name));
+        assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.product_user_finish).getVisibility());
+        assertTrue(row(rows, 1).findViewById(R.id.product_user_finish).getVisibility() != View.VISIBLE);
+
+        row(rows, 0).findViewById(R.id.product_user_finish).performClick();
+        click(dialogView(), R.id.dialog_common_sure_btn);
+        assertEquals("请选择完成状态", toast());
+        assertNull(server.last("/api/v1/product/finish"));
+        click(dialogView(), R.id.radio_finish_btn);
+        click(dialogView(), R.id.dialog_common_sure_btn);
+        StubServer.Recorded sent = waitForRequest("/api/v1/product/finish");
+        assertEquals("41", param(sent, "id"));
+        assertEquals("1", param(sent, "status"));
+        waitFor("the done toast", () -> "操作成功".equals(toast()));
+    }
+
+    private FindFragment openFindTab(MainActivity main) {
+        main.getBottomBarLayout().getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FindFragment) {
+                return (FindFragment) f;
+            }
+        }
+        throw new AssertionError("no Find tab");
+    }
+
+    private ProductPublishListActivity openMyProjects(MainActivity main) {
+        openFindTab(main).getView().findViewById(R.id.left_tv).performClick();
+        return next(main, ProductPublishListActivity.class);
+    }
+
+    private static void selectTab(Activity activity, int index) {
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(index).select();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view of a pager's page, as FragmentPagerAdapter tags it. */
+    private static View page(FragmentManager fm, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment f = fm.findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
+        return f.getView();
+    }
+
+    private RecyclerView waitForRows(View root, int rows) {
+        RecyclerView list = root.findViewById(R.id.recycleview);
+        await(rows + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        return list;
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (rv.findViewHolderForAdapterPosition(position) == null) {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            rv.layout(0, 0, 1080, 1920);
+        }
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void pickDate(int year, int month, int day) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pickTime(int hour, int minute) {
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a request to the path carried the value. */
+    private boolean sent(String path, String name, String value) {
+        for (StubServer.Recorded r : server.requests()) {
+            if (r.path.endsWith(path) && value.equals(param(r, name))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private int count(String path) {
+        int n = 0;
+        for (StubServer.Recorded r : server.requests()) {
+            if (r.path.endsWith(path)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static String param(StubServer.Recorded request, String name) {
+        return request == null || !request.params.has(name) ? null : request.params.get(name).getAsString();
+    }
+
+    /** The text of the latest toast: the app's ToastUtils shows it in a view of its own. */
+    private static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        CharSequence text = ShadowToast.getTextOfLatestToast();
+        return text != null ? text.toString() : firstText(toast.getView());
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = firstText(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Like waitFor, letting time pass as well (lists refresh after a short delay). */
+    private void await(String what, BooleanSupplier condition) {
+        waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private StubServer.Recorded awaitRequest(String path) {
+        await(path, () -> server.last(path) != null);
+        return server.last(path);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,343 @@
+package com.prinovel.education;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.prinovel.education.ui.activity.MainActivity;
+import com.prinovel.education.ui.activity.message.RelationDealActivity;
+import com.prinovel.education.ui.activity.message.RelationDetailActivity;
+import com.prinovel.education.ui.activity.puman.IntegralDetailActivity;
+import com.prinovel.education.ui.activity.puman.ScheduleActivity;
+import com.prinovel.education.ui.activity.puman.StatisticsHomeActivity;
+import com.prinovel.education.ui.fragment.RelationFragment;
+import com.prinovel.education.ui.fragment.RelationIndexFragment;
+import com.prinovel.education.ui.fragment.RelationRankingFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 32-39: relations (tab 4 of MainActivity: relation list and relation ranking). */
+public class RelationsTest extends AppTestBase {
+
+    private MainActivity main;
+
+    @Override
+    protected String[] dataFiles() {
+        return new String[]{"stubs/server/data.json", "src/test/resources/data/relations.json"};
+    }
+
+    /** Job 32: the relation tab lists my relations; search by phone and the type filter query again. */
+    @Test
+    public void listsSearchesAndFiltersRelations() {
+        View page = openRelationList();
+        RecyclerView rv = page.findViewById(R.id.recycleview);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("李四", text(row(rv, 0), R.id.relation_name));
+        assertEquals("13900000002", text(row(rv, 0), R.id.relation_phone));
+        assertEquals("父母", text(row(rv, 0), R.id.user_type_tv));
+
+        type(page, R.id.relation_phone_et, "13900000003");
+        int before = server.requests().size();
+        click(page, R.id.tv_search);
+        assertEquals("13900000003", waitForNewRequest("/api/v1/relation/list", before).params.get("keyword").getAsString());
+
+        settle(page);
+        Spinner spinner = page.findViewById(R.id.relation_spinner);
+        assertEquals("老师", spinner.getAdapter().getItem(2).toString());
+        before = server.requests().size();
+        select(spinner, 2);
+        StubServer.Recorded filtered = waitForNewRequest("/api/v1/relation/list", before);
+        assertEquals("2", filtered.params.get("relationId").getAsString());
+        assertEquals("13900000003", filtered.params.get("keyword").getAsString());
+    }
+
+    /** Job 33: "+" opens the create dialog; an empty account is refused, then a relation is created. */
+    @Test
+    public void createsRelation() {
+        openRelationList();
+        click(relationIndex().getView(), R.id.rankroll_plus_icon);
+        View dialog = dialogView();
+        click(dialog, R.id.dialog_common_sure_btn);
+        assertEquals("账号或手机号", latestToast());
+        assertNull(server.last("/api/v1/relation/add"));
+
+        type(dialog, R.id.phone_et, "13900000009");
+        ((Spinner) dialog.findViewById(R.id.create_relation_spinner)).setSelection(1);
+        click(dialog, R.id.dialog_common_sure_btn);
+        StubServer.Recorded add = awaitRequest("/api/v1/relation/add");
+        assertEquals("13900000009", add.params.get("phone").getAsString());
+        assertEquals(2, add.params.get("relationId").getAsInt());
+        await("created toast", () -> "创建关系成功".equals(latestToast()));
+    }
+
+    /** Job 34: the relation detail changes the relation type through the type dialog. */
+    @Test
+    public void changesRelationType() {
+        RelationDetailActivity detail = openRelationDetail();
+        assertEquals("父母", text(detail, R.id.relation_detail_type_tv));
+        click(detail, R.id.relation_detail_type_tv);
+        RecyclerView types = dialogView().findViewById(R.id.child_recycleview);
+        assertEquals(2, types.getAdapter().getItemCount());
+        row(types, 1).performClick();
+        StubServer.Recorded edit = awaitRequest("/api/v1/relation/edit");
+        assertEquals(2, edit.params.get("userId").getAsInt());
+        assertEquals(2, edit.params.get("relationId").getAsInt());
+        await("type shown", () -> "老师".equals(text(detail, R.id.relation_detail_type_tv)));
+        assertEquals("更改关系成功", latestToast());
+    }
+
+    /** Job 35: removing a relation asks for confirmation, sends the removal and closes the detail. */
+    @Test
+    public void removesRelation() {
+        RelationDetailActivity detail = openRelationDetail();
+        click(detail, R.id.relation_detail_remove);
+        View confirm = dialogView();
+        assertEquals("确认解除与该用户的关系？", text(confirm, R.id.dialog_common_content_tv));
+        click(confirm, R.id.dialog_common_sure_btn);
+        StubServer.Recorded remove = awaitRequest("/api/v1/relation/remove");
+        assertEquals(2, remove.params.get("userId").getAsInt());
+        await("detail closed", detail::isFinishing);
+        assertEquals("解除关系成功", latestToast());
+    }
+
+    /** Job 36: the request screen lists pending requests; accepting and rejecting send the status and drop the row. */
+    @Test
+    public void acceptsAndRejectsRelationRequests() {
+        View page = openRelationList();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.relation_tips_tv).getVisibility());
+        assertEquals("1", text(page, R.id.relation_tips_tv));
+        click(page, R.id.relation_deal_ll);
+        RelationDealActivity deal = next(main, RelationDealActivity.class);
+        RecyclerView rv = deal.findViewById(R.id.recycleview);
+        await("requests", () -> rv.getAdapter().getItemCount() == 2);
+
+        row(rv, 0).findViewById(R.id.relation_deal_agree).performClick();
+        StubServer.Recorded agree = awaitRequest("/api/v1/relation/deal");
+        assertEquals(4, agree.params.get("userId").getAsInt());
+        assertEquals(1, agree.params.get("status").getAsInt());
+        await("row removed", () -> rv.getAdapter().getItemCount() == 1);
+
+        assertEquals("钱七", text(row(rv, 0), R.id.relation_deal_name));
+        row(rv, 0).findViewById(R.id.relation_deal_phone).performClick();
+        android.content.Intent dial = shadowOf(deal).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000005", dial.getDataString());
+
+        int before = server.requests().size();
+        row(rv, 0).findViewById(R.id.relation_deal_no).performClick();
+        StubServer.Recorded reject = waitForNewRequest("/api/v1/relation/deal", before);
+        assertEquals(5, reject.params.get("userId").getAsInt());
+        assertEquals(2, reject.params.get("status").getAsInt());
+        await("list empty", () -> rv.getAdapter().getItemCount() == 0);
+    }
+
+    /** Job 39: the ranking page lists related users' points for the month and queries again for a picked month. */
+    @Test
+    public void showsMonthlyRelationRanking() {
+        openRelationList();
+        View index = relationIndex().getView();
+        TabLayout tabs = index.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        StubServer.Recorded rank = awaitRequest("/api/v1/relation/pointsRank");
+        RelationRankingFragment ranking = (RelationRankingFragment) childOf(relationIndex(), RelationRankingFragment.class);
+        View page = ranking.getView();
+        RecyclerView rv = page.findViewById(R.id.recycleview);
+        await("ranking", () -> rv.getAdapter().getItemCount() == 2);
+        assertEquals("李四", text(row(rv, 0), R.id.relation_rank_user_name_tv));
+        assertEquals(text(page, R.id.relation_ranking_month_tv), rank.params.get("month").getAsString());
+
+        settle(page);
+        click(page, R.id.relation_ranking_month_tv);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 5, 1);
+        int before = server.requests().size();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StubServer.Recorded june = waitForNewRequest("/api/v1/relation/pointsRank", before);
+        assertTrue(june.params.get("month").getAsString(), june.params.get("month").getAsString().startsWith("2026"));
+        assertTrue(june.params.get("month").getAsString().contains("06"));
+    }
+
+    /** A failing relation list request leaves the retry view on the list. */
+    @Test
+    public void failingListShowsRetry() {
+        View page = openRelationList();
+        server.stop();
+        click(page, R.id.tv_search);
+        await("retry", () -> shows(page, "加载失败，点击重试"));
+        assertEquals("连接失败", latestToast());
+    }
+
+    // ---- helpers ----
+
+    private RelationIndexFragment relationIndex() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RelationIndexFragment) {
+                return (RelationIndexFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private RelationFragment relationFragment() {
+        return (RelationFragment) childOf(relationIndex(), RelationFragment.class);
+    }
+
+    /** Logs in and selects the relation tab in the bottom bar; returns the list page once it shows rows. */
+    private View openRelationList() {
+        main = loginToMain();
+        main.getBottomBarLayout().getChildAt(3).performClick();
+        awaitRequest("/api/v1/relation/types");
+        await("relation list", () -> relationFragment() != null && relationFragment().getView() != null
+                && ((RecyclerView) relationFragment().getView().findViewById(R.id.recycleview)).getAdapter().getItemCount() > 0);
+        View page = relationFragment().getView();
+        // The loaded type list selects "全部" and refreshes once more; the list settles after that.
+        await("types in filter", () -> ((android.widget.Spinner) page.findViewById(R.id.relation_spinner)).getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle(page);
+        return page;
+    }
+
+    private RelationDetailActivity openRelationDetail() {
+        View page = openRelationList();
+        row(page.findViewById(R.id.recycleview), 0).performClick();
+        return next(main, RelationDetailActivity.class);
+    }
+
+    private static Fragment childOf(Fragment parent, Class<?> type) {
+        if (parent == null) {
+            return null;
+        }
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** Picks a spinner entry as the dropdown does, letting the spinner lay out and report it. */
+    private static void select(Spinner spinner, int position) {
+        spinner.setSelection(position, false);
+        spinner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
+        spinner.layout(spinner.getLeft(), spinner.getTop(), spinner.getLeft() + 1080, spinner.getTop() + spinner.getMeasuredHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Like waitFor, also letting time pass on the main looper (autoRefresh of a new screen runs after a delay). */
+    private void await(String what, java.util.function.BooleanSupplier condition) {
+        waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Waits until the refresh layout under root is idle again, as a user waits for the spinner to go. */
+    private void settle(View root) {
+        await("refresh settled", () -> ((com.scwang.smart.refresh.layout.SmartRefreshLayout) root.findViewById(R.id.refreshLayout)).getState()
+                == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+    }
+
+    private StubServer.Recorded awaitRequest(String suffix) {
+        await(suffix, () -> server.last(suffix) != null);
+        return server.last(suffix);
+    }
+
+    private StubServer.Recorded waitForNewRequest(String suffix, int after) {
+        await(suffix, () -> lastAfter(suffix, after) != null);
+        return lastAfter(suffix, after);
+    }
+
+    private StubServer.Recorded lastAfter(String suffix, int after) {
+        List<StubServer.Recorded> all = server.requests();
+        for (int i = all.size() - 1; i >= after; i--) {
+            if (all.get(i).path.endsWith(suffix)) {
+                return all.get(i);
+            }
+        }
+        return null;
+    }
+
+    private static View row(View list, int position) {
+        RecyclerView rv = (RecyclerView) list;
+        shadowOf(Looper.getMainLooper()).idle();
+        if (rv.findViewHolderForAdapterPosition(position) == null) {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            rv.layout(0, 0, 1080, 1920);
+        }
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static boolean shows(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The text of the latest toast (the app shows them through blankj ToastUtils and Toast). */
+    private static String latestToast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text != null) {
+            return text;
+        }
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null || toast.getView() == null ? null : firstText(toast.getView());
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String t = firstText(((ViewGroup) view).getChildAt(i));
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+}
