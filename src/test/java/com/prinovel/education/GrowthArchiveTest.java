@@ -271,6 +271,52 @@ public class GrowthArchiveTest extends AppTestBase {
         next(main, RechargeAccountActivity.class);
     }
 
+    /** Job 25: the points ledger for me, then the income-only filter. */
+    @Test
+    public void viewsMyPointsLedger() {
+        MainActivity main = loginToMain();
+        IntegralDetailActivity ledger = openLedger(main);
+        RecyclerView rv = laidOut(ledger.findViewById(R.id.recycleview));
+        assertEquals(2, rv.getChildCount());
+        assertEquals("打卡", text(rv.getChildAt(0), R.id.integral_detail_typename_tv));
+        assertEquals("-2", text(rv.getChildAt(1), R.id.integral_detail_account_tv));
+        assertEquals("加分：5　扣分：2　合计：3", text(ledger.getWindow().getDecorView(), R.id.points_tv));
+        assertEquals("1", server.last("/api/v1/points/items").params.get("userId").getAsString());
+
+        settle();
+        tap(ledger, R.id.llBonusPoints);
+        await("income filter", () -> has(server.last("/api/v1/points/items").params, "queryType", "1"));
+        settle();
+        ((Spinner) ledger.findViewById(R.id.points_type_group_spinner)).setSelection(2);
+        await("type group filter", () -> has(server.last("/api/v1/points/items").params, "typeGroup", "rank"));
+    }
+
+    /** Job 26 (with jobs 20 and 21 on the detail screen): a ledger row opens its record, liked and commented there. */
+    @Test
+    public void opensOnePointsRecordInDetail() {
+        MainActivity main = loginToMain();
+        IntegralDetailActivity ledger = openLedger(main);
+        laidOut(ledger.findViewById(R.id.recycleview)).getChildAt(0).performClick();
+        IntegralRankrollDetailActivity detail = next(ledger, IntegralRankrollDetailActivity.class);
+        assertEquals("501", request("/api/v1/points/detail").params.get("pointsId").getAsString());
+        await("record shown", () -> ((RecyclerView) detail.findViewById(R.id.recycleview)).getAdapter().getItemCount() == 1);
+        View row = laidOut(detail.findViewById(R.id.recycleview)).getChildAt(0);
+        assertEquals("语文-作文", text(row, R.id.find_user_subject));
+        row.findViewById(R.id.integral_puncher_dianzhan).performClick();
+        assertEquals("501", request("/api/v1/points/like").params.get("pointsId").getAsString());
+        await("like count", () -> "1".equals(text(laidOut(detail.findViewById(R.id.recycleview)).getChildAt(0), R.id.integral_puncher_dianzhan)));
+
+        laidOut(detail.findViewById(R.id.recycleview)).getChildAt(0).findViewById(R.id.integral_puncher_comment).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_comment).getVisibility());
+        type(detail, R.id.et_comment, "很有进步");
+        click(detail, R.id.tv_send_comment);
+        StubServer.Recorded add = request("/api/v1/points/comment/add");
+        assertEquals("501", add.params.get("pointsId").getAsString());
+        assertEquals("很有进步", add.params.get("content").getAsString());
+        await("comment shown", () -> "2".equals(text(laidOut(detail.findViewById(R.id.recycleview)).getChildAt(0), R.id.integral_puncher_comment)));
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_comment).getVisibility());
+    }
+
     private IntegralDetailActivity openLedger(MainActivity main) {
         main.getBottomBarLayout().getBottomItem(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -299,6 +299,49 @@ public class OnlineStudyTest extends AppTestBase {
         assertNull(server.last("/api/v1/balance/wechatPay"));
     }
 
+    /** Job 66: entries by type, date and user; an entry opens its course or record. */
+    @Test
+    public void viewsBalanceEntriesWithFilters() {
+        MainActivity main = loginToMain();
+        main.getBottomBarLayout().getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(main, R.id.balance_detail_btn);
+        BalanceDetailActivity balance = next(main, BalanceDetailActivity.class);
+        View screen = balance.getWindow().getDecorView();
+        RecyclerView rows = waitForRows(screen, 2);
+        assertEquals("在线学习", text(row(rows, 0), R.id.balance_detail_title_tv));
+        assertTrue(text(screen, R.id.statistics_tv).contains("支出 2.00 元"));
+
+        ((AdapterView<?>) balance.findViewById(R.id.item_type_spinner)).setSelection(3);
+        await("the type filter", () -> "3".equals(param(server.last("/api/v1/balance/items"), "itemType")));
+        click(balance, R.id.begin_time);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 9, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("the date filter", () -> "2026-10-01".equals(param(server.last("/api/v1/balance/items"), "beginTime")));
+
+        idle();
+        click(balance, R.id.user_name_tv);
+        Intent pick = shadowOf(balance).getNextStartedActivityForResult().intent;
+        GrowthUserActivity users = org.robolectric.Robolectric.buildActivity(GrowthUserActivity.class, pick).setup().get();
+        row(waitForRows(users.getWindow().getDecorView(), 1), 0).performClick();
+        shadowOf(balance).receiveResult(pick, Activity.RESULT_OK, shadowOf(users).getResultIntent());
+        assertEquals("李四", text(screen, R.id.user_name_tv));
+        await("the user filter", () -> "2".equals(param(server.last("/api/v1/balance/items"), "fromUserId")));
+        StubServer.Recorded sent = server.last("/api/v1/balance/items");
+        assertEquals("3", param(sent, "itemType"));
+        assertEquals("2026-10-01", param(sent, "beginTime"));
+
+        row(rows, 0).performClick();
+        Intent course = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OnlineStudyDetailActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(1001, course.getIntExtra("courseId", 0));
+        row(rows, 1).performClick();
+        Intent record = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(IntegralRankrollDetailActivity.class.getName(), record.getComponent().getClassName());
+        assertEquals(7, record.getIntExtra("pointsId", 0));
+    }
+
     private OnlineStudyActivity openOnlineStudy(MainActivity main) {
         RankrollFragment rankroll = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -17,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.android.material.tabs.TabLayout;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.prinovel.education.ui.activity.MainActivity;
 import com.prinovel.education.ui.activity.find.ProductDetailActivity;
 import com.prinovel.education.ui.activity.find.ProductPublishActivity;
@@ -27,12 +31,17 @@ import com.prinovel.education.ui.activity.find.ProductUserListActivity;
 import com.prinovel.education.ui.fragment.FindFragment;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -46,6 +55,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 45-51: the project market behind the Find tab. */
 public class ProjectMarketTest extends AppTestBase {
+
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
 
     @Override
     protected String[] dataFiles() {
@@ -134,7 +146,7 @@ public class ProjectMarketTest extends AppTestBase {
 
     /** Job 47, with the checks on the required fields. */
     @Test
-    public void publishesANewProject() {
+    public void publishesANewProject() throws Exception {
         MainActivity main = loginToMain();
         FindFragment find = openFindTab(main);
         TextView publish = find.getView().findViewById(R.id.left_tv);
@@ -166,6 +178,19 @@ public class ProjectMarketTest extends AppTestBase {
 
         type(form, R.id.product_money, "25");
         type(form, R.id.product_max_num, "4");
+        RecyclerView pictures = form.findViewById(R.id.product_pic_recycleview);
+        row(pictures, 0).performClick();
+        pick(form, "court.jpg");
+        View picture = row(pictures, 0); // the grid binds the picked image and uploads it
+        StubServer.Recorded upload = awaitRequest("/court.jpg");
+        assertEquals("PUT", upload.method);
+        await("the upload to end", () -> picture.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+        RecyclerView videos = form.findViewById(R.id.product_video_recycleview);
+        row(videos, 0).performClick();
+        pick(form, "match.mp4");
+        row(videos, 0); // the row whose progress views the compression updates
+        await("the compression to fail", () -> "视频压缩失败！".equals(toast()));
+        assertNull(server.last("/match.mp4"));
         int listLoads = count("/api/v1/product/userPubList");
         click(form, R.id.product_save_btn);
         StubServer.Recorded sent = waitForRequest("/api/v1/product/add");
@@ -175,6 +200,8 @@ public class ProjectMarketTest extends AppTestBase {
         assertEquals("2026-12-31 18:30", param(sent, "endTime"));
         assertEquals("25", param(sent, "money"));
         assertEquals("4", param(sent, "maxNum"));
+        assertEquals("http://127.0.0.1:18080" + upload.path, param(sent, "images"));
+        assertNull(param(sent, "video"));
         waitFor("the form to close", form::isFinishing);
         waitFor("my projects to reload", () -> count("/api/v1/product/userPubList") > listLoads);
     }
@@ -288,6 +315,19 @@ public class ProjectMarketTest extends AppTestBase {
         assertEquals("41", param(sent, "id"));
         assertEquals("1", param(sent, "status"));
         waitFor("the done toast", () -> "操作成功".equals(toast()));
+    }
+
+    /** The user picks a file in the picker the app opened; the library hands it to the app's listener. */
+    private void pick(Activity activity, String name) throws Exception {
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PictureSelectorSupporterActivity.class.getName(), picker.getComponent().getClassName());
+        File file = temp.newFile(name);
+        Files.write(file.toPath(), new byte[]{1, 2, 3, 4});
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(LocalMedia.generateLocalMedia(activity, file.getPath()));
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        // the picker takes the user a while: the library ignores a second opening within 600 ms
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private FindFragment openFindTab(MainActivity main) {

@@ -155,6 +155,49 @@ public class RelationsTest extends AppTestBase {
         await("list empty", () -> rv.getAdapter().getItemCount() == 0);
     }
 
+    /** Job 37: the related user's growth archive lists the records and filters by subject/item/source. */
+    @Test
+    public void viewsRelatedArchiveWithFilters() {
+        RelationDetailActivity detail = openRelationDetail();
+        RecyclerView rv = detail.findViewById(R.id.recycleview);
+        await("records", () -> rv.getAdapter().getItemCount() == 2);
+        StubServer.Recorded first = server.last("/api/v1/user/data");
+        assertEquals("2", first.params.get("userId").getAsString());
+        assertEquals("李四", text(row(rv, 0), R.id.find_user_name));
+        assertEquals("语文-作文", text(row(rv, 0), R.id.find_user_subject));
+
+        Spinner category = detail.findViewById(R.id.subject_category_spinner);
+        settle(detail.getWindow().getDecorView());
+        int before = server.requests().size();
+        select(category, 1);
+        await("filtered", () -> {
+            StubServer.Recorded r = lastAfter("/api/v1/user/data", before);
+            return r != null && r.params.has("subjectId");
+        });
+        assertEquals("1", lastAfter("/api/v1/user/data", before).params.get("subjectId").getAsString());
+    }
+
+    /** Job 38: from a relation row to the user's schedule and statistics, and from the detail to the points ledger. */
+    @Test
+    public void opensRelatedSchedulesStatisticsAndLedger() {
+        View page = openRelationList();
+        RecyclerView rv = page.findViewById(R.id.recycleview);
+
+        row(rv, 0).findViewById(R.id.relation_worker_schedule).performClick();
+        ScheduleActivity schedule = next(main, ScheduleActivity.class);
+        assertEquals("2", awaitRequest("/api/v1/rank/goal/calendar").params.get("userId").getAsString());
+
+        row(rv, 0).findViewById(R.id.relation_worker_sta).performClick();
+        next(main, StatisticsHomeActivity.class);
+        assertEquals("2", awaitRequest("/api/v1/points/statistics").params.get("userId").getAsString());
+
+        row(rv, 0).performClick();
+        RelationDetailActivity detail = next(main, RelationDetailActivity.class);
+        click(detail, R.id.relation_detail_points);
+        next(detail, IntegralDetailActivity.class);
+        assertEquals("2", awaitRequest("/api/v1/points/items").params.get("userId").getAsString());
+    }
+
     /** Job 39: the ranking page lists related users' points for the month and queries again for a picked month. */
     @Test
     public void showsMonthlyRelationRanking() {

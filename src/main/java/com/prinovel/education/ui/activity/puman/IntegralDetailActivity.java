@@ -307,16 +307,25 @@ public class IntegralDetailActivity extends HBaseActivity<CommonPresenter> {
         String beginTime = mBeginTime.getText().toString();
         String endTime = mEndTime.getText().toString();
         PointsItemsReq itemsReq = new PointsItemsReq();
-        // Every filter is read from a spinner's selected item and cast, so all five spinners must
-        // already have adapters whenever a refresh runs.
-        itemsReq.setSubjectId(((RankSubjectEntity)mCategorySpinner.getSelectedItem()).getSubjectId());
-        itemsReq.setItemId(((RankSubjectEntity.ItemsBean)mCategoryItemSpinner.getSelectedItem()).getItemId());
+        // Every filter is read from a spinner's selected item and cast. The subject and points-type
+        // lists arrive by two requests, each of which starts a refresh; a spinner whose list has not
+        // arrived yet has no selected item and counts as 全部 (id 0, no type).
+        if (mCategorySpinner.getSelectedItem() != null) {
+            itemsReq.setSubjectId(((RankSubjectEntity)mCategorySpinner.getSelectedItem()).getSubjectId());
+        }
+        if (mCategoryItemSpinner.getSelectedItem() != null) {
+            itemsReq.setItemId(((RankSubjectEntity.ItemsBean)mCategoryItemSpinner.getSelectedItem()).getItemId());
+        }
 
-        itemsReq.setSourceId(((RankSubjectEntity.Sources)mSourcesItemSpinner.getSelectedItem()).getSourceId());
+        if (mSourcesItemSpinner.getSelectedItem() != null) {
+            itemsReq.setSourceId(((RankSubjectEntity.Sources)mSourcesItemSpinner.getSelectedItem()).getSourceId());
+        }
 
         String typeGroup = getTypeGroupById(mTypeGroupSpinner.getSelectedItemId());
         itemsReq.setTypeGroup(typeGroup);
-        itemsReq.setType(((PointsDetailTypeEntity)mPointsTypeSpinner.getSelectedItem()).getValue());
+        if (mPointsTypeSpinner.getSelectedItem() != null) {
+            itemsReq.setType(((PointsDetailTypeEntity)mPointsTypeSpinner.getSelectedItem()).getValue());
+        }
         mPresenter.getPointsItems(mCurrentPage, 10, mUserId, type, beginTime, endTime, itemsReq, new SubscriberCallBack<ResponseData<ArrayList<IntegralDetailEntity>>>() {
              @Override
             public void onCompleted() {
