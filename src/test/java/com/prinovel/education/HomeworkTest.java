@@ -15,6 +15,9 @@ import com.blankj.utilcode.util.SPUtils;
 import com.prinovel.basiclib.update.dialog.AppDialog;
 import com.prinovel.education.data.eclass.UnFInishHomeWorkStudentEntity;
 import com.prinovel.education.data.homework.HomeWorkEntity;
+import com.prinovel.education.data.homework.GradeFeedBackEntity;
+import com.prinovel.education.ui.adapter.homework.GradeFeedBackAdapter;
+import com.prinovel.education.utils.IntentUtils2;
 import com.prinovel.education.ui.activity.ImageViewPagerActivity;
 import com.prinovel.education.ui.activity.eclass.HomeWorkDetialsActivity;
 import com.prinovel.education.ui.activity.eclass.PublishHomeWorkActivity;
@@ -362,6 +365,16 @@ public class HomeworkTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * A saved record makes the completion screen reload its list (an event); a row tapped while
+     * that answer lands would be a stale row, so the test waits for the second load to finish.
+     */
+    private void awaitCompletionReload(HomeworkFinishStatuesActivity screen) {
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
+        await("completion list reloaded", () -> server.requests().stream().filter(r -> r.path.endsWith("/api/v1/homework/complete/list")).count() == 2
+                && refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+    }
+
     private static void select(View root, int spinner, int position) {
         ((android.widget.Spinner) root.findViewById(spinner)).setSelection(position);
     }
@@ -429,6 +442,7 @@ public class HomeworkTest extends AppTestBase {
         assertEquals("很专注", sent.params.get("habitRemarks").getAsString());
         assertTrue(sent.files.containsKey("record.txt"));
         await("record screen closes", fill::isFinishing);
+        awaitCompletionReload(screen);
 
         tap(row(list(screen), 1), R.id.class_student_completion_status_tv);
         HomeworkFinishStatuesDetialsReadActivity view = next(screen, HomeworkFinishStatuesDetialsReadActivity.class);
@@ -469,6 +483,7 @@ public class HomeworkTest extends AppTestBase {
         assertEquals("91", sent.params.get("defectIds").getAsString());
         assertTrue(sent.files.containsKey("check.txt"));
         await("check screen closes", check::isFinishing);
+        awaitCompletionReload(screen);
         while (shadowOf(screen).getNextStartedActivity() != null) {
             // the picker's start is not the screen under test
         }
@@ -543,6 +558,59 @@ public class HomeworkTest extends AppTestBase {
         assertEquals("92", sent.params.get("defectIds").getAsString());
         assertEquals("单元测验", sent.params.get("examName").getAsString());
         await("add screen closes", add::isFinishing);
+    }
+
+    /** The Intent as Android hands it to the started screen: written to a parcel and read back. */
+    private static Intent parcelled(Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            copy.setExtrasClassLoader(HomeworkTest.class.getClassLoader());
+            return copy;
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    // Job 86: a teacher edits an exam result; nothing in the app starts the edit mode, so it is
+    // started with the Intent of IntentUtils2.toGradeFeedAddEdit for the result the list row holds.
+    @Test
+    public void editsAnExamResult() {
+        loginAs(TEACHER3);
+        Intent intent = new Intent();
+        intent.putExtra("extra_int", 5);
+        GradeFeedActivity feed = start(GradeFeedActivity.class, intent);
+        waitForRows(feed, 1);
+        GradeFeedBackEntity result = ((GradeFeedBackAdapter) list(feed).getAdapter()).getItem(0);
+        IntentUtils2.toGradeFeedAddEdit(feed, 5, result);
+        GradeFeedAddEditActivity edit = start(GradeFeedAddEditActivity.class, parcelled(shadowOf(feed).getNextStartedActivity()));
+        View root = edit.getWindow().getDecorView();
+        android.widget.Spinner subjects = root.findViewById(R.id.subject_spinner);
+        await("subjects", () -> subjects.getAdapter() != null && subjects.getAdapter().getCount() == 2);
+        assertEquals("编辑成绩情况", edit.getSupportActionBar().getTitle().toString());
+        assertEquals("期中测验", text(root, R.id.check_exam_name_et));
+        assertEquals("95", text(root, R.id.check_grade_et));
+        assertEquals("2025年12月16日", text(root, R.id.exam_time_tv));
+        assertEquals(2, ((android.widget.Spinner) root.findViewById(R.id.check_lack_spinner)).getSelectedItemPosition());
+        View defect = row(edit.findViewById(R.id.child_recycleview), 0);
+        assertEquals("计算错误", text(defect, R.id.checkbox));
+        assertTrue(((android.widget.CheckBox) defect.findViewById(R.id.checkbox)).isChecked());
+
+        type(edit, R.id.check_grade_et, "88");
+        select(root, R.id.category_spinner, 2);
+        select(root, R.id.contrast_spinner, 1);
+        tap(edit, R.id.check_sure_tv);
+        StubServer.Recorded sent = request("/api/v1/exam/edit");
+        assertEquals("601", sent.params.get("examId").getAsString());
+        assertEquals("88", sent.params.get("resultValue").getAsString());
+        assertEquals("期中测验", sent.params.get("examName").getAsString());
+        assertEquals("1", sent.params.get("subjectId").getAsString());
+        assertEquals("2", sent.params.get("lack").getAsString());
+        assertEquals("91", sent.params.get("defectIds").getAsString());
+        assertNull(server.last("/api/v1/exam/add"));
+        await("edit screen closes", edit::isFinishing);
     }
 
     // Job 77: a class teacher must choose the classes of a homework.
