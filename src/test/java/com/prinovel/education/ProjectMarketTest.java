@@ -195,7 +195,7 @@ public class ProjectMarketTest extends AppTestBase {
         click(form, R.id.product_save_btn);
         StubServer.Recorded sent = waitForRequest("/api/v1/product/add");
         assertEquals("2", param(sent, "productTypeId"));
-        assertEquals("羽毛球双打", param(sent, "productTypeName"));
+        assertEquals("羽毛球双打", param(sent, "productName"));
         assertEquals("周六下午体育馆", param(sent, "introduction"));
         assertEquals("2026-12-31 18:30", param(sent, "endTime"));
         assertEquals("25", param(sent, "money"));

@@ -1423,7 +1423,7 @@ public class CommonPresenter extends BasePresenter {
     public void addOrEditProduct(ProductEntity product, SubscriberCallBack subscriberCallBack) {
         HashMap<String, String> params = new HashMap<>();
         params.put("productTypeId", String.valueOf(product.getProductTypeId()));
-        params.put("productTypeName", product.getProductTypeName());
+        params.put("productName", product.getProductName());
         params.put("introduction", product.getIntroduction());
         params.put("remarks", product.getRemarks());
         params.put("images", product.getImages());

@@ -56,6 +56,10 @@ public class ProductEntity implements Serializable {
         return productName;
     }
 
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
     public int getProductTypeId() {
         return productTypeId;
     }

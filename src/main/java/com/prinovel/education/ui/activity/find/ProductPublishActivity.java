@@ -785,7 +785,7 @@ public class ProductPublishActivity extends HBaseActivity<CommonPresenter> {
 
         ProductTypeEntity selectType = typeItemAdapter.getmSelectProductType();
         mProductEntity.setProductTypeId(selectType.getProductTypeId());
-        mProductEntity.setProductTypeName(productName);//ProductTypeName
+        mProductEntity.setProductName(productName);
         mProductEntity.setIntroduction(introduction);
         mProductEntity.setRemarks(mProductRemarksEt.getText().toString());
         mProductEntity.setEndTime(endTime);
