@@ -6,14 +6,19 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.prinovel.basiclib.update.dialog.AppDialog;
 import com.prinovel.education.ui.activity.MainActivity;
 import com.prinovel.education.ui.activity.SplashActivity;
 import com.prinovel.education.ui.activity.login.LoginActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -88,6 +95,19 @@ public abstract class AppTestBase {
         server = StubServer.start(18080, dataFiles());
     }
 
+    /**
+     * PictureSelector drops a launch that comes within 600 ms of the last one by SystemClock, kept
+     * in a static field that outlives the test, while each test's clock starts again from zero: a
+     * pick in an earlier test could make a later test's pick be dropped. Each test starts as if the
+     * last pick were long ago.
+     */
+    @Before
+    public void forgetLastPicture() throws Exception {
+        Field lastClickTime = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastClickTime.setAccessible(true);
+        lastClickTime.setLong(null, SystemClock.elapsedRealtime() - 60000);
+    }
+
     /** The stand-in's data: the app's data file, then the records a test class's jobs read. */
     protected String[] dataFiles() {
         return new String[]{System.getProperty("start.data", "stubs/server/data.json")};
@@ -124,6 +144,38 @@ public abstract class AppTestBase {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /**
+     * Lets the main looper's clock run until no SmartRefreshLayout under the view is refreshing or
+     * loading more, i.e. its spinner has closed. Until then the layout ignores autoRefresh() and
+     * autoLoadMore(), so a reload asked for meanwhile (after a filter change, an action's success)
+     * would be dropped; the closing runs on delayed posts that idle() alone does not reach. Call it
+     * after the request of the refresh was sent.
+     */
+    protected void waitForRefreshDone(View root) {
+        List<SmartRefreshLayout> layouts = new ArrayList<>();
+        collect(root, SmartRefreshLayout.class, layouts);
+        waitFor("the refresh to end", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (SmartRefreshLayout layout : layouts) {
+                if (layout.getState() != RefreshState.None) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
             }
         }
     }

@@ -383,6 +383,7 @@ public class CheckInsTest extends AppTestBase {
         await("the Me tab", () -> fragment(main, MeFragment.class) != null && fragment(main, MeFragment.class).getView() != null);
         RecyclerView wishes = fragment(main, MeFragment.class).getView().findViewById(R.id.recycleview);
         await("my wishes", () -> wishes.getAdapter().getItemCount() == 2);
+        waitForRefreshDone(fragment(main, MeFragment.class).getView());
         int before = server.requests().size();
         click(row(wishes, 0), R.id.me_wish_finish_reduce_btn);
         assertEquals("确定要进行兑换吗？", text(dialogView(), R.id.dialog_common_content_tv));
@@ -539,6 +540,7 @@ public class CheckInsTest extends AppTestBase {
     private RecyclerView wishList(PointsExchangeActivity exchange, int count) {
         RecyclerView wishes = exchange.findViewById(R.id.recycleview);
         await("the wishes", () -> wishes.getAdapter().getItemCount() == count);
+        waitForRefreshDone(exchange.getWindow().getDecorView());
         return wishes;
     }
 

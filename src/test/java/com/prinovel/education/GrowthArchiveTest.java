@@ -109,12 +109,12 @@ public class GrowthArchiveTest extends AppTestBase {
     public void filtersTheGrowthFeed() {
         MainActivity main = loginToMain();
         IntegralPuncherFragment page = openFeed(main, 0);
-        settle();
+        waitForRefreshDone(page.getView());
         Spinner subject = page.getView().findViewById(R.id.subject_category_spinner);
         assertEquals("全部", subject.getSelectedItem().toString());
         subject.setSelection(2);
         await("subject filter", () -> pointsListSent(p -> has(p, "subjectId", "2") && has(p, "queryType", "1")));
-        settle();
+        waitForRefreshDone(page.getView());
 
         page.getView().findViewById(R.id.points_begin_time).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -126,7 +126,8 @@ public class GrowthArchiveTest extends AppTestBase {
 
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
         IntegralPuncherFragment second = page(main, 1);
-        settle();
+        await("the second page's list", () -> pointsListSent(p -> has(p, "queryType", "2")));
+        waitForRefreshDone(second.getView());
         assertEquals(View.VISIBLE, second.getView().findViewById(R.id.improve_spinner_ll).getVisibility());
         Spinner improve = second.getView().findViewById(R.id.improve_spinner);
         improve.setSelection(2);

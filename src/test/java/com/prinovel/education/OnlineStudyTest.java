@@ -121,6 +121,7 @@ public class OnlineStudyTest extends AppTestBase {
         assertEquals("1", param(first, "pageNum"));
         assertEquals("识字二", text(row(rows, 1), R.id.course_name_tv));
 
+        waitForRefreshDone(more.getWindow().getDecorView());
         ((SmartRefreshLayout) more.findViewById(R.id.refreshLayout)).autoLoadMore();
         waitForRows(more.getWindow().getDecorView(), 4);
         assertEquals("2", param(server.last("/api/v1/course/pageList"), "pageNum"));

@@ -249,12 +249,14 @@ public class ProjectMarketTest extends AppTestBase {
         selectTab(mine, 3);
         View done = page(mine.getSupportFragmentManager(), 3);
         waitForRows(done, 2);
+        waitForRefreshDone(done);
         assertTrue(sent("/api/v1/product/userPubList", "status", "3"));
 
         AdapterView<?> spinner = done.findViewById(R.id.improve_spinner);
         assertEquals("全部", spinner.getItemAtPosition(0).toString());
         spinner.setSelection(2);
         waitFor("the type filter", () -> "2".equals(param(server.last("/api/v1/product/userPubList"), "productTypeId")));
+        waitForRefreshDone(done);
         click(done, R.id.points_begin_time);
         pickDate(2026, 0, 1);
         waitFor("the date filter", () -> "2026-01-01".equals(param(server.last("/api/v1/product/userPubList"), "beginTime")));

@@ -131,7 +131,9 @@ public class StartAndAccountTest extends AppTestBase {
     /** Job 2: a later start with a stored login goes straight to Main (with the bundle it was given); after logging out it goes to Login. */
     @Test
     public void laterStartRoutesToMainWhenLoggedInElseToLogin() {
-        loginToMain();
+        MainActivity main = loginToMain();
+        // idle() moves the clock on while the main screen's refreshes animate; let them end first
+        waitForRefreshDone(main.getWindow().getDecorView());
         Bundle bundle = new Bundle();
         bundle.putString("push", "relation");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
