@@ -2,18 +2,28 @@ package com.prinovel.education;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.prinovel.basiclib.update.dialog.AppDialog;
 import com.prinovel.education.ui.activity.MainActivity;
 import com.prinovel.education.ui.activity.SplashActivity;
 import com.prinovel.education.ui.activity.login.LoginActivity;
+import com.prinovel.education.utils.LoginUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,13 +32,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -44,6 +63,10 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
     protected static final String PHONE = "13800000000";
     protected static final String PASSWORD = "123456";
+    /** Users of the class data files (src/test/resources/data): a parent and two teachers. */
+    protected static final String PARENT_PHONE = "13800000002";
+    protected static final String TEACHER3_PHONE = "13800000003";
+    protected static final String TEACHER4_PHONE = "13800000004";
 
     protected StubServer server;
 
@@ -54,6 +77,11 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         SPUtils.getInstance().clear();
+        // ButterKnife ignores clicks until its posted "enable again" runs; a test that ended
+        // before the looper ran it would leave every later click ignored.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -134,6 +162,20 @@ public abstract class AppTestBase {
         return server.last(pathSuffix);
     }
 
+    /** Like waitFor, also letting time pass on the main looper (refresh layouts start their refresh after a delay). */
+    protected void await(String what, BooleanSupplier condition) {
+        waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Like waitForRequest, with the main looper's clock moving on. */
+    protected StubServer.Recorded awaitRequest(String pathSuffix) {
+        await(pathSuffix, () -> server.last(pathSuffix) != null);
+        return server.last(pathSuffix);
+    }
+
     /** Starts, as Android would, the activity that the given one asked for. */
     protected <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -190,5 +232,240 @@ public abstract class AppTestBase {
         LoginActivity login = startToLogin();
         login(login, PHONE, PASSWORD);
         return waitForNext(login, MainActivity.class);
+    }
+
+    /** Logs in as the user with that phone; a logged-in user first logs out, as Settings does. */
+    protected MainActivity loginAs(String phone) {
+        LoginActivity login;
+        if (LoginUtils.isLogin()) {
+            LoginUtils.loginOut();
+            login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        } else {
+            login = startToLogin();
+        }
+        login(login, phone, PASSWORD);
+        return waitForNext(login, MainActivity.class);
+    }
+
+    /** Starts the screen directly with the intent's extras (none for a null intent). */
+    protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        Intent i = intent == null ? new Intent() : intent;
+        i.setClassName("com.prinovel.education", screen.getName());
+        return Robolectric.buildActivity(screen, i).setup().get();
+    }
+
+    /** The last request to the path among those recorded from index after on, or null. */
+    protected StubServer.Recorded lastAfter(String pathSuffix, int after) {
+        List<StubServer.Recorded> all = server.requests();
+        for (int i = all.size() - 1; i >= after; i--) {
+            if (all.get(i).path.endsWith(pathSuffix)) {
+                return all.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Waits, the clock moving on, for a request to the path recorded from index after on. */
+    protected StubServer.Recorded awaitNewRequest(String pathSuffix, int after) {
+        await(pathSuffix, () -> lastAfter(pathSuffix, after) != null);
+        return lastAfter(pathSuffix, after);
+    }
+
+    /** Whether a request to the path carried the value. */
+    protected boolean sent(String pathSuffix, String name, String value) {
+        for (StubServer.Recorded r : server.requests()) {
+            if (r.path.endsWith(pathSuffix) && value.equals(param(r, name))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** How many requests to the path the stand-in recorded. */
+    protected int countRequests(String pathSuffix) {
+        int n = 0;
+        for (StubServer.Recorded r : server.requests()) {
+            if (r.path.endsWith(pathSuffix)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** A parameter of the request as a string, or null. */
+    protected static String param(StubServer.Recorded request, String name) {
+        return request == null || !request.params.has(name) ? null : request.params.get(name).getAsString();
+    }
+
+    /** Clicks, then lets ButterKnife's click debounce reset (it ignores a second click until the main looper runs). */
+    protected static void tap(View root, int id) {
+        click(root, id);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void tap(Activity activity, int id) {
+        tap(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The text of the first text view in the view, depth first, or null. */
+    protected static String firstText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = firstText(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether a text view under root is shown with that text. */
+    protected static boolean shows(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The text of the latest toast, or null: blankj's ToastUtils shows it in a view of its own. */
+    protected static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = ShadowToast.getTextOfLatestToast();
+        if ((text == null || text.isEmpty()) && toast.getView() != null) {
+            return firstText(toast.getView());
+        }
+        return text;
+    }
+
+    /** The activity's fragment of that type, or null. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        return null;
+    }
+
+    /** The screen's list with the usual id. */
+    protected static RecyclerView list(Activity activity) {
+        return activity.findViewById(R.id.recycleview);
+    }
+
+    /** Lays a list out if the row at position isn't bound yet, and returns that row. */
+    protected static View row(RecyclerView rv, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (rv.isLayoutRequested() || rv.findViewHolderForAdapterPosition(position) == null) {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            rv.layout(0, 0, 1080, 20000);
+        }
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    protected static View row(View list, int position) {
+        return row((RecyclerView) list, position);
+    }
+
+    /**
+     * The rows a list shows after a layout pass. The clock moves on: SmartRefreshLayout starts an
+     * autoRefresh of a screen not yet attached after a delay.
+     */
+    protected static int rows(RecyclerView rv) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, 6000);
+        return rv.getChildCount();
+    }
+
+    /** Waits for the list under root to hold that many rows, and returns it. */
+    protected RecyclerView waitForRows(View root, int rows) {
+        RecyclerView list = root.findViewById(R.id.recycleview);
+        await(rows + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        return list;
+    }
+
+    protected RecyclerView waitForRows(Activity activity, int rows) {
+        return waitForRows(activity.getWindow().getDecorView(), rows);
+    }
+
+    /** The view of a pager's page, as FragmentPagerAdapter tags it. */
+    protected View page(FragmentManager fm, int position) {
+        String tag = "android:switcher:" + R.id.view_pager + ":" + position;
+        await("page " + position, () -> fm.findFragmentByTag(tag) != null);
+        return fm.findFragmentByTag(tag).getView();
+    }
+
+    /** Lets refresh animations end, so the next pull can start. */
+    protected static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Waits until the refresh layout under root is idle again, as a user waits for the spinner to go. */
+    protected void settle(View root) {
+        SmartRefreshLayout refresh = root.findViewById(R.id.refreshLayout);
+        await("refresh settled", () -> refresh.getState() == RefreshState.None);
+    }
+
+    /** Picks a spinner entry as the dropdown does, letting the spinner lay out and report it. */
+    protected static void select(Spinner spinner, int position) {
+        spinner.setSelection(position, false);
+        spinner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
+        spinner.layout(spinner.getLeft(), spinner.getTop(), spinner.getLeft() + 1080, spinner.getTop() + spinner.getMeasuredHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void select(View root, int spinnerId, int position) {
+        select((Spinner) root.findViewById(spinnerId), position);
+    }
+
+    /** Picks a date (month from 0, as DatePicker counts) in the date dialog shown last and confirms it. */
+    protected static void pickDate(int year, int month, int day) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a date field and picks the date in the dialog it opens. */
+    protected static void pickDate(View field, Calendar date) {
+        field.performClick();
+        pickDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+    }
+
+    /** Picks a time in the time dialog shown last and confirms it. */
+    protected static void pickTime(int hour, int minute) {
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

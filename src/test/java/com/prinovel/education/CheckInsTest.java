@@ -1,15 +1,11 @@
 package com.prinovel.education;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -35,13 +31,9 @@ import com.prinovel.education.utils.DateUtils;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Calendar;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -82,9 +74,9 @@ public class CheckInsTest extends AppTestBase {
         RankrollDetailActivity detail = openCheckIn(loginToMain());
         assertEquals("语文作文", text(detail, R.id.toolbar_title_tv));
         fillCheckIn(detail, 0);
-        click(detail, R.id.rankroll_detail_save_btn);
+        tap(detail, R.id.rankroll_detail_save_btn);
 
-        StubServer.Recorded sent = sent("/api/v1/points/add");
+        StubServer.Recorded sent = awaitRequest("/api/v1/points/add");
         assertEquals("1", param(sent, "userId"));
         assertEquals("1", param(sent, "subjectId"));
         assertEquals("1", param(sent, "itemId"));
@@ -102,36 +94,36 @@ public class CheckInsTest extends AppTestBase {
     @Test
     public void aCheckInNeedsSourcePageRankNameAndContent() {
         RankrollDetailActivity detail = openCheckIn(loginToMain());
-        click(detail, R.id.rankroll_detail_save_btn);
+        tap(detail, R.id.rankroll_detail_save_btn);
         assertEquals("请选择来源", toast());
 
         assertFalse(detail.findViewById(R.id.source_custome_name_et).isShown());
         clickSource(detail, 1); // 自定义
         assertTrue(detail.findViewById(R.id.source_custome_name_et).isShown());
         assertEquals("自定义", text(row(detail.findViewById(R.id.rankroll_detail_sources_recycleview), 1), R.id.checkbox));
-        click(detail, R.id.rankroll_detail_save_btn);
+        tap(detail, R.id.rankroll_detail_save_btn);
         assertEquals("请输入来源自定义名称", toast());
 
         type(detail, R.id.source_custome_name_et, "课外书");
-        click(detail, R.id.rankroll_detail_save_btn);
+        tap(detail, R.id.rankroll_detail_save_btn);
         assertEquals("请输入页码", toast());
 
         type(detail, R.id.rankroll_detail_pagenumber_et, "3");
-        click(detail, R.id.rankroll_detail_save_btn);
+        tap(detail, R.id.rankroll_detail_save_btn);
         assertEquals("完成度：请选择该项打分项!", toast());
 
         clickRank(detail, 1);
-        click(detail, R.id.rankroll_detail_save_btn);
+        tap(detail, R.id.rankroll_detail_save_btn);
         assertEquals("请输入名称", toast());
 
         type(detail, R.id.rankroll_detail_name_et, "读后感");
-        click(detail, R.id.rankroll_detail_save_btn);
+        tap(detail, R.id.rankroll_detail_save_btn);
         assertEquals("请输入内容", toast());
         assertNull(server.last("/api/v1/points/add"));
 
         type(detail, R.id.rankroll_detail_content_et, "读完一章");
-        click(detail, R.id.rankroll_detail_save_btn);
-        StubServer.Recorded sent = sent("/api/v1/points/add");
+        tap(detail, R.id.rankroll_detail_save_btn);
+        StubServer.Recorded sent = awaitRequest("/api/v1/points/add");
         assertEquals("0", param(sent, "sourceId"));
         assertEquals("课外书", param(sent, "sourceName"));
         assertEquals("12", param(sent, "rankIds"));
@@ -145,7 +137,7 @@ public class CheckInsTest extends AppTestBase {
         server.stop();
         try {
             ShadowToast.reset();
-            click(detail, R.id.rankroll_detail_save_btn);
+            tap(detail, R.id.rankroll_detail_save_btn);
             await("an error toast", () -> toast() != null);
             assertFalse(detail.isFinishing());
             assertEquals("写了八百字", text(detail, R.id.rankroll_detail_content_et));
@@ -158,13 +150,13 @@ public class CheckInsTest extends AppTestBase {
     @Test
     public void recordsACheckInOnBehalfOfARelatedUser() {
         RankrollDetailActivity detail = openCheckIn(loginToMain());
-        click(detail, R.id.rankroll_subject_detail_userid_tv);
+        tap(detail, R.id.rankroll_subject_detail_userid_tv);
         pickRelatedUser(detail);
         assertEquals("李四", text(detail, R.id.rankroll_subject_detail_userid_tv));
 
         fillCheckIn(detail, 0);
-        click(detail, R.id.rankroll_detail_save_btn);
-        assertEquals("2", param(sent("/api/v1/points/add"), "userId"));
+        tap(detail, R.id.rankroll_detail_save_btn);
+        assertEquals("2", param(awaitRequest("/api/v1/points/add"), "userId"));
     }
 
     /** Job 14. */
@@ -172,7 +164,7 @@ public class CheckInsTest extends AppTestBase {
     public void choosesWhichItemsAreShown() {
         MainActivity main = loginToMain();
         subjectList(main);
-        click(fragment(main, RankrollFragment.class).getView(), R.id.rankroll_plus_icon);
+        tap(fragment(main, RankrollFragment.class).getView(), R.id.rankroll_plus_icon);
         RankrollManageActivity manage = next(main, RankrollManageActivity.class);
         assertEquals("打卡管理", text(manage, R.id.toolbar_title_tv));
         RecyclerView subjects = manage.findViewById(R.id.recycleview);
@@ -180,19 +172,19 @@ public class CheckInsTest extends AppTestBase {
         RecyclerView items = row(subjects, 0).findViewById(R.id.child_recycleview);
         assertEquals(View.VISIBLE, row(items, 0).findViewById(R.id.subject_delete_or_add).getVisibility());
 
-        click(row(items, 0), R.id.subject_delete_or_add); // 作文: hide
-        click(row(items, 1), R.id.subject_delete_or_add); // 阅读: show
+        tap(row(items, 0), R.id.subject_delete_or_add); // 作文: hide
+        tap(row(items, 1), R.id.subject_delete_or_add); // 阅读: show
         int before = server.requests().size();
-        click(manage, R.id.right_tv);
+        tap(manage, R.id.right_tv);
 
-        JsonArray sent = JsonParser.parseString(sent("/api/v1/rank/subjects/custom").body).getAsJsonArray();
+        JsonArray sent = JsonParser.parseString(awaitRequest("/api/v1/rank/subjects/custom").body).getAsJsonArray();
         assertEquals(2, sent.size());
         assertEquals(1, sent.get(0).getAsJsonObject().get("itemId").getAsInt());
         assertEquals(0, sent.get(0).getAsJsonObject().get("isShow").getAsInt());
         assertEquals(1, sent.get(1).getAsJsonObject().get("isShow").getAsInt());
         await("the screen to close", manage::isFinishing);
         // the check-in tab reloads its subjects
-        waitForNewRequest("/api/v1/rank/subjects/show", before);
+        awaitNewRequest("/api/v1/rank/subjects/show", before);
     }
 
     /** Job 15, with its rules: week days and challenge points are required. */
@@ -200,29 +192,29 @@ public class CheckInsTest extends AppTestBase {
     public void createsAndModifiesAGoalPlan() {
         TargetActivity target = openGoal(loginToMain());
         assertEquals("语文-作文时间安排", text(target, R.id.toolbar_title_tv));
-        StubServer.Recorded detail = sent("/api/v1/rank/goal/detail");
+        StubServer.Recorded detail = awaitRequest("/api/v1/rank/goal/detail");
         assertEquals("1", param(detail, "itemId"));
         // no goal yet: the form opens for a new one, over the next 30 days
         await("the new goal form", () -> target.findViewById(R.id.target_save_btn).getVisibility() == View.VISIBLE);
         assertEquals("30", text(target, R.id.punch_cycle_ev));
         assertEquals(DateUtils.getPlusDays(30), text(target, R.id.end_time));
 
-        click(target, R.id.target_save_btn);
+        tap(target, R.id.target_save_btn);
         assertEquals("请选择每周打卡天数", toast());
-        click(target, R.id.monday_btn);
-        click(target, R.id.wednesday_btn);
+        tap(target, R.id.monday_btn);
+        tap(target, R.id.wednesday_btn);
         String goalDays = text(target, R.id.target_goal_count);
         assertTrue(Integer.parseInt(goalDays) >= 8);
         type(target, R.id.target, "写完十篇");
         RecyclerView contents = target.findViewById(R.id.subject_recycleview);
         type(row(contents, 0), R.id.target_subject_content, "每天一段");
-        click(target, R.id.target_save_btn);
+        tap(target, R.id.target_save_btn);
         assertEquals("请输入挑战金积分", toast());
         assertNull(server.last("/api/v1/rank/goal/add"));
 
         type(target, R.id.target_challenge_integral, "20");
-        click(target, R.id.target_save_btn);
-        StubServer.Recorded add = sent("/api/v1/rank/goal/add");
+        tap(target, R.id.target_save_btn);
+        StubServer.Recorded add = awaitRequest("/api/v1/rank/goal/add");
         assertEquals(20, add.params.get("challengeMoney").getAsInt());
         assertEquals("13", param(add, "dayWeek"));
         assertEquals(30, add.params.get("period").getAsInt());
@@ -235,14 +227,14 @@ public class CheckInsTest extends AppTestBase {
         assertEquals(View.GONE, target.findViewById(R.id.target_save_btn).getVisibility());
         assertFalse(target.findViewById(R.id.target_challenge_integral).isEnabled());
 
-        click(target, R.id.target_update_btn);
+        tap(target, R.id.target_update_btn);
         assertEquals("打卡目标最多2次修改机会，如本次修改成功后您还剩余1次修改机会，确认修改？",
                 text(dialogView(), R.id.dialog_common_content_tv));
-        click(dialogView(), R.id.dialog_common_sure_btn);
+        tap(dialogView(), R.id.dialog_common_sure_btn);
         assertTrue(target.findViewById(R.id.target_challenge_integral).isEnabled());
         type(target, R.id.target_challenge_integral, "30");
-        click(target, R.id.target_update_btn);
-        StubServer.Recorded edit = sent("/api/v1/rank/goal/edit");
+        tap(target, R.id.target_update_btn);
+        StubServer.Recorded edit = awaitRequest("/api/v1/rank/goal/edit");
         assertEquals(7, edit.params.get("goalId").getAsInt());
         assertEquals(30, edit.params.get("challengeMoney").getAsInt());
         await("the new progress", () -> text(target, R.id.top_tv).equals("您已打卡3天,再打卡18天就完成目标了，加油！"));
@@ -252,9 +244,9 @@ public class CheckInsTest extends AppTestBase {
     @Test
     public void viewsTheGoalHistoryOfAnItem() {
         TargetActivity target = openGoal(loginToMain());
-        click(target, R.id.relation_detail_remove); // "历史"
+        tap(target, R.id.relation_detail_remove); // "历史"
         TargetHistoryActivity history = next(target, TargetHistoryActivity.class);
-        StubServer.Recorded sent = sent("/api/v1/rank/goal/history");
+        StubServer.Recorded sent = awaitRequest("/api/v1/rank/goal/history");
         assertEquals("1", param(sent, "subjectId"));
         assertEquals("1", param(sent, "itemId"));
         assertEquals("1", param(sent, "pageNum"));
@@ -275,9 +267,9 @@ public class CheckInsTest extends AppTestBase {
     public void viewsMyScheduleDayByDay() {
         MainActivity main = loginToMain();
         subjectList(main);
-        click(fragment(main, RankrollFragment.class).getView(), R.id.left_tv); // "日程表"
+        tap(fragment(main, RankrollFragment.class).getView(), R.id.left_tv); // "日程表"
         ScheduleActivity schedule = next(main, ScheduleActivity.class);
-        StubServer.Recorded sent = sent("/api/v1/rank/goal/calendar");
+        StubServer.Recorded sent = awaitRequest("/api/v1/rank/goal/calendar");
         assertEquals("1", param(sent, "userId"));
         assertEquals(DateUtils.getYmd(System.currentTimeMillis()), param(sent, "endTime"));
 
@@ -299,7 +291,7 @@ public class CheckInsTest extends AppTestBase {
         Calendar begin = (Calendar) end.clone();
         begin.add(Calendar.DAY_OF_MONTH, -10);
         pickDate(schedule.findViewById(R.id.points_begin_time), begin);
-        StubServer.Recorded again = waitForNewRequest("/api/v1/rank/goal/calendar", before);
+        StubServer.Recorded again = awaitNewRequest("/api/v1/rank/goal/calendar", before);
         assertEquals(DateUtils.getYmd(begin.getTimeInMillis()), param(again, "beginTime"));
     }
 
@@ -308,7 +300,7 @@ public class CheckInsTest extends AppTestBase {
     public void browsesPointsExchanges() {
         PointsExchangeActivity exchange = openPointsExchange(loginToMain());
         assertEquals("积分往来", text(exchange, R.id.toolbar_title_tv));
-        StubServer.Recorded sent = sent("/api/v1/wish/list");
+        StubServer.Recorded sent = awaitRequest("/api/v1/wish/list");
         assertEquals("1", param(sent, "pageNum"));
         RecyclerView wishes = wishList(exchange, 2);
         View reached = row(wishes, 0);
@@ -326,26 +318,26 @@ public class CheckInsTest extends AppTestBase {
     public void addsAWish() {
         PointsExchangeActivity exchange = openPointsExchange(loginToMain());
         RecyclerView wishes = wishList(exchange, 2);
-        click(exchange, R.id.right_tv); // "新增"
+        tap(exchange, R.id.right_tv); // "新增"
         View dialog = dialogView();
         type(dialog, R.id.dialog_wish_name_et, "买一辆自行车");
         pickDate(dialog.findViewById(R.id.dialog_wish_begin_time), date(2027, 0, 1));
         pickDate(dialog.findViewById(R.id.dialog_wish_end_time), date(2027, 1, 28));
-        click(dialog, R.id.implementer_name);
+        tap(dialog, R.id.implementer_name);
         pickRelatedUser(exchange);
         assertEquals("李四", text(dialog, R.id.implementer_name));
         type(dialog, R.id.dialog_wish_goal_et, "500");
         int before = server.requests().size();
-        click(dialog, R.id.wish_add_btn);
+        tap(dialog, R.id.wish_add_btn);
 
-        StubServer.Recorded add = sent("/api/v1/wish/add");
+        StubServer.Recorded add = awaitRequest("/api/v1/wish/add");
         assertEquals("买一辆自行车", param(add, "wish"));
         assertEquals("2027-01-01", param(add, "beginTime"));
         assertEquals("2027-02-28", param(add, "endTime"));
         assertEquals(500, add.params.get("goal").getAsInt());
         assertEquals(2, add.params.get("implementerId").getAsInt());
         assertEquals("李四", param(add, "implementerName"));
-        waitForNewRequest("/api/v1/wish/list", before);
+        awaitNewRequest("/api/v1/wish/list", before);
         await("the new wish in the list", () -> wishes.getAdapter().getItemCount() == 3);
         assertEquals("心愿：买一辆自行车", text(row(wishes, 2), R.id.wish_name_tv));
     }
@@ -355,22 +347,22 @@ public class CheckInsTest extends AppTestBase {
     public void aWishNeedsANameDatesAnImplementerAndGoalPoints() {
         PointsExchangeActivity exchange = openPointsExchange(loginToMain());
         wishList(exchange, 2);
-        click(exchange, R.id.right_tv);
+        tap(exchange, R.id.right_tv);
         View dialog = dialogView();
-        click(dialog, R.id.wish_add_btn);
+        tap(dialog, R.id.wish_add_btn);
         assertEquals("请输入心愿名称", toast());
         type(dialog, R.id.dialog_wish_name_et, "买一辆自行车");
-        click(dialog, R.id.wish_add_btn);
+        tap(dialog, R.id.wish_add_btn);
         assertEquals("请选择心愿开始时间", toast());
         pickDate(dialog.findViewById(R.id.dialog_wish_begin_time), date(2027, 0, 1));
-        click(dialog, R.id.wish_add_btn);
+        tap(dialog, R.id.wish_add_btn);
         assertEquals("请选择心愿结束时间", toast());
         pickDate(dialog.findViewById(R.id.dialog_wish_end_time), date(2027, 1, 28));
-        click(dialog, R.id.wish_add_btn);
+        tap(dialog, R.id.wish_add_btn);
         assertEquals("请输入实施人", toast());
-        click(dialog, R.id.implementer_name);
+        tap(dialog, R.id.implementer_name);
         pickRelatedUser(exchange);
-        click(dialog, R.id.wish_add_btn);
+        tap(dialog, R.id.wish_add_btn);
         assertEquals("请输入目标积分", toast());
         assertNull(server.last("/api/v1/wish/add"));
     }
@@ -384,14 +376,14 @@ public class CheckInsTest extends AppTestBase {
         RecyclerView wishes = fragment(main, MeFragment.class).getView().findViewById(R.id.recycleview);
         await("my wishes", () -> wishes.getAdapter().getItemCount() == 2);
         int before = server.requests().size();
-        click(row(wishes, 0), R.id.me_wish_finish_reduce_btn);
+        tap(row(wishes, 0), R.id.me_wish_finish_reduce_btn);
         assertEquals("确定要进行兑换吗？", text(dialogView(), R.id.dialog_common_content_tv));
-        click(dialogView(), R.id.dialog_common_sure_btn);
+        tap(dialogView(), R.id.dialog_common_sure_btn);
 
-        StubServer.Recorded finish = sent("/api/v1/wish/finish");
+        StubServer.Recorded finish = awaitRequest("/api/v1/wish/finish");
         assertEquals(21, finish.params.get("wishId").getAsInt());
         assertEquals(100, finish.params.get("goal").getAsInt());
-        waitForNewRequest("/api/v1/wish/list", before);
+        awaitNewRequest("/api/v1/wish/list", before);
     }
 
     /** Job 42, on the points exchange screen: the chosen wish, not another of the same implementer. */
@@ -399,11 +391,11 @@ public class CheckInsTest extends AppTestBase {
     public void cancelsAWish() {
         PointsExchangeActivity exchange = openPointsExchange(loginToMain());
         RecyclerView wishes = wishList(exchange, 2);
-        click(row(wishes, 1), R.id.wish_cancel_tv);
+        tap(row(wishes, 1), R.id.wish_cancel_tv);
         assertEquals("确定要取消支出吗？", text(dialogView(), R.id.dialog_common_content_tv));
-        click(dialogView(), R.id.dialog_common_sure_btn);
+        tap(dialogView(), R.id.dialog_common_sure_btn);
 
-        assertEquals(22, sent("/api/v1/wish/cancel").params.get("wishId").getAsInt());
+        assertEquals(22, awaitRequest("/api/v1/wish/cancel").params.get("wishId").getAsInt());
         await("the list without it", () -> wishes.getAdapter().getItemCount() == 1);
         assertEquals("心愿：买一本字典", text(row(wishes, 0), R.id.wish_name_tv));
     }
@@ -416,10 +408,10 @@ public class CheckInsTest extends AppTestBase {
         await("the relations", () -> relationList(main) != null && relationList(main).getAdapter().getItemCount() == 1);
         row(relationList(main), 0).performClick();
         RelationDetailActivity relation = next(main, RelationDetailActivity.class);
-        click(relation, R.id.relation_detail_wish_tv);
+        tap(relation, R.id.relation_detail_wish_tv);
         UserWishActivity userWishes = next(relation, UserWishActivity.class);
 
-        assertEquals("2", param(sent("/api/v1/wish/latest"), "userId"));
+        assertEquals("2", param(awaitRequest("/api/v1/wish/latest"), "userId"));
         RecyclerView wishes = userWishes.findViewById(R.id.recycleview);
         await("the wishes", () -> wishes.getAdapter().getItemCount() == 1);
         assertEquals("心愿：新书包", text(row(wishes, 0), R.id.wish_name_tv));
@@ -428,30 +420,6 @@ public class CheckInsTest extends AppTestBase {
 
 
     // ---- helpers ----
-
-    /** Like waitFor, also letting time pass on the main looper (autoRefresh runs after a delay). */
-    private void await(String what, BooleanSupplier condition) {
-        waitFor(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
-
-    private StubServer.Recorded sent(String suffix) {
-        await(suffix, () -> server.last(suffix) != null);
-        return server.last(suffix);
-    }
-
-    /** Clicks, then lets ButterKnife's click debounce reset. */
-    protected static void click(Activity activity, int id) {
-        AppTestBase.click(activity, id);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    protected static void click(View root, int id) {
-        AppTestBase.click(root, id);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private RecyclerView subjectList(MainActivity main) {
         await("the check-in subjects", () -> fragment(main, RankrollFragment.class) != null
@@ -481,12 +449,12 @@ public class CheckInsTest extends AppTestBase {
     }
 
     private void clickSource(RankrollDetailActivity detail, int position) {
-        click(row(detail.findViewById(R.id.rankroll_detail_sources_recycleview), position), R.id.checkbox);
+        tap(row(detail.findViewById(R.id.rankroll_detail_sources_recycleview), position), R.id.checkbox);
     }
 
     private void clickRank(RankrollDetailActivity detail, int position) {
         RecyclerView ranks = row(detail.findViewById(R.id.child_recycleview), 0).findViewById(R.id.child_recycleview);
-        click(row(ranks, position), R.id.checkbox);
+        tap(row(ranks, position), R.id.checkbox);
     }
 
     /** Opens the user picker from the given screen, picks 李四 and hands the result back. */
@@ -505,7 +473,7 @@ public class CheckInsTest extends AppTestBase {
     /** Taps 作文's goal shortcut on the check-in tab. */
     private TargetActivity openGoal(MainActivity main) {
         RecyclerView items = row(subjectList(main), 0).findViewById(R.id.child_recycleview);
-        click(row(items, 0), R.id.subject_target);
+        tap(row(items, 0), R.id.subject_target);
         return next(main, TargetActivity.class);
     }
 
@@ -532,7 +500,7 @@ public class CheckInsTest extends AppTestBase {
         main.getBottomBarLayout().getChildAt(1).performClick();
         await("the growth archive tab", () -> fragment(main, IntegralFragment.class) != null
                 && fragment(main, IntegralFragment.class).getView() != null);
-        click(fragment(main, IntegralFragment.class).getView(), R.id.growth_points_record);
+        tap(fragment(main, IntegralFragment.class).getView(), R.id.growth_points_record);
         return next(main, PointsExchangeActivity.class);
     }
 
@@ -555,83 +523,15 @@ public class CheckInsTest extends AppTestBase {
         return null;
     }
 
-    /** Taps a date field and sets the date in the picker it opens. */
-    private static void pickDate(View field, Calendar date) {
-        field.performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static Calendar date(int year, int month, int day) {
         Calendar c = Calendar.getInstance();
         c.set(year, month, day);
         return c;
     }
 
-    private StubServer.Recorded waitForNewRequest(String suffix, int after) {
-        await(suffix, () -> lastAfter(suffix, after) != null);
-        return lastAfter(suffix, after);
-    }
-
-    private StubServer.Recorded lastAfter(String suffix, int after) {
-        List<StubServer.Recorded> all = server.requests();
-        for (int i = all.size() - 1; i >= after; i--) {
-            if (all.get(i).path.endsWith(suffix)) {
-                return all.get(i);
-            }
-        }
-        return null;
-    }
-
-    private static String param(StubServer.Recorded request, String name) {
-        return request.params.get(name).getAsString();
-    }
-
-    /** The text of the latest toast: blankj's ToastUtils puts it in its own view. */
-    private static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        CharSequence text = ShadowToast.getTextOfLatestToast();
-        return text != null && text.length() > 0 ? text.toString()
-                : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return (T) f;
-            }
-        }
-        return null;
-    }
-
     private static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        if (rv.findViewHolderForAdapterPosition(position) == null) {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-            rv.layout(0, 0, 1080, 1920);
-        }
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 }

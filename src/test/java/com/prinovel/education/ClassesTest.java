@@ -19,7 +19,6 @@ import com.prinovel.education.ui.activity.eclass.ClassMessageActivity;
 import com.prinovel.education.ui.activity.eclass.ClassStudentListActivity;
 import com.prinovel.education.ui.activity.eclass.NotFullTeacherListActivity;
 import com.prinovel.education.ui.activity.homework.HomeworkClassListActivity;
-import com.prinovel.education.ui.activity.login.LoginActivity;
 import com.prinovel.education.ui.activity.me.StarItemListActivity;
 import com.prinovel.education.ui.activity.me.StarListActivity;
 import com.prinovel.education.ui.activity.me.TeacherIntroduceActivity;
@@ -32,17 +31,13 @@ import com.prinovel.education.ui.fragment.ClassFragment;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -52,8 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 69-76: e-class, class messages, teachers and stars (older screens, started as their callers start them). */
 public class ClassesTest extends AppTestBase {
-    private static final String TEACHER_PHONE = "13800000004";
-
     /** ClassFragment has no host in MainActivity's tabs; a test adds it to MainActivity, as a FragmentActivity would. */
     private ClassFragment hostedTab;
 
@@ -89,7 +82,7 @@ public class ClassesTest extends AppTestBase {
         assertEquals("请输入您要加入学校班级编号", text(dialog, R.id.title_tv));
         type(dialog, R.id.dialog_join_class_no_et, "2001");
         click(dialog, R.id.dialog_join_class_submit_tv);
-        assertEquals("2001", request("/api/v1/class/join").params.get("classId").getAsString());
+        assertEquals("2001", awaitRequest("/api/v1/class/join").params.get("classId").getAsString());
 
         click(page, R.id.homework_class_ll);
         HomeworkClassListActivity homeworkClasses = next(main, HomeworkClassListActivity.class);
@@ -104,13 +97,13 @@ public class ClassesTest extends AppTestBase {
         int before = server.requests().size();
         type(dialog, R.id.dialog_join_class_no_et, "3001");
         click(dialog, R.id.dialog_join_class_submit_tv);
-        assertEquals("3001", requestAfter("/api/v1/class/join", before).params.get("classId").getAsString());
+        assertEquals("3001", awaitNewRequest("/api/v1/class/join", before).params.get("classId").getAsString());
     }
 
     /** Job 70: from the class tab's header a teacher lists the classes and invites a member by phone; an empty phone is refused. */
     @Test
     public void teacherListsClassesAndInvitesMember() {
-        MainActivity main = loginAs(TEACHER_PHONE);
+        MainActivity main = loginAs(TEACHER4_PHONE);
         ClassFragment classTab = hostedTab = new ClassFragment();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, classTab).commitNow();
         View page = classTab.getView();
@@ -131,7 +124,7 @@ public class ClassesTest extends AppTestBase {
 
         type(dialog, R.id.dialog_invite_account_et, "13900000009");
         click(dialog, R.id.dialog_common_sure_btn);
-        StubServer.Recorded invite = request("/api/v1/class/member/invite");
+        StubServer.Recorded invite = awaitRequest("/api/v1/class/member/invite");
         assertEquals("101", invite.params.get("classId").getAsString());
         assertEquals("13900000009", invite.params.get("phone").getAsString());
     }
@@ -139,7 +132,7 @@ public class ClassesTest extends AppTestBase {
     /** Job 70 (failure): when the class list can't be loaded the screen offers a retry, and retrying asks again. */
     @Test
     public void classListOffersRetryWhenLoadingFails() throws Exception {
-        loginAs(TEACHER_PHONE);
+        loginAs(TEACHER4_PHONE);
         server.stop();
         ClassListActivity classes = start(ClassListActivity.class, null);
         TextView retry = textView(classes.getWindow().getDecorView(), "加载失败，点击重试");
@@ -148,13 +141,13 @@ public class ClassesTest extends AppTestBase {
 
         server = StubServer.start(18080, dataFiles());
         retry.performClick();
-        assertEquals("1", request("/api/v1/class/list").params.get("classType").getAsString());
+        assertEquals("1", awaitRequest("/api/v1/class/list").params.get("classType").getAsString());
     }
 
     /** Job 71: a teacher opens the class members from the class list and removes a student. */
     @Test
     public void teacherRemovesStudentFromClass() {
-        loginAs(TEACHER_PHONE);
+        loginAs(TEACHER4_PHONE);
         ClassListActivity classes = start(ClassListActivity.class, null);
         RecyclerView classList = list(classes);
         await("classes", () -> classList.getAdapter().getItemCount() == 2);
@@ -167,7 +160,7 @@ public class ClassesTest extends AppTestBase {
 
         row(rv, 0).findViewById(R.id.class_student_delete_img).performClick();
         click(dialogView(), R.id.dialog_common_sure_btn);
-        StubServer.Recorded remove = request("/api/v1/class/member/remove");
+        StubServer.Recorded remove = awaitRequest("/api/v1/class/member/remove");
         assertEquals("101", remove.params.get("classId").getAsString());
         assertEquals("11", remove.params.get("userId").getAsString());
         await("one member left", () -> rv.getAdapter().getItemCount() == 1);
@@ -182,14 +175,14 @@ public class ClassesTest extends AppTestBase {
         assertEquals("退出班级", text(members.getWindow().getDecorView(), R.id.right_tv));
         click(members, R.id.right_tv);
         click(dialogView(), R.id.dialog_common_sure_btn);
-        assertEquals("201", request("/api/v1/class/quit").params.get("classId").getAsString());
+        assertEquals("201", awaitRequest("/api/v1/class/quit").params.get("classId").getAsString());
         await("members closed", members::isFinishing);
 
         NotFullTeacherListActivity teachers = start(NotFullTeacherListActivity.class, new Intent().putExtra("extra_string", "301"));
         int before = server.requests().size();
         click(teachers, R.id.right_tv);
         click(dialogView(), R.id.dialog_common_sure_btn);
-        assertEquals("301", requestAfter("/api/v1/class/quit", before).params.get("classId").getAsString());
+        assertEquals("301", awaitNewRequest("/api/v1/class/quit", before).params.get("classId").getAsString());
         await("teachers closed", teachers::isFinishing);
     }
 
@@ -202,14 +195,14 @@ public class ClassesTest extends AppTestBase {
         await("homework classes", () -> classList.getAdapter().getItemCount() == 1);
         row(classList, 0).performClick();
         NotFullTeacherListActivity teachers = next(homeworkClasses, NotFullTeacherListActivity.class);
-        assertEquals("301", request("/api/v1/class/teacher/list").params.get("classId").getAsString());
+        assertEquals("301", awaitRequest("/api/v1/class/teacher/list").params.get("classId").getAsString());
         RecyclerView rv = list(teachers);
         await("teachers", () -> rv.getAdapter().getItemCount() == 1);
         assertEquals("李老师", text(row(rv, 0), R.id.teacher_name_tv));
 
         row(rv, 0).performClick();
         TeacherIntroduceReadActivity intro = next(teachers, TeacherIntroduceReadActivity.class);
-        assertEquals("21", request("/api/v1/teacher/introduction").params.get("userId").getAsString());
+        assertEquals("21", awaitRequest("/api/v1/teacher/introduction").params.get("userId").getAsString());
         View root = intro.getWindow().getDecorView();
         await("introduction", () -> "十年教龄，擅长小学奥数".equals(text(root, R.id.teacher_introduce_tv)));
         assertEquals("李老师  数学", text(root, R.id.teacher_and_subject_tv));
@@ -220,9 +213,9 @@ public class ClassesTest extends AppTestBase {
     /** Job 73: class messages are listed; opening an unread one marks it read; the readers list opens. */
     @Test
     public void readsClassMessagesAndSeesReaders() {
-        loginAs(TEACHER_PHONE);
+        loginAs(TEACHER4_PHONE);
         ClassMessageActivity messages = start(ClassMessageActivity.class, new Intent().putExtra("extra_string", "101"));
-        assertEquals("101", request("/api/v1/message/list").params.get("classId").getAsString());
+        assertEquals("101", awaitRequest("/api/v1/message/list").params.get("classId").getAsString());
         RecyclerView rv = list(messages);
         await("messages", () -> rv.getAdapter().getItemCount() == 1);
         View item = row(rv, 0);
@@ -231,11 +224,11 @@ public class ClassesTest extends AppTestBase {
         assertEquals("查看", text(item, R.id.message_item_look_and_visiter_tv));
 
         item.findViewById(R.id.message_item_look_and_visiter_tv).performClick();
-        assertEquals("501", request("/api/v1/message/visit").params.get("messageId").getAsString());
+        assertEquals("501", awaitRequest("/api/v1/message/visit").params.get("messageId").getAsString());
 
         row(rv, 0).findViewById(R.id.message_item_viewer_num_tv).performClick();
         MessageVisiterListActivity readers = next(messages, MessageVisiterListActivity.class);
-        assertEquals("501", request("/api/v1/message/visitor/list").params.get("messageId").getAsString());
+        assertEquals("501", awaitRequest("/api/v1/message/visitor/list").params.get("messageId").getAsString());
         RecyclerView readerList = list(readers);
         await("readers", () -> readerList.getAdapter().getItemCount() == 1);
         assertEquals("张小明家长", text(row(readerList, 0), R.id.message_item_name_tv));
@@ -244,7 +237,7 @@ public class ClassesTest extends AppTestBase {
     /** Job 74: a teacher publishes a message to a chosen class; title and classes are required. */
     @Test
     public void publishesMessageToChosenClasses() {
-        loginAs(TEACHER_PHONE);
+        loginAs(TEACHER4_PHONE);
         ClassMessageActivity messages = start(ClassMessageActivity.class, new Intent().putExtra("extra_string", "101"));
         RecyclerView messageList = list(messages);
         await("messages", () -> messageList.getAdapter().getItemCount() == 1);
@@ -253,11 +246,11 @@ public class ClassesTest extends AppTestBase {
         RecyclerView classes = list(publish);
         await("classes to choose", () -> classes.getAdapter() != null && classes.getAdapter().getItemCount() == 2);
 
-        clickIdle(publish, R.id.message_sure_publish_btn);
+        tap(publish, R.id.message_sure_publish_btn);
         assertEquals("标题不能为空", toast());
         type(publish, R.id.message_publish_title_tv, "运动会");
         type(publish, R.id.message_publish_content_et, "下周三举行秋季运动会");
-        clickIdle(publish, R.id.message_sure_publish_btn);
+        tap(publish, R.id.message_sure_publish_btn);
         assertEquals("请选择能查看的班级", toast());
         assertNull(server.last("/api/v1/message/add"));
 
@@ -265,11 +258,11 @@ public class ClassesTest extends AppTestBase {
         assertEquals("三年级二班", second.getText().toString());
         second.performClick();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
-        clickIdle(publish, R.id.message_publish_add_ll);
+        tap(publish, R.id.message_publish_add_ll);
         pickImage(publish, "poster.png");
         assertEquals(View.VISIBLE, publish.findViewById(R.id.message_publish_img).getVisibility());
-        clickIdle(publish, R.id.message_sure_publish_btn);
-        StubServer.Recorded sent = request("/api/v1/message/add");
+        tap(publish, R.id.message_sure_publish_btn);
+        StubServer.Recorded sent = awaitRequest("/api/v1/message/add");
         assertEquals("运动会", sent.params.get("title").getAsString());
         assertEquals("下周三举行秋季运动会", sent.params.get("content").getAsString());
         assertEquals("102", sent.params.get("classIds").getAsString());
@@ -282,7 +275,7 @@ public class ClassesTest extends AppTestBase {
     /** Job 75: a teacher opens a student's monthly stars from the class members and then one month's details. */
     @Test
     public void viewsStudentMonthlyStarsAndDetails() {
-        loginAs(TEACHER_PHONE);
+        loginAs(TEACHER4_PHONE);
         ClassStudentListActivity members = start(ClassStudentListActivity.class, new Intent().putExtra("extra_string", "101"));
         RecyclerView memberList = list(members);
         await("members", () -> memberList.getAdapter().getItemCount() == 2);
@@ -290,7 +283,7 @@ public class ClassesTest extends AppTestBase {
         row(memberList, 0).findViewById(R.id.class_student_star_name_tv).performClick();
 
         StarListActivity stars = next(members, StarListActivity.class);
-        StubServer.Recorded starRequest = request("/api/v1/star/list");
+        StubServer.Recorded starRequest = awaitRequest("/api/v1/star/list");
         assertEquals("1", starRequest.params.get("subjectId").getAsString());
         assertEquals("11", starRequest.params.get("userId").getAsString());
         RecyclerView rv = list(stars);
@@ -299,7 +292,7 @@ public class ClassesTest extends AppTestBase {
 
         row(rv, 0).performClick();
         StarItemListActivity details = next(stars, StarItemListActivity.class);
-        StubServer.Recorded itemRequest = request("/api/v1/star/items");
+        StubServer.Recorded itemRequest = awaitRequest("/api/v1/star/items");
         assertEquals("2026-11", itemRequest.params.get("dataMonth").getAsString());
         assertEquals("11", itemRequest.params.get("userId").getAsString());
         RecyclerView items = list(details);
@@ -311,9 +304,9 @@ public class ClassesTest extends AppTestBase {
     /** Job 76: a teacher edits the introduction (removing one image in the viewer) and views the rating records. */
     @Test
     public void editsIntroductionAndViewsRatingRecords() {
-        loginAs(TEACHER_PHONE);
+        loginAs(TEACHER4_PHONE);
         TeacherIntroduceActivity intro = start(TeacherIntroduceActivity.class, null);
-        request("/api/v1/teacher/introduction");
+        awaitRequest("/api/v1/teacher/introduction");
         RecyclerView images = list(intro);
         await("images and add cell", () -> images.getAdapter().getItemCount() == 3);
         assertEquals("十年教龄，擅长小学奥数", text(intro.getWindow().getDecorView(), R.id.me_user_info_teacher_introduce_et));
@@ -328,55 +321,24 @@ public class ClassesTest extends AppTestBase {
         assertEquals(2, images.getAdapter().getItemCount());
 
         type(intro, R.id.me_user_info_teacher_introduce_et, "");
-        clickIdle(intro, R.id.me_user_info_teacher_introduce_sure_btn);
+        tap(intro, R.id.me_user_info_teacher_introduce_sure_btn);
         assertEquals("请在此输入正文信息", toast());
         assertNull(server.last("/api/v1/user/modify"));
         type(intro, R.id.me_user_info_teacher_introduce_et, "二十年教龄");
-        clickIdle(intro, R.id.me_user_info_teacher_introduce_sure_btn);
-        StubServer.Recorded modify = request("/api/v1/user/modify");
+        tap(intro, R.id.me_user_info_teacher_introduce_sure_btn);
+        StubServer.Recorded modify = awaitRequest("/api/v1/user/modify");
         assertEquals("二十年教龄", modify.params.get("introduce").getAsString());
         assertEquals("32", modify.params.get("deletedFileIds").getAsString());
         await("introduction closed", intro::isFinishing);
 
         TeachterRankActivity ranks = start(TeachterRankActivity.class, null);
-        request("/api/v1/teacher/rank/list");
+        awaitRequest("/api/v1/teacher/rank/list");
         RecyclerView rv = list(ranks);
         await("rating records", () -> rv.getAdapter().getItemCount() >= 1);
         assertEquals("评级：4.5", text(row(rv, 0), R.id.rank_item0_total_rank_tv));
     }
 
     // ---- helpers ----
-
-    /** Like waitFor, with the main looper's clock moving on (refresh layouts start their refresh after a delay). */
-    private void await(String what, BooleanSupplier condition) {
-        waitFor(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
-
-    private StubServer.Recorded request(String suffix) {
-        await(suffix, () -> server.last(suffix) != null);
-        return server.last(suffix);
-    }
-
-    private MainActivity loginAs(String phone) {
-        LoginActivity login = startToLogin();
-        login(login, phone, PASSWORD);
-        return waitForNext(login, MainActivity.class);
-    }
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        Intent i = intent == null ? new Intent() : intent;
-        i.setClassName("com.prinovel.education", type.getName());
-        return Robolectric.buildActivity(type, i).setup().get();
-    }
-
-    /** Clicks a ButterKnife-bound button and lets its debounce reset. */
-    private static void clickIdle(Activity activity, int id) {
-        click(activity, id);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Answers the photo picker the screen started with one image file of our own. */
     private static void pickImage(Activity screen, String name) {
@@ -390,47 +352,6 @@ public class ClassesTest extends AppTestBase {
         Intent data = new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(file.getPath())));
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, data);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private StubServer.Recorded requestAfter(String suffix, int after) {
-        await(suffix, () -> lastAfter(suffix, after) != null);
-        return lastAfter(suffix, after);
-    }
-
-    private StubServer.Recorded lastAfter(String suffix, int after) {
-        java.util.List<StubServer.Recorded> all = server.requests();
-        for (int i = all.size() - 1; i >= after; i--) {
-            if (all.get(i).path.endsWith(suffix)) {
-                return all.get(i);
-            }
-        }
-        return null;
-    }
-
-    private static RecyclerView list(Activity activity) {
-        return activity.findViewById(R.id.recycleview);
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The text of the latest toast (ToastUtils shows it through the main looper, in a view of its own). */
-    private static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        if (t == null) {
-            return null;
-        }
-        String text = ShadowToast.getTextOfLatestToast();
-        if ((text == null || text.isEmpty()) && t.getView() != null) {
-            text = ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString();
-        }
-        return text;
     }
 
     /** The view in root showing exactly this text, or null. */
@@ -448,10 +369,6 @@ public class ClassesTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static String toolbarTitle(androidx.appcompat.app.AppCompatActivity activity) {

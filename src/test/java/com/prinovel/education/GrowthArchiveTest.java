@@ -41,11 +41,9 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import stubserver.StubServer;
@@ -141,12 +139,12 @@ public class GrowthArchiveTest extends AppTestBase {
         IntegralPuncherFragment page = openFeed(loginToMain(), 0);
         View row = feedList(page).getChildAt(1);
         row.findViewById(R.id.integral_puncher_dianzhan).performClick();
-        assertEquals("502", request("/api/v1/points/like").params.get("pointsId").getAsString());
+        assertEquals("502", awaitRequest("/api/v1/points/like").params.get("pointsId").getAsString());
         await("like count", () -> "1".equals(text(feedList(page).getChildAt(1), R.id.integral_puncher_dianzhan)));
         assertEquals(View.VISIBLE, feedList(page).getChildAt(1).findViewById(R.id.rv_like).getVisibility());
 
         feedList(page).getChildAt(1).findViewById(R.id.integral_puncher_chai).performClick();
-        assertEquals("502", request("/api/v1/points/dislike").params.get("pointsId").getAsString());
+        assertEquals("502", awaitRequest("/api/v1/points/dislike").params.get("pointsId").getAsString());
         await("dislike count", () -> "1".equals(text(feedList(page).getChildAt(1), R.id.integral_puncher_chai)));
     }
 
@@ -164,7 +162,7 @@ public class GrowthArchiveTest extends AppTestBase {
 
         type(root, R.id.et_comment, "字写得工整");
         click(root, R.id.tv_send_comment);
-        StubServer.Recorded add = request("/api/v1/points/comment/add");
+        StubServer.Recorded add = awaitRequest("/api/v1/points/comment/add");
         assertEquals("502", add.params.get("pointsId").getAsString());
         assertEquals("字写得工整", add.params.get("content").getAsString());
         await("comment shown", () -> "1".equals(text(feedList(page).getChildAt(1), R.id.integral_puncher_comment)));
@@ -173,7 +171,7 @@ public class GrowthArchiveTest extends AppTestBase {
         assertEquals(1, comments.getChildCount());
         comments.getChildAt(0).performLongClick();
         click(dialogView(), R.id.delete_tv);
-        assertEquals("71", request("/api/v1/points/comment/delete").params.get("id").getAsString());
+        assertEquals("71", awaitRequest("/api/v1/points/comment/delete").params.get("id").getAsString());
         await("comment removed", () -> "0".equals(text(feedList(page).getChildAt(0), R.id.integral_puncher_comment)));
     }
 
@@ -183,7 +181,7 @@ public class GrowthArchiveTest extends AppTestBase {
         IntegralPuncherFragment page = openFeed(loginToMain(), 0);
         feedList(page).getChildAt(0).findViewById(R.id.integral_puncher_delete).performClick();
         click(dialogView(), R.id.dialog_common_sure_btn);
-        assertEquals("501", request("/api/v1/points/delete").params.get("pointsId").getAsString());
+        assertEquals("501", awaitRequest("/api/v1/points/delete").params.get("pointsId").getAsString());
         await("record removed", () -> page.getView().<RecyclerView>findViewById(R.id.recycleview).getAdapter().getItemCount() == 1);
         assertEquals("数学-口算", text(feedList(page).getChildAt(0), R.id.find_user_subject));
         assertEquals(1, server.value("/api/v1/points/list").getAsJsonObject().getAsJsonArray("list").size());
@@ -233,7 +231,7 @@ public class GrowthArchiveTest extends AppTestBase {
 
         type(more, R.id.rankroll_detail_content_et, "又练了十题");
         tap(more, R.id.rankroll_detail_save_btn);
-        StubServer.Recorded edit = request("/api/v1/points/edit");
+        StubServer.Recorded edit = awaitRequest("/api/v1/points/edit");
         assertEquals("502", edit.params.get("pointsId").getAsString());
         assertEquals("又练了十题", edit.params.get("moreContent").getAsString());
         assertEquals(picked.getCompressPath(), edit.params.get("moreImages").getAsString());
@@ -298,19 +296,19 @@ public class GrowthArchiveTest extends AppTestBase {
         IntegralDetailActivity ledger = openLedger(main);
         laidOut(ledger.findViewById(R.id.recycleview)).getChildAt(0).performClick();
         IntegralRankrollDetailActivity detail = next(ledger, IntegralRankrollDetailActivity.class);
-        assertEquals("501", request("/api/v1/points/detail").params.get("pointsId").getAsString());
+        assertEquals("501", awaitRequest("/api/v1/points/detail").params.get("pointsId").getAsString());
         await("record shown", () -> ((RecyclerView) detail.findViewById(R.id.recycleview)).getAdapter().getItemCount() == 1);
         View row = laidOut(detail.findViewById(R.id.recycleview)).getChildAt(0);
         assertEquals("语文-作文", text(row, R.id.find_user_subject));
         row.findViewById(R.id.integral_puncher_dianzhan).performClick();
-        assertEquals("501", request("/api/v1/points/like").params.get("pointsId").getAsString());
+        assertEquals("501", awaitRequest("/api/v1/points/like").params.get("pointsId").getAsString());
         await("like count", () -> "1".equals(text(laidOut(detail.findViewById(R.id.recycleview)).getChildAt(0), R.id.integral_puncher_dianzhan)));
 
         laidOut(detail.findViewById(R.id.recycleview)).getChildAt(0).findViewById(R.id.integral_puncher_comment).performClick();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_comment).getVisibility());
         type(detail, R.id.et_comment, "很有进步");
         click(detail, R.id.tv_send_comment);
-        StubServer.Recorded add = request("/api/v1/points/comment/add");
+        StubServer.Recorded add = awaitRequest("/api/v1/points/comment/add");
         assertEquals("501", add.params.get("pointsId").getAsString());
         assertEquals("很有进步", add.params.get("content").getAsString());
         await("comment shown", () -> "2".equals(text(laidOut(detail.findViewById(R.id.recycleview)).getChildAt(0), R.id.integral_puncher_comment)));
@@ -356,11 +354,6 @@ public class GrowthArchiveTest extends AppTestBase {
         return rv;
     }
 
-    /** Lets refresh animations end, so the next pull can start. */
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
     private boolean pointsListSent(Predicate<JsonObject> match) {
         for (StubServer.Recorded r : server.requests()) {
             if (r.path.endsWith("/api/v1/points/list") && match.test(r.params)) {
@@ -374,33 +367,6 @@ public class GrowthArchiveTest extends AppTestBase {
         return params != null && params.has(key) && value.equals(params.get(key).getAsString());
     }
 
-    /** The text of the latest toast (ToastUtils puts it in a view of its own). */
-    private static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        if (t == null) {
-            return null;
-        }
-        String text = ShadowToast.getTextOfLatestToast();
-        if ((text == null || text.isEmpty()) && t.getView() != null) {
-            text = ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString();
-        }
-        return text;
-    }
-
-    /** Waits for a condition while the main looper's clock moves on (refresh animations, delays). */
-    private void await(String what, BooleanSupplier condition) {
-        waitFor(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
-    }
-
-    private StubServer.Recorded request(String pathSuffix) {
-        await(pathSuffix, () -> server.last(pathSuffix) != null);
-        return server.last(pathSuffix);
-    }
-
     /** A file on the device, as the picker would hand it over. */
     private static File file(String name, String suffix) {
         try {
@@ -410,15 +376,5 @@ public class GrowthArchiveTest extends AppTestBase {
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
-    }
-
-    /** Clicks a ButterKnife-bound view and lets its debounce reset. */
-    private static void tap(Activity activity, int id) {
-        click(activity, id);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

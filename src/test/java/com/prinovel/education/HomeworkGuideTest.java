@@ -1,16 +1,10 @@
 package com.prinovel.education;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.Spinner;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +14,6 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.prinovel.education.data.eclass.StudentEntity;
-import com.prinovel.education.ui.activity.MainActivity;
 import com.prinovel.education.ui.activity.account.HomeworkAccountIncomeDetailActivity;
 import com.prinovel.education.ui.activity.account.RechargeRecordActivity;
 import com.prinovel.education.ui.activity.homework.HomeworkGuideActivity;
@@ -30,16 +23,9 @@ import com.prinovel.education.ui.activity.homework.HomeworkGuideChargeActivity;
 import com.prinovel.education.ui.activity.homework.HomeworkGuideDetialsActivity;
 import com.prinovel.education.ui.activity.homework.HomeworkGuideDetialsEditeActivity;
 import com.prinovel.education.ui.activity.homework.HomeworkGuidePlanActivity;
-import com.prinovel.education.ui.activity.login.LoginActivity;
-import com.prinovel.education.utils.LoginUtils;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -47,13 +33,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 87-91, 67, 68: the homework guide, and the parent's and teacher's homework accounts. */
 public class HomeworkGuideTest extends AppTestBase {
-    private static final String PARENT = "13800000002";
-    private static final String TEACHER = "13800000003";
-
 
     @Override
     protected String[] dataFiles() {
@@ -63,7 +45,7 @@ public class HomeworkGuideTest extends AppTestBase {
     /** Job 87: a teacher sees a student's guides; a student sees a teacher's guides and opens one. */
     @Test
     public void browsesHomeworkGuidesByRole() {
-        loginAs(TEACHER);
+        loginAs(TEACHER3_PHONE);
         StudentEntity student = new Gson().fromJson(
                 "{\"userId\": 1, \"userName\": \"测试用户\", \"schoolName\": \"一中\", \"className\": \"三班\"}", StudentEntity.class);
         Intent forTeacher = new Intent().putExtra("extra_bundle", student);
@@ -99,7 +81,7 @@ public class HomeworkGuideTest extends AppTestBase {
         loginAs(PHONE);
         server.stop();
         HomeworkGuideActivity list = start(HomeworkGuideActivity.class, teacherGuides());
-        waitFor("retry", () -> shown(list.findViewById(R.id.container_ll), "加载失败，点击重试"));
+        await("retry", () -> shows(list.findViewById(R.id.container_ll), "加载失败，点击重试"));
         assertEquals(0, rows(list.findViewById(R.id.recycleview)));
         server = StubServer.start(18080, dataFiles());
     }
@@ -133,9 +115,9 @@ public class HomeworkGuideTest extends AppTestBase {
         check(apply, R.id.attitude_recycleview, 2);
         check(apply, R.id.quality_recycleview, 1);
         click(apply, R.id.edite_start_time_tv);
-        pickDate(2026, 9, 1);
+        pickDate(2026, 8, 1);
         click(apply, R.id.edite_end_time_tv);
-        pickDate(2026, 12, 31);
+        pickDate(2026, 11, 31);
         type(apply, R.id.edit_remarks_et, "每周三次");
         click(apply, R.id.edite_publish_tv);
 
@@ -156,7 +138,7 @@ public class HomeworkGuideTest extends AppTestBase {
     /** Job 89: the teacher settles a guide (the amount is required) and confirms the guide. */
     @Test
     public void teacherSettlesAndConfirmsAGuide() {
-        loginAs(TEACHER);
+        loginAs(TEACHER3_PHONE);
         HomeworkGuideDetialsActivity detail = start(HomeworkGuideDetialsActivity.class,
                 new Intent().putExtra("extra_string", "11"));
         waitFor("detail", () -> "数学".equals(text(detail, R.id.home_work_detials_subject_name_tv)));
@@ -213,7 +195,7 @@ public class HomeworkGuideTest extends AppTestBase {
     /** Job 90: the teacher edits a guide from its detail and republishes it. */
     @Test
     public void editsAndRepublishesAGuide() {
-        loginAs(TEACHER);
+        loginAs(TEACHER3_PHONE);
         HomeworkGuideDetialsActivity detail = start(HomeworkGuideDetialsActivity.class,
                 new Intent().putExtra("extra_string", "11"));
         waitFor("detail", () -> "数学".equals(text(detail, R.id.home_work_detials_subject_name_tv)));
@@ -258,7 +240,7 @@ public class HomeworkGuideTest extends AppTestBase {
     /** Job 67: a parent's homework account: recharge and consumption records, and an unpaid recharge. */
     @Test
     public void parentViewsRecordsAndRecharges() {
-        loginAs(PARENT);
+        loginAs(PARENT_PHONE);
         RechargeRecordActivity account = start(RechargeRecordActivity.class,
                 new Intent().putExtra("extra_int", 1).putExtra("extra_string", "0.0"));
         assertEquals("作业账户", account.getSupportActionBar().getTitle().toString());
@@ -287,7 +269,7 @@ public class HomeworkGuideTest extends AppTestBase {
     /** Job 68: a teacher's homework account income, opening a guide from a row. */
     @Test
     public void teacherViewsIncomeDetail() {
-        loginAs(TEACHER);
+        loginAs(TEACHER3_PHONE);
         HomeworkAccountIncomeDetailActivity income = start(HomeworkAccountIncomeDetailActivity.class,
                 new Intent().putExtra("extra_int", 1));
         RecyclerView rv = income.findViewById(R.id.recycleview);
@@ -298,47 +280,9 @@ public class HomeworkGuideTest extends AppTestBase {
         assertEquals("11", next(income, HomeworkGuideDetialsActivity.class).getIntent().getStringExtra("extra_string"));
     }
 
-    /** Logs in as the user with that phone; a logged-in user first logs out, as Settings does. */
-    private MainActivity loginAs(String phone) {
-        LoginActivity login;
-        if (LoginUtils.isLogin()) {
-            LoginUtils.loginOut();
-            login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        } else {
-            login = startToLogin();
-        }
-        login(login, phone, PASSWORD);
-        return waitForNext(login, MainActivity.class);
-    }
-
     /** The Intent NotFullTeacherListActivity.toHomeworkGuide builds for teacher 3's guides in 数学. */
     private static Intent teacherGuides() {
         return new Intent().putExtra("extra_string", "数学").putExtra("extra_int", 3).putExtra("extra_subject_int", 2);
-    }
-
-    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        intent.setClassName("com.prinovel.education", screen.getName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /**
-     * The rows a list shows after a layout pass. The clock moves on: SmartRefreshLayout starts an
-     * autoRefresh of a screen not yet attached after a delay.
-     */
-    private static int rows(RecyclerView rv) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.getChildCount();
-    }
-
-    /** Picks a date in the date dialog shown last and confirms it. */
-    private static void pickDate(int year, int month, int day) {
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month - 1, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Ticks the option box of a row in an option group. */
@@ -348,58 +292,5 @@ public class HomeworkGuideTest extends AppTestBase {
         CheckBox box = rv.getChildAt(row).findViewById(R.id.checkbox);
         box.performClick();
         assertTrue(box.isChecked());
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The text of the latest toast (ToastUtils shows it in a view of its own). */
-    private static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        CharSequence text = ShadowToast.getTextOfLatestToast();
-        return text != null && text.length() > 0 ? text.toString() : textIn(toast.getView());
-    }
-
-    /** Whether a view under root shows that text. */
-    private static boolean shown(View root, String text) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        if (root.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (root instanceof TextView) {
-            return text.equals(((TextView) root).getText().toString());
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (shown(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static String textIn(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String text = textIn(((ViewGroup) view).getChildAt(i));
-                if (text != null) {
-                    return text;
-                }
-            }
-        }
-        return null;
     }
 }

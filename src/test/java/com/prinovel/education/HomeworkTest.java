@@ -44,25 +44,18 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 77-86: homework (older feature) and grade feedback, started as Android would start each screen. */
 public class HomeworkTest extends AppTestBase {
-    private static final String TEACHER4 = "13800000004";
-    private static final String TEACHER3 = "13800000003";
-
     @Override
     protected String[] dataFiles() {
         return new String[]{"stubs/server/data.json", "src/test/resources/data/homework.json"};
@@ -86,18 +79,11 @@ public class HomeworkTest extends AppTestBase {
 
     private final List<org.robolectric.android.controller.ActivityController<?>> started = new java.util.ArrayList<>();
 
-    /** Logs in through the app's start (Splash, Login) as the given user. */
-    private void loginAs(String phone) {
+    /** Logs in through the app's start (Splash, Login) as the given user, without opening the main screen. */
+    private void loginWithoutMainScreen(String phone) {
         LoginActivity login = startToLogin();
         login(login, phone, PASSWORD);
         await("login", () -> shadowOf(login).peekNextStartedActivity() != null);
-    }
-
-    private <T extends Activity> T start(Class<T> cls, Intent intent) {
-        intent.setClass(RuntimeEnvironment.getApplication(), cls);
-        org.robolectric.android.controller.ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
-        started.add(screen);
-        return screen.get();
     }
 
     /** The shown dialog holding the view id. */
@@ -112,59 +98,10 @@ public class HomeworkTest extends AppTestBase {
         throw new AssertionError("no dialog with view " + id);
     }
 
-    /** Lays a list out so that its rows exist, and returns the row at position. */
-    private View row(RecyclerView rv, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, 20000);
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
-
-    /** Like waitFor, with the main looper's clock moving on (refresh layouts start their refresh after a delay). */
-    private void await(String what, BooleanSupplier condition) {
-        waitFor(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
-
-    private StubServer.Recorded request(String suffix) {
-        await(suffix, () -> server.last(suffix) != null);
-        return server.last(suffix);
-    }
-
-    /** A user's tap: the main looper runs first (ButterKnife ignores a second click in the same frame). */
-    private static void tap(View root, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        click(root, id);
-    }
-
-    private static void tap(Activity activity, int id) {
-        tap(activity.getWindow().getDecorView(), id);
-    }
-
-    /** The text of the latest toast (ToastUtils shows it through the main looper). */
-    private static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        assertNotNull("no toast", t);
-        String text = ShadowToast.getTextOfLatestToast();
-        if (text == null && t.getView() != null) {
-            text = ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString();
-        }
-        return text;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     // Job 77: a student publishes a homework for a subject, with a template, the time and the check type.
     @Test
     public void publishesHomeworkForASubject() {
-        loginAs(PHONE);
+        loginWithoutMainScreen(PHONE);
         Intent intent = new Intent();
         intent.putExtra("extra_string", "1");
         intent.putExtra("user_subject_name", "语文");
@@ -195,7 +132,7 @@ public class HomeworkTest extends AppTestBase {
         tap(publish, R.id.publish_home_work_myself_check_rb);
         tap(publish, R.id.publish_homework_sure_tv);
 
-        StubServer.Recorded sent = request("/api/v1/homework/add");
+        StubServer.Recorded sent = awaitRequest("/api/v1/homework/add");
         assertEquals("1", sent.params.get("subjectId").getAsString());
         assertEquals("第一课 背诵课文", sent.params.get("content").getAsString());
         assertEquals("30", sent.params.get("scheduleTime").getAsString());
@@ -204,17 +141,9 @@ public class HomeworkTest extends AppTestBase {
         await("publish screen closes", publish::isFinishing);
     }
 
-    private static RecyclerView list(Activity activity) {
-        return activity.findViewById(R.id.recycleview);
-    }
-
-    private void waitForRows(Activity activity, int count) {
-        await("list of " + count, () -> list(activity).getAdapter() != null && list(activity).getAdapter().getItemCount() == count);
-    }
-
     /** A teacher opens one student's homework (the screen ClassFragment's student row starts). */
     private StudentHomeworkActivity openStudentHomework() {
-        loginAs(TEACHER3);
+        loginWithoutMainScreen(TEACHER3_PHONE);
         UnFInishHomeWorkStudentEntity student = new UnFInishHomeWorkStudentEntity();
         student.setUserId(5);
         student.setCreateTime(1765872000000L);
@@ -235,7 +164,7 @@ public class HomeworkTest extends AppTestBase {
         assertEquals("(2)", text(row, R.id.like_account_tv));
 
         tap(row, R.id.like_tv);
-        StubServer.Recorded like = request("/api/v1/homework/like");
+        StubServer.Recorded like = awaitRequest("/api/v1/homework/like");
         assertEquals("501", like.params.get("homeworkId").getAsString());
         assertEquals("5", like.params.get("studentId").getAsString());
         await("like count", () -> "(3)".equals(text(row(list(screen), 1), R.id.like_account_tv)));
@@ -252,7 +181,7 @@ public class HomeworkTest extends AppTestBase {
         assertNull(server.last("/api/v1/homework/comment/add"));
         type(editor, R.id.comment_content_et, "字写得认真");
         tap(editor, R.id.dialog_commont_sure_btn);
-        assertEquals("字写得认真", request("/api/v1/homework/comment/add").params.get("content").getAsString());
+        assertEquals("字写得认真", awaitRequest("/api/v1/homework/comment/add").params.get("content").getAsString());
         RecyclerView comments = row(list(screen), 1).findViewById(R.id.comment_recycleview);
         await("new comment", () -> comments.getAdapter().getItemCount() == 3);
 
@@ -292,7 +221,7 @@ public class HomeworkTest extends AppTestBase {
     // Job 83: a student browses his homework history with a filter, deletes his comment and a homework.
     @Test
     public void browsesFiltersAndDeletesInHomeworkHistory() {
-        loginAs(PHONE);
+        loginWithoutMainScreen(PHONE);
         Intent intent = new Intent();
         intent.putExtra("extra_int", 1);
         intent.putExtra("user_id", 0);
@@ -324,14 +253,14 @@ public class HomeworkTest extends AppTestBase {
         RecyclerView comments = row(list(history), 1).findViewById(R.id.comment_recycleview);
         row(comments, 0).performClick();
         tap(dialogWith(R.id.dialog_common_sure_btn), R.id.dialog_common_sure_btn);
-        assertEquals("61", request("/api/v1/homework/comment/delete").params.get("id").getAsString());
+        assertEquals("61", awaitRequest("/api/v1/homework/comment/delete").params.get("id").getAsString());
         await("comment removed", () -> comments.getAdapter().getItemCount() == 1);
 
         View row = row(list(history), 1);
         assertEquals(View.VISIBLE, row.findViewById(R.id.class_home_work_delete_img).getVisibility());
         tap(row, R.id.class_home_work_delete_img);
         tap(dialogWith(R.id.dialog_common_sure_btn), R.id.dialog_common_sure_btn);
-        assertEquals("501", request("/api/v1/homework/delete").params.get("homeworkId").getAsString());
+        assertEquals("501", awaitRequest("/api/v1/homework/delete").params.get("homeworkId").getAsString());
     }
 
     /**
@@ -339,7 +268,7 @@ public class HomeworkTest extends AppTestBase {
      * ClassFragment's HomeWorkAdapter puts under "extra_bundle".
      */
     private HomeworkFinishStatuesActivity openCompletion() {
-        loginAs(TEACHER4);
+        loginWithoutMainScreen(TEACHER4_PHONE);
         HomeWorkEntity day = new HomeWorkEntity(true, "");
         day.setSubjectId(1);
         day.setSubjectName("语文");
@@ -375,10 +304,6 @@ public class HomeworkTest extends AppTestBase {
                 && refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
     }
 
-    private static void select(View root, int spinner, int position) {
-        ((android.widget.Spinner) root.findViewById(spinner)).setSelection(position);
-    }
-
     // Job 80: a teacher tracks who completed a homework, and marks a student's work read or "bad".
     @Test
     public void tracksCompletionOfAHomework() {
@@ -394,7 +319,7 @@ public class HomeworkTest extends AppTestBase {
         assertEquals("订核打卡", text(done, R.id.class_student_check_status_tv));
 
         tap(done, R.id.user_read_tv);
-        StubServer.Recorded read = request("/api/v1/homework/read");
+        StubServer.Recorded read = awaitRequest("/api/v1/homework/read");
         assertEquals("501", read.params.get("homeworkId").getAsString());
         assertEquals("6", read.params.get("studentId").getAsString());
         await("read count", () -> "(1)".equals(text(row(list(screen), 1), R.id.user_read_account_tv)));
@@ -403,7 +328,7 @@ public class HomeworkTest extends AppTestBase {
         tap(row(list(screen), 0), R.id.bad_tv);
         assertNull(server.last("/api/v1/homework/bad"));
         tap(dialogWith(R.id.dialog_common_sure_btn), R.id.dialog_common_sure_btn);
-        assertEquals("5", request("/api/v1/homework/bad").params.get("studentId").getAsString());
+        assertEquals("5", awaitRequest("/api/v1/homework/bad").params.get("studentId").getAsString());
         await("bad count", () -> "(1)".equals(text(row(list(screen), 0), R.id.bad_account_tv)));
     }
 
@@ -433,7 +358,7 @@ public class HomeworkTest extends AppTestBase {
         assertEquals(2, files.getAdapter().getItemCount());
         type(fill, R.id.home_work_detials_habit_content_et, "很专注");
         tap(fill, R.id.publish_homework_sure_tv);
-        StubServer.Recorded sent = request("/api/v1/homework/complete/add");
+        StubServer.Recorded sent = awaitRequest("/api/v1/homework/complete/add");
         assertEquals("501", sent.params.get("homeworkId").getAsString());
         assertEquals("5", sent.params.get("userId").getAsString());
         assertEquals("2", sent.params.get("processStatus").getAsString());
@@ -475,7 +400,7 @@ public class HomeworkTest extends AppTestBase {
         row(files, 0).performClick();
         pickFile(check, "check.txt");
         tap(check, R.id.check_sure_tv);
-        StubServer.Recorded sent = request("/api/v1/homework/check/add");
+        StubServer.Recorded sent = awaitRequest("/api/v1/homework/check/add");
         assertEquals("501", sent.params.get("homeworkId").getAsString());
         assertEquals("6", sent.params.get("userId").getAsString());
         assertEquals("4", sent.params.get("resultValue").getAsString());
@@ -498,7 +423,7 @@ public class HomeworkTest extends AppTestBase {
     // Job 84: the modification history of a homework and of an exam's grades, as Android starts them.
     @Test
     public void showsModificationHistories() {
-        loginAs(TEACHER3);
+        loginWithoutMainScreen(TEACHER3_PHONE);
         Intent intent = new Intent();
         intent.putExtra("extra_int", 501);
         HomeWorkUpdateRecordActivity homework = start(HomeWorkUpdateRecordActivity.class, intent);
@@ -518,7 +443,7 @@ public class HomeworkTest extends AppTestBase {
     // Job 86: a teacher browses a student's exam results, likes one, and records a new result.
     @Test
     public void browsesAndRecordsExamResults() {
-        loginAs(TEACHER3);
+        loginWithoutMainScreen(TEACHER3_PHONE);
         Intent intent = new Intent();
         intent.putExtra("extra_int", 5);
         GradeFeedActivity feed = start(GradeFeedActivity.class, intent);
@@ -527,7 +452,7 @@ public class HomeworkTest extends AppTestBase {
         View row = row(list(feed), 0);
         assertEquals("期中测验", text(row, R.id.grade_feed_list_item_exam_name_tv));
         tap(row, R.id.like_tv);
-        assertEquals("601", request("/api/v1/exam/like").params.get("examId").getAsString());
+        assertEquals("601", awaitRequest("/api/v1/exam/like").params.get("examId").getAsString());
         await("like count", () -> "(1)".equals(text(row(list(feed), 0), R.id.like_account_tv)));
 
         tap(feed, R.id.home_right_icon);
@@ -549,7 +474,7 @@ public class HomeworkTest extends AppTestBase {
         select(root, R.id.contrast_spinner, 1);
         row(defects, 1).findViewById(R.id.checkbox).performClick();
         tap(add, R.id.check_sure_tv);
-        StubServer.Recorded sent = request("/api/v1/exam/add");
+        StubServer.Recorded sent = awaitRequest("/api/v1/exam/add");
         assertEquals("5", sent.params.get("userId").getAsString());
         assertEquals("1", sent.params.get("subjectId").getAsString());
         assertEquals("92", sent.params.get("resultValue").getAsString());
@@ -578,7 +503,7 @@ public class HomeworkTest extends AppTestBase {
     // started with the Intent of IntentUtils2.toGradeFeedAddEdit for the result the list row holds.
     @Test
     public void editsAnExamResult() {
-        loginAs(TEACHER3);
+        loginWithoutMainScreen(TEACHER3_PHONE);
         Intent intent = new Intent();
         intent.putExtra("extra_int", 5);
         GradeFeedActivity feed = start(GradeFeedActivity.class, intent);
@@ -602,7 +527,7 @@ public class HomeworkTest extends AppTestBase {
         select(root, R.id.category_spinner, 2);
         select(root, R.id.contrast_spinner, 1);
         tap(edit, R.id.check_sure_tv);
-        StubServer.Recorded sent = request("/api/v1/exam/edit");
+        StubServer.Recorded sent = awaitRequest("/api/v1/exam/edit");
         assertEquals("601", sent.params.get("examId").getAsString());
         assertEquals("88", sent.params.get("resultValue").getAsString());
         assertEquals("期中测验", sent.params.get("examName").getAsString());
@@ -616,7 +541,7 @@ public class HomeworkTest extends AppTestBase {
     // Job 77: a class teacher must choose the classes of a homework.
     @Test
     public void classTeacherPublishesForChosenClasses() {
-        loginAs(TEACHER4);
+        loginWithoutMainScreen(TEACHER4_PHONE);
         PublishHomeWorkActivity publish = start(PublishHomeWorkActivity.class, new Intent());
         RecyclerView classes = publish.findViewById(R.id.class_recycleview);
         await("classes", () -> classes.getAdapter() != null && classes.getAdapter().getItemCount() == 1);
@@ -634,7 +559,7 @@ public class HomeworkTest extends AppTestBase {
 
         row(classes, 0).findViewById(R.id.checkbox).performClick();
         tap(publish, R.id.publish_homework_sure_tv);
-        StubServer.Recorded sent = request("/api/v1/homework/add");
+        StubServer.Recorded sent = awaitRequest("/api/v1/homework/add");
         assertEquals("7", sent.params.get("classIds").getAsString());
         assertEquals("预习第二课", sent.params.get("content").getAsString());
         assertEquals("1", sent.params.get("checkType").getAsString());
@@ -643,7 +568,7 @@ public class HomeworkTest extends AppTestBase {
     // Job 77: a student edits a homework he published, from his homework history.
     @Test
     public void editsAPublishedHomework() {
-        loginAs(PHONE);
+        loginWithoutMainScreen(PHONE);
         Intent intent = new Intent();
         intent.putExtra("extra_int", 1);
         HomeworkHistoryActivity history = start(HomeworkHistoryActivity.class, intent);
@@ -656,7 +581,7 @@ public class HomeworkTest extends AppTestBase {
         assertEquals("30", text(root, R.id.publish_homework_schedule_time_et));
         type(edit, R.id.publish_homework_content_et, "背诵第一、二课");
         tap(edit, R.id.publish_homework_sure_tv);
-        StubServer.Recorded sent = request("/api/v1/homework/edit");
+        StubServer.Recorded sent = awaitRequest("/api/v1/homework/edit");
         assertEquals("501", sent.params.get("homeworkId").getAsString());
         assertEquals("背诵第一、二课", sent.params.get("content").getAsString());
         assertEquals("流利", sent.params.get("requirements").getAsString());
@@ -682,7 +607,7 @@ public class HomeworkTest extends AppTestBase {
     // Job 79: when the homework can't be loaded the screen offers a retry instead of empty text.
     @Test
     public void offersRetryWhenAHomeworkFailsToLoad() throws Exception {
-        loginAs(PHONE);
+        loginWithoutMainScreen(PHONE);
         server.stop();
         try {
             Intent intent = new Intent();
@@ -700,7 +625,7 @@ public class HomeworkTest extends AppTestBase {
     // Job 78: a class teacher browses the class homework in the (unhosted) class tab and opens one's completion.
     @Test
     public void browsesClassHomeworkInTheClassTab() {
-        loginAs(TEACHER4);
+        loginWithoutMainScreen(TEACHER4_PHONE);
         org.robolectric.android.controller.ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
         host.get().setTheme(R.style.AppTheme);
         AppCompatActivity activity = host.setup().get();

@@ -9,13 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
@@ -32,18 +29,13 @@ import com.prinovel.education.ui.fragment.RankrollFragment;
 import com.prinovel.education.utils.LoginUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestName;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -66,17 +58,6 @@ public class OnlineStudyTest extends AppTestBase {
                     "src/test/resources/data/study-balance.json"};
         }
         return new String[]{"stubs/server/data.json", "src/test/resources/data/study.json"};
-    }
-
-    /** Each test starts as a fresh install: the app's SPUtils keeps its store across tests. */
-    @Before
-    public void freshInstall() throws Exception {
-        SPUtils.getInstance().clear();
-        // ButterKnife ignores clicks until its posted "enable again" runs; a test that ended
-        // before the looper ran it would leave every later click ignored.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** Job 52. */
@@ -206,11 +187,6 @@ public class OnlineStudyTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    private StubServer.Recorded awaitRequest(String path) {
-        await(path, () -> server.last(path) != null);
-        return server.last(path);
     }
 
     /** Job 56 with a balance: the video is stored, and the button and a toast say so. */
@@ -365,81 +341,7 @@ public class OnlineStudyTest extends AppTestBase {
         return detail;
     }
 
-    /** The view of a pager's page, as FragmentPagerAdapter tags it. */
-    private View page(FragmentManager fm, int position) {
-        await("page " + position, () -> fm.findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position) != null);
-        return fm.findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position).getView();
-    }
-
-    private RecyclerView waitForRows(View root, int rows) {
-        RecyclerView list = root.findViewById(R.id.recycleview);
-        await(rows + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
-        return list;
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        if (rv.findViewHolderForAdapterPosition(position) == null) {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-            rv.layout(0, 0, 1080, 1920);
-        }
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Like waitFor, letting time pass as well (lists refresh after a short delay). */
-    private void await(String what, BooleanSupplier condition) {
-        waitFor(what, () -> {
-            idle();
-            return condition.getAsBoolean();
-        });
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Whether a request to the path carried the value. */
-    private boolean sent(String path, String name, String value) {
-        for (StubServer.Recorded r : server.requests()) {
-            if (r.path.endsWith(path) && value.equals(param(r, name))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static String param(StubServer.Recorded request, String name) {
-        return request == null || !request.params.has(name) ? null : request.params.get(name).getAsString();
-    }
-
-    /** The text of the latest toast: the app's ToastUtils shows it in a view of its own. */
-    private static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        CharSequence text = ShadowToast.getTextOfLatestToast();
-        return text != null ? text.toString() : firstText(toast.getView());
-    }
-
-    private static String firstText(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String text = firstText(((ViewGroup) view).getChildAt(i));
-                if (text != null) {
-                    return text;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

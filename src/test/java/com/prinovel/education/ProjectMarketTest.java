@@ -1,22 +1,15 @@
 package com.prinovel.education;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
-import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.config.SelectorProviders;
@@ -30,21 +23,16 @@ import com.prinovel.education.ui.activity.find.ProductUserBuyListActivity;
 import com.prinovel.education.ui.activity.find.ProductUserListActivity;
 import com.prinovel.education.ui.fragment.FindFragment;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
-import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -62,17 +50,6 @@ public class ProjectMarketTest extends AppTestBase {
     @Override
     protected String[] dataFiles() {
         return new String[]{"stubs/server/data.json", "src/test/resources/data/market.json"};
-    }
-
-    /** Each test starts as a fresh install: the app's SPUtils keeps its store across tests. */
-    @Before
-    public void freshInstall() throws Exception {
-        SPUtils.getInstance().clear();
-        // ButterKnife ignores clicks until its posted "enable again" runs; a test that ended
-        // before the looper ran it would leave every later click ignored.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** Job 45. */
@@ -191,7 +168,7 @@ public class ProjectMarketTest extends AppTestBase {
         row(videos, 0); // the row whose progress views the compression updates
         await("the compression to fail", () -> "视频压缩失败！".equals(toast()));
         assertNull(server.last("/match.mp4"));
-        int listLoads = count("/api/v1/product/userPubList");
+        int listLoads = countRequests("/api/v1/product/userPubList");
         click(form, R.id.product_save_btn);
         StubServer.Recorded sent = waitForRequest("/api/v1/product/add");
         assertEquals("2", param(sent, "productTypeId"));
@@ -203,7 +180,7 @@ public class ProjectMarketTest extends AppTestBase {
         assertEquals("http://127.0.0.1:18080" + upload.path, param(sent, "images"));
         assertNull(param(sent, "video"));
         waitFor("the form to close", form::isFinishing);
-        waitFor("my projects to reload", () -> count("/api/v1/product/userPubList") > listLoads);
+        waitFor("my projects to reload", () -> countRequests("/api/v1/product/userPubList") > listLoads);
     }
 
     /** Job 48: a rejected project is edited; one under review can't be. */
@@ -349,109 +326,5 @@ public class ProjectMarketTest extends AppTestBase {
     private static void selectTab(Activity activity, int index) {
         ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(index).select();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The view of a pager's page, as FragmentPagerAdapter tags it. */
-    private static View page(FragmentManager fm, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment f = fm.findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
-        return f.getView();
-    }
-
-    private RecyclerView waitForRows(View root, int rows) {
-        RecyclerView list = root.findViewById(R.id.recycleview);
-        await(rows + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
-        return list;
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        if (rv.findViewHolderForAdapterPosition(position) == null) {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-            rv.layout(0, 0, 1080, 1920);
-        }
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void pickDate(int year, int month, int day) {
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void pickTime(int hour, int minute) {
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(hour, minute);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Whether a request to the path carried the value. */
-    private boolean sent(String path, String name, String value) {
-        for (StubServer.Recorded r : server.requests()) {
-            if (r.path.endsWith(path) && value.equals(param(r, name))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private int count(String path) {
-        int n = 0;
-        for (StubServer.Recorded r : server.requests()) {
-            if (r.path.endsWith(path)) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    private static String param(StubServer.Recorded request, String name) {
-        return request == null || !request.params.has(name) ? null : request.params.get(name).getAsString();
-    }
-
-    /** The text of the latest toast: the app's ToastUtils shows it in a view of its own. */
-    private static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        CharSequence text = ShadowToast.getTextOfLatestToast();
-        return text != null ? text.toString() : firstText(toast.getView());
-    }
-
-    private static String firstText(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String text = firstText(((ViewGroup) view).getChildAt(i));
-                if (text != null) {
-                    return text;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Like waitFor, letting time pass as well (lists refresh after a short delay). */
-    private void await(String what, BooleanSupplier condition) {
-        waitFor(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
-
-    private StubServer.Recorded awaitRequest(String path) {
-        await(path, () -> server.last(path) != null);
-        return server.last(path);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

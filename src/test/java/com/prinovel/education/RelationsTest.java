@@ -1,15 +1,11 @@
 package com.prinovel.education;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,10 +24,8 @@ import com.prinovel.education.ui.fragment.RelationRankingFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.List;
 
 import stubserver.StubServer;
 
@@ -63,14 +57,14 @@ public class RelationsTest extends AppTestBase {
         type(page, R.id.relation_phone_et, "13900000003");
         int before = server.requests().size();
         click(page, R.id.tv_search);
-        assertEquals("13900000003", waitForNewRequest("/api/v1/relation/list", before).params.get("keyword").getAsString());
+        assertEquals("13900000003", awaitNewRequest("/api/v1/relation/list", before).params.get("keyword").getAsString());
 
         settle(page);
         Spinner spinner = page.findViewById(R.id.relation_spinner);
         assertEquals("老师", spinner.getAdapter().getItem(2).toString());
         before = server.requests().size();
         select(spinner, 2);
-        StubServer.Recorded filtered = waitForNewRequest("/api/v1/relation/list", before);
+        StubServer.Recorded filtered = awaitNewRequest("/api/v1/relation/list", before);
         assertEquals("2", filtered.params.get("relationId").getAsString());
         assertEquals("13900000003", filtered.params.get("keyword").getAsString());
     }
@@ -82,7 +76,7 @@ public class RelationsTest extends AppTestBase {
         click(relationIndex().getView(), R.id.rankroll_plus_icon);
         View dialog = dialogView();
         click(dialog, R.id.dialog_common_sure_btn);
-        assertEquals("账号或手机号", latestToast());
+        assertEquals("账号或手机号", toast());
         assertNull(server.last("/api/v1/relation/add"));
 
         type(dialog, R.id.phone_et, "13900000009");
@@ -91,7 +85,7 @@ public class RelationsTest extends AppTestBase {
         StubServer.Recorded add = awaitRequest("/api/v1/relation/add");
         assertEquals("13900000009", add.params.get("phone").getAsString());
         assertEquals(2, add.params.get("relationId").getAsInt());
-        await("created toast", () -> "创建关系成功".equals(latestToast()));
+        await("created toast", () -> "创建关系成功".equals(toast()));
     }
 
     /** Job 34: the relation detail changes the relation type through the type dialog. */
@@ -107,7 +101,7 @@ public class RelationsTest extends AppTestBase {
         assertEquals(2, edit.params.get("userId").getAsInt());
         assertEquals(2, edit.params.get("relationId").getAsInt());
         await("type shown", () -> "老师".equals(text(detail, R.id.relation_detail_type_tv)));
-        assertEquals("更改关系成功", latestToast());
+        assertEquals("更改关系成功", toast());
     }
 
     /** Job 35: removing a relation asks for confirmation, sends the removal and closes the detail. */
@@ -121,7 +115,7 @@ public class RelationsTest extends AppTestBase {
         StubServer.Recorded remove = awaitRequest("/api/v1/relation/remove");
         assertEquals(2, remove.params.get("userId").getAsInt());
         await("detail closed", detail::isFinishing);
-        assertEquals("解除关系成功", latestToast());
+        assertEquals("解除关系成功", toast());
     }
 
     /** Job 36: the request screen lists pending requests; accepting and rejecting send the status and drop the row. */
@@ -149,7 +143,7 @@ public class RelationsTest extends AppTestBase {
 
         int before = server.requests().size();
         row(rv, 0).findViewById(R.id.relation_deal_no).performClick();
-        StubServer.Recorded reject = waitForNewRequest("/api/v1/relation/deal", before);
+        StubServer.Recorded reject = awaitNewRequest("/api/v1/relation/deal", before);
         assertEquals(5, reject.params.get("userId").getAsInt());
         assertEquals(2, reject.params.get("status").getAsInt());
         await("list empty", () -> rv.getAdapter().getItemCount() == 0);
@@ -219,7 +213,7 @@ public class RelationsTest extends AppTestBase {
         picker.updateDate(2026, 5, 1);
         int before = server.requests().size();
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StubServer.Recorded june = waitForNewRequest("/api/v1/relation/pointsRank", before);
+        StubServer.Recorded june = awaitNewRequest("/api/v1/relation/pointsRank", before);
         assertTrue(june.params.get("month").getAsString(), june.params.get("month").getAsString().startsWith("2026"));
         assertTrue(june.params.get("month").getAsString().contains("06"));
     }
@@ -231,7 +225,7 @@ public class RelationsTest extends AppTestBase {
         server.stop();
         click(page, R.id.tv_search);
         await("retry", () -> shows(page, "加载失败，点击重试"));
-        assertEquals("连接失败", latestToast());
+        assertEquals("连接失败", toast());
     }
 
     // ---- helpers ----
@@ -277,108 +271,6 @@ public class RelationsTest extends AppTestBase {
         for (Fragment f : parent.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return f;
-            }
-        }
-        return null;
-    }
-
-    /** Picks a spinner entry as the dropdown does, letting the spinner lay out and report it. */
-    private static void select(Spinner spinner, int position) {
-        spinner.setSelection(position, false);
-        spinner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
-        spinner.layout(spinner.getLeft(), spinner.getTop(), spinner.getLeft() + 1080, spinner.getTop() + spinner.getMeasuredHeight());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Like waitFor, also letting time pass on the main looper (autoRefresh of a new screen runs after a delay). */
-    private void await(String what, java.util.function.BooleanSupplier condition) {
-        waitFor(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
-
-    /** Waits until the refresh layout under root is idle again, as a user waits for the spinner to go. */
-    private void settle(View root) {
-        await("refresh settled", () -> ((com.scwang.smart.refresh.layout.SmartRefreshLayout) root.findViewById(R.id.refreshLayout)).getState()
-                == com.scwang.smart.refresh.layout.constant.RefreshState.None);
-    }
-
-    private StubServer.Recorded awaitRequest(String suffix) {
-        await(suffix, () -> server.last(suffix) != null);
-        return server.last(suffix);
-    }
-
-    private StubServer.Recorded waitForNewRequest(String suffix, int after) {
-        await(suffix, () -> lastAfter(suffix, after) != null);
-        return lastAfter(suffix, after);
-    }
-
-    private StubServer.Recorded lastAfter(String suffix, int after) {
-        List<StubServer.Recorded> all = server.requests();
-        for (int i = all.size() - 1; i >= after; i--) {
-            if (all.get(i).path.endsWith(suffix)) {
-                return all.get(i);
-            }
-        }
-        return null;
-    }
-
-    private static View row(View list, int position) {
-        RecyclerView rv = (RecyclerView) list;
-        shadowOf(Looper.getMainLooper()).idle();
-        if (rv.findViewHolderForAdapterPosition(position) == null) {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-            rv.layout(0, 0, 1080, 1920);
-        }
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static boolean shows(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return true;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (shows(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** The text of the latest toast (the app shows them through blankj ToastUtils and Toast). */
-    private static String latestToast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        String text = ShadowToast.getTextOfLatestToast();
-        if (text != null) {
-            return text;
-        }
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null || toast.getView() == null ? null : firstText(toast.getView());
-    }
-
-    private static String firstText(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String t = firstText(((ViewGroup) view).getChildAt(i));
-                if (t != null) {
-                    return t;
-                }
             }
         }
         return null;

@@ -1,15 +1,10 @@
 package com.prinovel.education;
 
-import android.app.Activity;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -20,7 +15,6 @@ import com.prinovel.education.data.eclass.ClassEntity;
 import com.prinovel.education.data.eclass.StudentEntity;
 import com.prinovel.education.data.special.SpecialBuddle;
 import com.prinovel.education.ui.activity.MainActivity;
-import com.prinovel.education.ui.activity.login.LoginActivity;
 import com.prinovel.education.ui.activity.special.SpecialClassCheckFeedRecordActivity;
 import com.prinovel.education.ui.activity.special.SpecialClassConsumedRecordActivity;
 import com.prinovel.education.ui.activity.special.SpecialClassCourseLinkFeedActivity;
@@ -37,22 +31,16 @@ import com.prinovel.education.ui.activity.special.SpecialClassPublishCourseLinks
 import com.prinovel.education.ui.activity.special.SpecialClassSettleMentActivity;
 import com.prinovel.education.ui.activity.special.SpecialClassStudentListActivity;
 import com.prinovel.education.ui.fragment.SpecialTrainingFragment;
-import com.prinovel.education.utils.LoginUtils;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 92-101: special classes, course plans, phase plans, course links and their feedback.
@@ -60,9 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
  * its activity to.
  */
 public class SpecialClassTest extends AppTestBase {
-    private static final String PARENT = "13800000002";
-    private static final String TEACHER = "13800000003";
-
 
     @Override
     protected String[] dataFiles() {
@@ -72,7 +57,7 @@ public class SpecialClassTest extends AppTestBase {
     /** Job 92: a teacher sees the classes and invites a member; a student joins a class. */
     @Test
     public void seesClassesByRoleJoinsAndInvites() {
-        MainActivity main = loginAs(TEACHER);
+        MainActivity main = loginAs(TEACHER3_PHONE);
         SpecialTrainingFragment training = host(main);
         RecyclerView rv = training.getView().findViewById(R.id.recycleview);
         waitFor("class rows", () -> rows(rv) == 1);
@@ -111,7 +96,7 @@ public class SpecialClassTest extends AppTestBase {
     /** Job 93: the teacher removes a member and opens a student's tools; a student leaves the class. */
     @Test
     public void managesMembers() {
-        loginAs(TEACHER);
+        loginAs(TEACHER3_PHONE);
         SpecialClassStudentListActivity members = start(SpecialClassStudentListActivity.class, memberList());
         RecyclerView rv = members.findViewById(R.id.recycleview);
         waitFor("member rows", () -> rows(rv) == 1);
@@ -143,10 +128,10 @@ public class SpecialClassTest extends AppTestBase {
     /** Job 93 when the member list request fails (the server is down): the screen offers a retry. */
     @Test
     public void memberListOffersRetryWhenTheRequestFails() throws Exception {
-        loginAs(TEACHER);
+        loginAs(TEACHER3_PHONE);
         server.stop();
         SpecialClassStudentListActivity members = start(SpecialClassStudentListActivity.class, memberList());
-        waitFor("retry", () -> shown(members.findViewById(R.id.container_ll), "加载失败，点击重试"));
+        await("retry", () -> shows(members.findViewById(R.id.container_ll), "加载失败，点击重试"));
         assertEquals(0, rows(members.findViewById(R.id.recycleview)));
         server = StubServer.start(18080, dataFiles());
     }
@@ -154,7 +139,7 @@ public class SpecialClassTest extends AppTestBase {
     /** Job 94: the teacher creates a plan (title required), views and deletes it; the student confirms one. */
     @Test
     public void createsViewsConfirmsAndDeletesACoursePlan() {
-        loginAs(TEACHER);
+        loginAs(TEACHER3_PHONE);
         SpecialClassHistoryCourseActivity history = start(SpecialClassHistoryCourseActivity.class, historyPlans());
         RecyclerView rv = history.findViewById(R.id.recycleview);
         waitFor("plan rows", () -> rows(rv) == 1);
@@ -206,7 +191,7 @@ public class SpecialClassTest extends AppTestBase {
     /** Job 95: the teacher adds a phase item (every time slot needs a day); the student confirms it; records. */
     @Test
     public void addsConfirmsAndSettlesAPhasePlan() {
-        loginAs(TEACHER);
+        loginAs(TEACHER3_PHONE);
         SpecialClassHistoryCourseActivity history = start(SpecialClassHistoryCourseActivity.class, historyPlans());
         RecyclerView rv = history.findViewById(R.id.recycleview);
         waitFor("plan rows", () -> rows(rv) == 1);
@@ -257,7 +242,7 @@ public class SpecialClassTest extends AppTestBase {
     /** Job 96: the teacher browses a student's course links and publishes one (times required). */
     @Test
     public void browsesAndPublishesCourseLinks() {
-        loginAs(TEACHER);
+        loginAs(TEACHER3_PHONE);
         SpecialClassCourseLinksActivity links = start(SpecialClassCourseLinksActivity.class, teacherLinks());
         RecyclerView rv = linkList(links);
         JsonObject query = server.last("/api/v1/special/link/list").params;
@@ -297,7 +282,7 @@ public class SpecialClassTest extends AppTestBase {
     /** Job 97: the teacher gives attendance feedback; reactions on a link (like, read, bad, comment). */
     @Test
     public void givesAttendanceAndReactsToLinks() {
-        loginAs(TEACHER);
+        loginAs(TEACHER3_PHONE);
         SpecialClassCourseLinksActivity links = start(SpecialClassCourseLinksActivity.class, teacherLinks());
         RecyclerView rv = linkList(links);
         RecyclerView children = rv.getChildAt(0).findViewById(R.id.child_recycleview);
@@ -333,7 +318,7 @@ public class SpecialClassTest extends AppTestBase {
     /** Job 98: the teacher fills in a link's feedback (pass rate required) and reads it back to edit. */
     @Test
     public void fillsInAndReadsLinkFeedback() {
-        loginAs(TEACHER);
+        loginAs(TEACHER3_PHONE);
         SpecialClassCourseLinksActivity links = start(SpecialClassCourseLinksActivity.class, teacherLinks());
         RecyclerView children = linkList(links).getChildAt(0).findViewById(R.id.child_recycleview);
         click(children.getChildAt(0), R.id.course_links_subitem_feed_back_tv);
@@ -368,7 +353,7 @@ public class SpecialClassTest extends AppTestBase {
     /** Job 99: the change history of a link's feedback, started as Android would (nothing in the app starts it). */
     @Test
     public void tracesFeedbackChanges() {
-        loginAs(TEACHER);
+        loginAs(TEACHER3_PHONE);
         SpecialClassCourseLinkFeedBackActivity changes = start(SpecialClassCourseLinkFeedBackActivity.class,
                 new Intent().putExtra("extra_string", "71"));
         RecyclerView rv = changes.findViewById(R.id.recycleview);
@@ -380,7 +365,7 @@ public class SpecialClassTest extends AppTestBase {
     /** Job 100: a student's attendance and major feedback records. */
     @Test
     public void viewsAttendanceAndMajorFeedbackRecords() {
-        loginAs(TEACHER);
+        loginAs(TEACHER3_PHONE);
         Intent forStudent = new Intent().putExtra("extra_string", "7").putExtra("extra_bundle", student());
         SpecialClassCheckFeedRecordActivity attendance = start(SpecialClassCheckFeedRecordActivity.class, forStudent);
         RecyclerView rv = attendance.findViewById(R.id.recycleview);
@@ -408,19 +393,6 @@ public class SpecialClassTest extends AppTestBase {
         RecyclerView rv = used.findViewById(R.id.recycleview);
         waitFor("consumed rows", () -> rows(rv) == 1);
         assertEquals("2", server.last("/api/v1/wallet/consume/list").params.get("walletType").getAsString());
-    }
-
-    /** Logs in as the user with that phone; a logged-in user first logs out, as Settings does. */
-    private MainActivity loginAs(String phone) {
-        LoginActivity login;
-        if (LoginUtils.isLogin()) {
-            LoginUtils.loginOut();
-            login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        } else {
-            login = startToLogin();
-        }
-        login(login, phone, PASSWORD);
-        return waitForNext(login, MainActivity.class);
     }
 
     /** Hosts the class tab in the main screen, as a FragmentManager transaction of the test. */
@@ -462,75 +434,6 @@ public class SpecialClassTest extends AppTestBase {
         RecyclerView rv = pager.getChildAt(0).findViewById(R.id.recycleview);
         waitFor("link rows", () -> rows(rv) == 1);
         return rv;
-    }
-
-    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        intent.setClassName("com.prinovel.education", screen.getName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /**
-     * The rows a list shows after a layout pass. The clock moves on: SmartRefreshLayout starts an
-     * autoRefresh of a screen not yet attached after a delay.
-     */
-    private static int rows(RecyclerView rv) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, 6000);
-        return rv.getChildCount();
-    }
-
-    /** A row of a list after a layout pass. */
-    private static View row(RecyclerView rv, int position) {
-        rows(rv);
-        return rv.getChildAt(position);
-    }
-
-    /** Picks a time in the time dialog shown last and confirms it. */
-    private static void pickTime(int hour, int minute) {
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(hour, minute);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The text of the latest toast (ToastUtils shows it in a view of its own). */
-    private static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        CharSequence text = ShadowToast.getTextOfLatestToast();
-        return text != null && text.length() > 0 ? text.toString() : textIn(toast.getView());
-    }
-
-    /** Whether a view under root shows that text. */
-    private static boolean shown(View root, String text) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        if (root.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (root instanceof TextView) {
-            return text.equals(((TextView) root).getText().toString());
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (shown(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** All texts shown in a view, joined. */

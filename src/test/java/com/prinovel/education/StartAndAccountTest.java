@@ -17,7 +17,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,14 +62,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.StubServer;
 
@@ -122,7 +119,7 @@ public class StartAndAccountTest extends AppTestBase {
         links[1].onClick(content);
         assertWebPage(next(splash, WebViewActivity2.class), "隐私协议", PRIVACY_URL);
 
-        click(dialogView(), R.id.dialog_common_sure_btn);
+        tap(dialogView(), R.id.dialog_common_sure_btn);
         next(splash, LoginActivity.class);
         assertTrue(splash.isFinishing());
         assertFalse(LoginUtils.isFirstOpenApp());
@@ -154,18 +151,18 @@ public class StartAndAccountTest extends AppTestBase {
     public void loginRulesAndWrongPassword() {
         LoginActivity login = startToLogin();
         assertFalse("login is off until the agreement is ticked", login.findViewById(R.id.login_btn).isEnabled());
-        click(login, R.id.login_agree_checkbox);
+        tap(login, R.id.login_agree_checkbox);
         assertTrue(login.findViewById(R.id.login_btn).isEnabled());
 
-        click(login, R.id.login_btn);
+        tap(login, R.id.login_btn);
         assertEquals("请输入账号/手机号码", toast());
         type(login, R.id.login_account_et, PHONE);
-        click(login, R.id.login_btn);
+        tap(login, R.id.login_btn);
         assertEquals("请输入密码", toast());
         assertNull(server.last("/api/v1/login"));
 
         type(login, R.id.login_pwd_et, "654321");
-        click(login, R.id.login_btn);
+        tap(login, R.id.login_btn);
         StubServer.Recorded sent = waitForRequest("/api/v1/login");
         assertEquals("654321", sent.params.get("password").getAsString());
         waitFor("the error toast", () -> "账号或密码错误".equals(toast()));
@@ -174,7 +171,7 @@ public class StartAndAccountTest extends AppTestBase {
         assertFalse(LoginUtils.isLogin());
 
         type(login, R.id.login_pwd_et, PASSWORD);
-        click(login, R.id.login_btn);
+        tap(login, R.id.login_btn);
         waitForNext(login, MainActivity.class);
         assertTrue(LoginUtils.isLogin());
         assertTrue(login.isFinishing());
@@ -184,11 +181,11 @@ public class StartAndAccountTest extends AppTestBase {
     @Test
     public void registersNewAccountThenLogsIn() {
         LoginActivity login = startToLogin();
-        click(login, R.id.login_register_tv);
+        tap(login, R.id.login_register_tv);
         RegisterActivity register = next(login, RegisterActivity.class);
 
         type(register, R.id.register_phone_et, "13900000001");
-        click(register, R.id.register_send_code_tv);
+        tap(register, R.id.register_send_code_tv);
         assertEquals("13900000001", waitForRequest("/api/v1/sendSms").params.get("phone").getAsString());
         waitFor("the countdown", () -> ((TextView) register.findViewById(R.id.register_send_code_tv)).getText().toString().endsWith("s"));
 
@@ -196,18 +193,18 @@ public class StartAndAccountTest extends AppTestBase {
         type(register, R.id.register_name_et, "新同学");
         type(register, R.id.register_pwd_et, "abcdefg");
         type(register, R.id.register_again_pwd_et, "abcdefh");
-        click(register, R.id.register_agree_checkbox);
-        click(register, R.id.register_btn);
+        tap(register, R.id.register_agree_checkbox);
+        tap(register, R.id.register_btn);
         assertEquals("两次密码不一致", toast());
         type(register, R.id.register_again_pwd_et, "abcdefg");
-        click(register, R.id.register_btn);
+        tap(register, R.id.register_btn);
         assertEquals("请选择所在地区", toast());
         assertNull(server.last("/api/v1/register"));
 
-        click(register, R.id.regis_area_view);
+        tap(register, R.id.regis_area_view);
         pickArea("北京市", "北京市", "东城区");
         assertEquals("北京市 北京市 东城区", text(register, R.id.register_area_tv));
-        click(register, R.id.register_btn);
+        tap(register, R.id.register_btn);
         StubServer.Recorded sent = waitForRequest("/api/v1/register");
         assertEquals("13900000001", sent.params.get("phone").getAsString());
         assertEquals("8888", sent.params.get("code").getAsString());
@@ -217,7 +214,7 @@ public class StartAndAccountTest extends AppTestBase {
 
         waitFor("the success dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.register_success_msg_tv) != null);
         assertEquals("新同学，注册成功！", text(dialogView(), R.id.register_success_msg_tv));
-        click(dialogView(), R.id.register_success_btn);
+        tap(dialogView(), R.id.register_success_btn);
         LoginActivity again = next(register, LoginActivity.class);
         login(again, "13900000001", "abcdefg");
         waitForNext(again, MainActivity.class);
@@ -228,23 +225,23 @@ public class StartAndAccountTest extends AppTestBase {
     @Test
     public void resetsForgottenPasswordWithSmsCode() {
         LoginActivity login = startToLogin();
-        click(login, R.id.login_forget_pwd_tv);
+        tap(login, R.id.login_forget_pwd_tv);
         ForgetPwdActivity forget = next(login, ForgetPwdActivity.class);
         assertEquals("忘记密码", text(forget, R.id.toolbar_title_tv));
 
         type(forget, R.id.forget_pwd_phone_et, PHONE);
-        click(forget, R.id.forget_pwd_send_code_btn);
+        tap(forget, R.id.forget_pwd_send_code_btn);
         assertEquals(PHONE, waitForRequest("/api/v1/sendSms").params.get("phone").getAsString());
 
         type(forget, R.id.forget_pwd_code_et, "1234");
         type(forget, R.id.forget_pwd_et, "newpass1");
         type(forget, R.id.forget_again_pwd_et, "newpass2");
-        click(forget, R.id.forge_pwd_reset_btn);
+        tap(forget, R.id.forge_pwd_reset_btn);
         assertEquals("两次新密码不一致", toast());
         assertNull(server.last("/api/v1/password/find"));
 
         type(forget, R.id.forget_again_pwd_et, "newpass1");
-        click(forget, R.id.forge_pwd_reset_btn);
+        tap(forget, R.id.forge_pwd_reset_btn);
         StubServer.Recorded sent = waitForRequest("/api/v1/password/find");
         assertEquals(PHONE, sent.params.get("phone").getAsString());
         assertEquals("1234", sent.params.get("code").getAsString());
@@ -257,23 +254,23 @@ public class StartAndAccountTest extends AppTestBase {
     @Test
     public void agreementPagesFromLoginRegisterAndSettings() {
         LoginActivity login = startToLogin();
-        click(login, R.id.login_user_protocol_tv);
+        tap(login, R.id.login_user_protocol_tv);
         assertWebPage(next(login, WebViewActivity2.class), "用户协议", AGREEMENT_URL);
-        click(login, R.id.login_privacy_protocol_tv);
+        tap(login, R.id.login_privacy_protocol_tv);
         assertWebPage(next(login, WebViewActivity2.class), "隐私协议", PRIVACY_URL);
 
-        click(login, R.id.login_register_tv);
+        tap(login, R.id.login_register_tv);
         RegisterActivity register = next(login, RegisterActivity.class);
-        click(register, R.id.register_user_protocol_tv);
+        tap(register, R.id.register_user_protocol_tv);
         assertWebPage(next(register, WebViewActivity2.class), "用户协议", AGREEMENT_URL);
-        click(register, R.id.login_privacy_protocol_tv);
+        tap(register, R.id.login_privacy_protocol_tv);
         assertWebPage(next(register, WebViewActivity2.class), "隐私协议", PRIVACY_URL);
 
         login(login, PHONE, PASSWORD);
         SettingActivity settings = openSettings(waitForNext(login, MainActivity.class));
-        click(settings, R.id.me_setting_protocol_ll);
+        tap(settings, R.id.me_setting_protocol_ll);
         assertWebPage(next(settings, WebViewActivity2.class), "用户协议", "http://h5.edu-portal.example/agreement.html");
-        click(settings, R.id.me_setting_privacy_protocol_ll);
+        tap(settings, R.id.me_setting_privacy_protocol_ll);
         assertWebPage(next(settings, WebViewActivity2.class), "隐私协议", "http://h5.edu-portal.example/privacy.html");
     }
 
@@ -286,7 +283,7 @@ public class StartAndAccountTest extends AppTestBase {
         user.addProperty("token", "token-expired");
         SPUtils.getInstance().put("user_info", user.toString());
 
-        click(settings, R.id.me_setting_update_ll);
+        tap(settings, R.id.me_setting_update_ll);
         waitFor("Login", () -> shadowOf(settings).peekNextStartedActivity() != null);
         assertEquals("token-expired", server.last("/api/v1/system/versions").token);
         Intent intent = shadowOf(settings).getNextStartedActivity();
@@ -336,17 +333,17 @@ public class StartAndAccountTest extends AppTestBase {
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("发现有新版本", text(dialogView(), R.id.title_tv));
         assertEquals("修复了打卡问题", text(dialogView(), R.id.dialog_common_content_tv));
-        click(dialogView(), R.id.dialog_common_sure_btn);
+        tap(dialogView(), R.id.dialog_common_sure_btn);
         assertDownloadStarted("http://127.0.0.1:18080/download/app-2.0.apk");
 
         SettingActivity settings = openSettings(main);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.me_setting_version_red_circle_img).getVisibility());
         int before = server.requests().size();
-        click(settings, R.id.me_setting_update_ll);
+        tap(settings, R.id.me_setting_update_ll);
         assertEquals(View.GONE, settings.findViewById(R.id.me_setting_version_red_circle_img).getVisibility());
-        waitFor("the prompt", () -> newRequest("/api/v1/system/versions", before) != null
+        waitFor("the prompt", () -> lastAfter("/api/v1/system/versions", before) != null
                 && "有最新版本等待更新，是否更新".equals(dialogTitle()));
-        click(dialogView(), R.id.dialog_common_sure_btn);
+        tap(dialogView(), R.id.dialog_common_sure_btn);
         assertDownloadStarted("http://127.0.0.1:18080/download/app-2.0.apk");
     }
 
@@ -383,7 +380,7 @@ public class StartAndAccountTest extends AppTestBase {
         assertTrue(text(row, R.id.me_wish_points_tv).contains("40"));
         assertEquals("40%", text(row, R.id.progress_count_tv));
 
-        click(me, R.id.user_info_detail_ll);
+        tap(me, R.id.user_info_detail_ll);
         UserInfoActivity info = next(main, UserInfoActivity.class);
         assertEquals("测试用户", text(info, R.id.me_user_info_name_tv));
         assertEquals("女", text(info, R.id.me_user_info_sex_tv));
@@ -405,7 +402,7 @@ public class StartAndAccountTest extends AppTestBase {
         assertEquals("测试用户", text(info, R.id.me_user_info_name_tv));
         assertEquals("女", text(info, R.id.me_user_info_sex_tv));
 
-        click(info, R.id.me_user_info_head_img);
+        tap(info, R.id.me_user_info_head_img);
         assertNotNull(shadowOf(info).getNextStartedActivity());
         File photo = File.createTempFile("head", ".jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -419,30 +416,30 @@ public class StartAndAccountTest extends AppTestBase {
         assertFalse(waitForRequest("/api/v1/user/headImg/modify").files.isEmpty());
 
         type(info, R.id.me_user_info_name_tv, "小明");
-        click(info, R.id.me_user_info_sex_view);
+        tap(info, R.id.me_user_info_sex_view);
         ((RadioButton) dialogView().findViewById(R.id.me_user_info_update_sex_man_rb)).setChecked(true);
-        click(dialogView(), R.id.me_user_info_update_sex_sure_btn);
+        tap(dialogView(), R.id.me_user_info_update_sex_sure_btn);
         assertEquals("男", text(info, R.id.me_user_info_sex_tv));
 
-        click(info, R.id.me_user_info_indentity_view);
+        tap(info, R.id.me_user_info_indentity_view);
         RecyclerView identities = dialogView().findViewById(R.id.child_recycleview);
         assertEquals(2, identities.getAdapter().getItemCount());
         row(identities, 1).performClick();
         assertEquals("家长", text(info, R.id.me_user_info_indentity_tv));
 
-        click(info, R.id.me_user_info_birthday_view);
+        tap(info, R.id.me_user_info_birthday_view);
         DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
         birthday.updateDate(2012, 4, 20);
         birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(text(info, R.id.me_user_info_birthday_tv).startsWith("2012-05-20"));
 
-        click(info, R.id.me_user_info_area_view);
+        tap(info, R.id.me_user_info_area_view);
         pickArea("北京市", "北京市", "东城区");
         assertEquals("北京市 北京市 东城区", text(info, R.id.me_user_info_area_tv));
         type(info, R.id.me_update_address_et, "二号路");
 
-        click(info, R.id.save_user_info_btn);
+        tap(info, R.id.save_user_info_btn);
         StubServer.Recorded sent = waitForRequest("/api/v1/user/modify");
         assertEquals("小明", sent.params.get("userName").getAsString());
         assertEquals(1, sent.params.get("sex").getAsInt());
@@ -461,19 +458,19 @@ public class StartAndAccountTest extends AppTestBase {
     @Test
     public void changesPasswordFromSettings() {
         SettingActivity settings = openSettings(loginToMain());
-        click(settings, R.id.me_setting_update_pwd_ll);
+        tap(settings, R.id.me_setting_update_pwd_ll);
         UpdatePwdActivity update = next(settings, UpdatePwdActivity.class);
 
-        click(update, R.id.me_setting_update_pwd_save_btn);
+        tap(update, R.id.me_setting_update_pwd_save_btn);
         assertEquals("请输入原来密码", toast());
         type(update, R.id.me_setting_update_pwd_old_pwd_et, PASSWORD);
         type(update, R.id.me_setting_update_pwd_new_pwd_et, "abcdef");
-        click(update, R.id.me_setting_update_pwd_save_btn);
+        tap(update, R.id.me_setting_update_pwd_save_btn);
         assertEquals("新密码需大于6位", toast());
         assertNull(server.last("/api/v1/user/password/reset"));
 
         type(update, R.id.me_setting_update_pwd_new_pwd_et, "abcdefg");
-        click(update, R.id.me_setting_update_pwd_save_btn);
+        tap(update, R.id.me_setting_update_pwd_save_btn);
         StubServer.Recorded sent = waitForRequest("/api/v1/user/password/reset");
         assertEquals(PASSWORD, sent.params.get("oldPassword").getAsString());
         assertEquals("abcdefg", sent.params.get("password").getAsString());
@@ -484,7 +481,7 @@ public class StartAndAccountTest extends AppTestBase {
     @Test
     public void deletesAccountAfterPasswordCheck() {
         SettingActivity settings = openSettings(loginToMain());
-        click(settings, R.id.me_setting_delete_account_ll);
+        tap(settings, R.id.me_setting_delete_account_ll);
         VerifyIdentityActivity verify = next(settings, VerifyIdentityActivity.class);
         View button = verify.findViewById(R.id.verify_identity_account_btn);
 
@@ -495,7 +492,7 @@ public class StartAndAccountTest extends AppTestBase {
         button.performClick();
         assertEquals("确定要注销当前账号吗？此操作将删除所有数据且不可恢复!", text(dialogView(), R.id.dialog_common_content_tv));
         assertNull(server.last("/api/v1/user/password/find"));
-        click(dialogView(), R.id.dialog_common_sure_btn);
+        tap(dialogView(), R.id.dialog_common_sure_btn);
 
         assertEquals(PASSWORD, waitForRequest("/api/v1/user/password/find").params.get("password").getAsString());
         waitForNext(verify, LoginActivity.class);
@@ -509,8 +506,8 @@ public class StartAndAccountTest extends AppTestBase {
     public void logsOutFromSettings() {
         MainActivity main = loginToMain();
         SettingActivity settings = openSettings(main);
-        click(settings, R.id.me_setting_login_out_btn);
-        click(dialogView(), R.id.dialog_common_sure_btn);
+        tap(settings, R.id.me_setting_login_out_btn);
+        tap(dialogView(), R.id.dialog_common_sure_btn);
 
         StubServer.Recorded sent = waitForRequest("/api/v1/logout");
         assertNotNull(sent.token);
@@ -527,22 +524,22 @@ public class StartAndAccountTest extends AppTestBase {
     @Test
     public void sendsFeedbackAndSeesHistory() {
         SettingActivity settings = openSettings(loginToMain());
-        click(settings, R.id.me_setting_feed_back_ll);
+        tap(settings, R.id.me_setting_feed_back_ll);
         FeedBackActivity feedback = next(settings, FeedBackActivity.class);
-        click(feedback, R.id.me_feed_back_btn);
+        tap(feedback, R.id.me_feed_back_btn);
         assertEquals("请输入您的反馈意见", toast());
         assertNull(server.last("/api/v1/user/feedback/add"));
 
         type(feedback, R.id.me_feed_back_et, "希望增加夜间模式");
-        click(feedback, R.id.me_feed_back_btn);
+        tap(feedback, R.id.me_feed_back_btn);
         assertEquals("希望增加夜间模式", waitForRequest("/api/v1/user/feedback/add").params.get("content").getAsString());
         waitFor("the screen to close", feedback::isFinishing);
         assertEquals("反馈成功", toast());
 
-        click(settings, R.id.me_setting_feed_back_ll);
+        tap(settings, R.id.me_setting_feed_back_ll);
         FeedBackActivity again = next(settings, FeedBackActivity.class);
         assertEquals("反馈记录", text(again, R.id.right_tv));
-        click(again, R.id.right_tv);
+        tap(again, R.id.right_tv);
         FeedBackRecordActivity history = next(again, FeedBackRecordActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list's pull-down animation
         RecyclerView list = history.findViewById(R.id.recycleview);
@@ -558,10 +555,10 @@ public class StartAndAccountTest extends AppTestBase {
         Activity name = start(UpdateNameActivity.class, new Intent().putExtra("extra_string", "测试用户"));
         assertEquals("测试用户", text(name, R.id.me_user_info_name_et));
         type(name, R.id.me_user_info_name_et, " ");
-        click(name, R.id.me_user_info_sure_btn);
+        tap(name, R.id.me_user_info_sure_btn);
         assertEquals("请输入新的姓名", toast());
         type(name, R.id.me_user_info_name_et, "王小明");
-        click(name, R.id.me_user_info_sure_btn);
+        tap(name, R.id.me_user_info_sure_btn);
         assertEquals("王小明", waitForRequest("/api/v1/user/modify").params.get("userName").getAsString());
         waitFor("the name screen to close", name::isFinishing);
 
@@ -569,12 +566,12 @@ public class StartAndAccountTest extends AppTestBase {
         Activity phone = start(UpdatePhoneActivity.class, new Intent().putExtra("extra_bundle", user));
         assertEquals(View.VISIBLE, phone.findViewById(R.id.me_update_warm_prompt_view).getVisibility());
         type(phone, R.id.me_update_phone_et, "1390000");
-        click(phone, R.id.me_update_send_code_tv);
+        tap(phone, R.id.me_update_send_code_tv);
         assertEquals("请输入正确手机号码", toast());
         type(phone, R.id.me_update_phone_et, "13900000002");
-        click(phone, R.id.me_update_send_code_tv);
+        tap(phone, R.id.me_update_send_code_tv);
         assertEquals("13900000002", waitForRequest("/api/v1/sendSms").params.get("phone").getAsString());
-        click(phone, R.id.me_update_save_btn);
+        tap(phone, R.id.me_update_save_btn);
         assertEquals("请输入手机验证码", toast());
 
         user.setProvince("北京市");
@@ -584,13 +581,13 @@ public class StartAndAccountTest extends AppTestBase {
         Activity address = start(UpdateAddressActivity.class, new Intent().putExtra("extra_bundle", user));
         assertEquals("北京市 北京市 东城区", text(address, R.id.me_update_province_tv));
         assertEquals("一号路", text(address, R.id.me_update_address_et));
-        click(address, R.id.me_update_province_tv);
+        tap(address, R.id.me_update_province_tv);
         pickArea("北京市", "北京市", "东城区");
         type(address, R.id.me_update_address_et, "三号路");
         int before = server.requests().size();
-        click(address, R.id.me_update_save_btn);
-        waitFor("the address update", () -> newRequest("/api/v1/user/modify", before) != null);
-        StubServer.Recorded sent = newRequest("/api/v1/user/modify", before);
+        tap(address, R.id.me_update_save_btn);
+        waitFor("the address update", () -> lastAfter("/api/v1/user/modify", before) != null);
+        StubServer.Recorded sent = lastAfter("/api/v1/user/modify", before);
         assertEquals("北京市", sent.params.get("province").getAsString());
         assertEquals("东城区", sent.params.get("district").getAsString());
         assertEquals("三号路", sent.params.get("address").getAsString());
@@ -601,7 +598,7 @@ public class StartAndAccountTest extends AppTestBase {
 
     private SettingActivity openSettings(MainActivity main) {
         main.getBottomBarLayout().getBottomItem(4).performClick();
-        click(page(main, 4), R.id.home_right_icon);
+        tap(page(main, 4), R.id.home_right_icon);
         SettingActivity settings = next(main, SettingActivity.class);
         assertEquals("设置", text(settings, R.id.toolbar_title_tv));
         return settings;
@@ -691,74 +688,5 @@ public class StartAndAccountTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    private <T extends Activity> T start(Class<T> screen, Intent extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras);
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private StubServer.Recorded newRequest(String pathSuffix, int after) {
-        List<StubServer.Recorded> all = server.requests();
-        for (int i = all.size() - 1; i >= after; i--) {
-            if (all.get(i).path.endsWith(pathSuffix)) {
-                return all.get(i);
-            }
-        }
-        return null;
-    }
-
-    /** The text of the latest toast (ToastUtils shows it in a view of its own). */
-    private static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        CharSequence text = ShadowToast.getTextOfLatestToast();
-        return text != null && text.length() > 0 ? text.toString() : textIn(toast.getView());
-    }
-
-    private static String textIn(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String text = textIn(((ViewGroup) view).getChildAt(i));
-                if (text != null) {
-                    return text;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A click, then what it posted: ButterKnife ignores a second click until its guard is reset on the main looper. */
-    protected static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    protected static void click(Activity activity, int id) {
-        click(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        if (list.getChildCount() == 0) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 1080, 1920);
-        }
-        return list.getLayoutManager().findViewByPosition(position);
     }
 }

@@ -36,10 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -49,8 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 102-105: a student's statistics (older screens, opened by a teacher from the class members); the image viewer. */
 public class StudentStatisticsTest extends AppTestBase {
-    private static final String TEACHER_PHONE = "13800000004";
-
     @Override
     protected String[] dataFiles() {
         return new String[]{"stubs/server/data.json", "src/test/resources/data/statistics.json"};
@@ -80,7 +74,7 @@ public class StudentStatisticsTest extends AppTestBase {
         StaticsAnalysisActivity menu = openMenu();
         click(menu, R.id.statics_basic_quality_nanlyse_view);
         BasicQualityAnalyseActivity quality = next(menu, BasicQualityAnalyseActivity.class);
-        StubServer.Recorded first = request("/api/v1/statistics/quality");
+        StubServer.Recorded first = awaitRequest("/api/v1/statistics/quality");
         assertEquals("1", first.params.get("subjectId").getAsString());
         assertEquals("11", first.params.get("userId").getAsString());
         assertEquals(thisMonth(), first.params.get("month").getAsString());
@@ -94,14 +88,14 @@ public class StudentStatisticsTest extends AppTestBase {
 
         int before = server.requests().size();
         pickMonth(quality, R.id.basic_ability_analyse_time_tv, 2026, 9);
-        StubServer.Recorded october = requestAfter("/api/v1/statistics/quality", before);
+        StubServer.Recorded october = awaitNewRequest("/api/v1/statistics/quality", before);
         assertEquals("2026-10", october.params.get("month").getAsString());
         assertEquals("2", october.params.get("subjectId").getAsString());
         assertEquals("2026-10", textIn(quality, R.id.basic_ability_analyse_time_tv));
 
         click(menu, R.id.statics_basic_ability_nanlyse_view);
         BasicAbilityAnalyseActivity ability = next(menu, BasicAbilityAnalyseActivity.class);
-        StubServer.Recorded abilityRequest = request("/api/v1/statistics/ability");
+        StubServer.Recorded abilityRequest = awaitRequest("/api/v1/statistics/ability");
         assertEquals("1", abilityRequest.params.get("subjectId").getAsString());
         assertEquals("11", abilityRequest.params.get("userId").getAsString());
         await("ability totals", () -> "合计：7".equals(textIn(ability, R.id.perfect_method_total_tv)));
@@ -114,7 +108,7 @@ public class StudentStatisticsTest extends AppTestBase {
         StaticsAnalysisActivity menu = openMenu();
         click(menu, R.id.statics_homework_nanlyse_view);
         HomeworkAnalyseActivity homework = next(menu, HomeworkAnalyseActivity.class);
-        StubServer.Recorded first = request("/api/v1/statistics/homework");
+        StubServer.Recorded first = awaitRequest("/api/v1/statistics/homework");
         assertEquals("1", first.params.get("subjectId").getAsString());
         assertEquals("11", first.params.get("userId").getAsString());
         await("homework totals", () -> "合计：12".equals(textIn(homework, R.id.completion_status_total_tv)));
@@ -130,12 +124,12 @@ public class StudentStatisticsTest extends AppTestBase {
         assertEquals("2026年10月01日", text(range, R.id.dialog_start_time_tv));
         int before = server.requests().size();
         click(range, R.id.dialog_common_sure_btn);
-        StubServer.Recorded ranged = requestAfter("/api/v1/statistics/homework", before);
+        StubServer.Recorded ranged = awaitNewRequest("/api/v1/statistics/homework", before);
         assertEquals("2026年10月01日", ranged.params.get("beginTime").getAsString());
 
         click(menu, R.id.statics_grade_nanlyse_view);
         GradeAnalyseActivity grade = next(menu, GradeAnalyseActivity.class);
-        StubServer.Recorded exam = request("/api/v1/statistics/exam");
+        StubServer.Recorded exam = awaitRequest("/api/v1/statistics/exam");
         assertEquals("1", exam.params.get("subjectId").getAsString());
         assertEquals("11", exam.params.get("userId").getAsString());
         assertEquals(thisMonth(), exam.params.get("month").getAsString());
@@ -151,8 +145,8 @@ public class StudentStatisticsTest extends AppTestBase {
         StaticsAnalysisActivity menu = openMenu();
         click(menu, R.id.statics_special_nanlyse_view);
         SpecialAnalyseActivity special = next(menu, SpecialAnalyseActivity.class);
-        assertEquals("11", request("/api/v1/statistics/classes").params.get("userId").getAsString());
-        StubServer.Recorded courses = request("/api/v1/statistics/courses");
+        assertEquals("11", awaitRequest("/api/v1/statistics/classes").params.get("userId").getAsString());
+        StubServer.Recorded courses = awaitRequest("/api/v1/statistics/courses");
         assertEquals("601", courses.params.get("classId").getAsString());
         assertEquals("11", courses.params.get("userId").getAsString());
         assertEquals(thisMonth(), courses.params.get("month").getAsString());
@@ -161,7 +155,7 @@ public class StudentStatisticsTest extends AppTestBase {
 
         int before = server.requests().size();
         pickMonth(special, R.id.basic_ability_analyse_choice_month_layout, 2026, 8);
-        assertEquals("2026-09", requestAfter("/api/v1/statistics/courses", before).params.get("month").getAsString());
+        assertEquals("2026-09", awaitNewRequest("/api/v1/statistics/courses", before).params.get("month").getAsString());
     }
 
     /** Job 105 (failure): when the student's special classes can't be loaded the user is told and no tab is built. */
@@ -205,23 +199,10 @@ public class StudentStatisticsTest extends AppTestBase {
 
     // ---- helpers ----
 
-    /** Like waitFor, with the main looper's clock moving on (refresh layouts start their refresh after a delay). */
-    private void await(String what, BooleanSupplier condition) {
-        waitFor(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
-
-    private StubServer.Recorded request(String suffix) {
-        await(suffix, () -> server.last(suffix) != null);
-        return server.last(suffix);
-    }
-
     /** Logs the teacher in and opens the first class member's statistics menu, as the member list does. */
     private StaticsAnalysisActivity openMenu() {
         LoginActivity login = startToLogin();
-        login(login, TEACHER_PHONE, PASSWORD);
+        login(login, TEACHER4_PHONE, PASSWORD);
         waitForNext(login, MainActivity.class);
         Intent intent = new Intent().putExtra("extra_string", "101");
         intent.setClassName("com.prinovel.education", ClassStudentListActivity.class.getName());
@@ -250,35 +231,8 @@ public class StudentStatisticsTest extends AppTestBase {
         return new SimpleDateFormat("yyyy-MM").format(new Date());
     }
 
-    private StubServer.Recorded requestAfter(String suffix, int after) {
-        await(suffix, () -> lastAfter(suffix, after) != null);
-        return lastAfter(suffix, after);
-    }
-
-    private StubServer.Recorded lastAfter(String suffix, int after) {
-        List<StubServer.Recorded> all = server.requests();
-        for (int i = all.size() - 1; i >= after; i--) {
-            if (all.get(i).path.endsWith(suffix)) {
-                return all.get(i);
-            }
-        }
-        return null;
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String textIn(Activity activity, int id) {
         TextView view = activity.findViewById(id);
         return view == null ? null : view.getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }
