@@ -192,7 +192,8 @@ public abstract class AppTestBase {
         });
     }
 
-    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
+    /** Adds the views of the type under view, view included, depth first. */
+    protected static <T extends View> void collect(View view, Class<T> type, List<T> found) {
         if (type.isInstance(view)) {
             found.add(type.cast(view));
         }

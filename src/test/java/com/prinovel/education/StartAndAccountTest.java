@@ -68,6 +68,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -620,24 +621,10 @@ public class StartAndAccountTest extends AppTestBase {
 
     private static void assertWebPage(WebViewActivity2 page, String title, String url) {
         assertEquals(title, text(page, R.id.toolbar_title_tv));
-        WebView web = findWebView(page.findViewById(R.id.container_layout));
-        assertNotNull("a web view in the page", web);
-        assertEquals(url, shadowOf(web).getLastLoadedUrl());
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        List<WebView> webViews = new ArrayList<>();
+        collect(page.findViewById(R.id.container_layout), WebView.class, webViews);
+        assertEquals("one web view in the page", 1, webViews.size());
+        assertEquals(url, shadowOf(webViews.get(0)).getLastLoadedUrl());
     }
 
     private static void assertDownloadStarted(String url) {
