@@ -281,7 +281,6 @@ public class StartAndAccountTest extends AppTestBase {
     @Test
     public void expiredSessionSendsUserBackToLogin() {
         SettingActivity settings = openSettings(loginToMain());
-        waitForRequest("/api/v1/wish/list");
         JsonObject user = JsonParser.parseString(SPUtils.getInstance().getString("user_info")).getAsJsonObject();
         user.addProperty("token", "token-expired");
         SPUtils.getInstance().put("user_info", user.toString());
@@ -601,6 +600,9 @@ public class StartAndAccountTest extends AppTestBase {
 
     private SettingActivity openSettings(MainActivity main) {
         main.getBottomBarLayout().getBottomItem(4).performClick();
+        // The Me tab's lists load first: a list answered after a logout would bind without a user.
+        awaitRequest("/api/v1/wish/list");
+        waitForRefreshDone(page(main, 4));
         tap(page(main, 4), R.id.home_right_icon);
         SettingActivity settings = next(main, SettingActivity.class);
         assertEquals("设置", text(settings, R.id.toolbar_title_tv));
