@@ -288,16 +288,17 @@ public class OnlineStudyTest extends AppTestBase {
         RecyclerView rows = waitForRows(screen, 2);
         assertEquals("在线学习", text(row(rows, 0), R.id.balance_detail_title_tv));
         assertTrue(text(screen, R.id.statistics_tv).contains("支出 2.00 元"));
+        waitForRefreshDone(screen);
 
         ((AdapterView<?>) balance.findViewById(R.id.item_type_spinner)).setSelection(3);
         await("the type filter", () -> "3".equals(param(server.last("/api/v1/balance/items"), "itemType")));
+        waitForRefreshDone(screen);
         click(balance, R.id.begin_time);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2026, 9, 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await("the date filter", () -> "2026-10-01".equals(param(server.last("/api/v1/balance/items"), "beginTime")));
-
-        idle();
+        waitForRefreshDone(screen);
         click(balance, R.id.user_name_tv);
         Intent pick = shadowOf(balance).getNextStartedActivityForResult().intent;
         GrowthUserActivity users = org.robolectric.Robolectric.buildActivity(GrowthUserActivity.class, pick).setup().get();
