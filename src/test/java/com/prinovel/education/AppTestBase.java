@@ -23,6 +23,8 @@ import com.prinovel.basiclib.update.dialog.AppDialog;
 import com.prinovel.education.ui.activity.MainActivity;
 import com.prinovel.education.ui.activity.SplashActivity;
 import com.prinovel.education.ui.activity.login.LoginActivity;
+import com.prinovel.education.ui.fragment.RelationFragment;
+import com.prinovel.education.ui.fragment.RelationIndexFragment;
 import com.prinovel.education.utils.LoginUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -417,6 +419,39 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** The first child fragment of parent of the type, or null (also when parent is null). */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T childOf(Fragment parent, Class<T> type) {
+        if (parent == null) {
+            return null;
+        }
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        return null;
+    }
+
+    /** The relation list page of the relation tab, or null before it exists. */
+    protected static RelationFragment relationFragment(MainActivity main) {
+        return childOf(fragment(main, RelationIndexFragment.class), RelationFragment.class);
+    }
+
+    /** Selects the relation tab in the bottom bar; returns the list page once it shows rows. */
+    protected View openRelationList(MainActivity main) {
+        main.getBottomBarLayout().getChildAt(3).performClick();
+        awaitRequest("/api/v1/relation/types");
+        await("relation list", () -> relationFragment(main) != null && relationFragment(main).getView() != null
+                && ((RecyclerView) relationFragment(main).getView().findViewById(R.id.recycleview)).getAdapter().getItemCount() > 0);
+        View page = relationFragment(main).getView();
+        // The loaded type list selects "全部" and refreshes once more; the list settles after that.
+        await("types in filter", () -> ((Spinner) page.findViewById(R.id.relation_spinner)).getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitForRefreshDone(page);
+        return page;
     }
 
     /** The screen's list with the usual id. */

@@ -3,11 +3,9 @@ package com.prinovel.education;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -17,7 +15,6 @@ import com.prinovel.education.ui.activity.message.RelationDetailActivity;
 import com.prinovel.education.ui.activity.puman.IntegralDetailActivity;
 import com.prinovel.education.ui.activity.puman.ScheduleActivity;
 import com.prinovel.education.ui.activity.puman.StatisticsHomeActivity;
-import com.prinovel.education.ui.fragment.RelationFragment;
 import com.prinovel.education.ui.fragment.RelationIndexFragment;
 import com.prinovel.education.ui.fragment.RelationRankingFragment;
 
@@ -25,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -200,7 +196,7 @@ public class RelationsTest extends AppTestBase {
         TabLayout tabs = index.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
         StubServer.Recorded rank = awaitRequest("/api/v1/relation/pointsRank");
-        RelationRankingFragment ranking = (RelationRankingFragment) childOf(relationIndex(), RelationRankingFragment.class);
+        RelationRankingFragment ranking = childOf(relationIndex(), RelationRankingFragment.class);
         View page = ranking.getView();
         RecyclerView rv = page.findViewById(R.id.recycleview);
         await("ranking", () -> rv.getAdapter().getItemCount() == 2);
@@ -231,48 +227,18 @@ public class RelationsTest extends AppTestBase {
     // ---- helpers ----
 
     private RelationIndexFragment relationIndex() {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof RelationIndexFragment) {
-                return (RelationIndexFragment) f;
-            }
-        }
-        return null;
+        return fragment(main, RelationIndexFragment.class);
     }
 
-    private RelationFragment relationFragment() {
-        return (RelationFragment) childOf(relationIndex(), RelationFragment.class);
-    }
-
-    /** Logs in and selects the relation tab in the bottom bar; returns the list page once it shows rows. */
+    /** Logs in and returns the relation tab's list page. */
     private View openRelationList() {
         main = loginToMain();
-        main.getBottomBarLayout().getChildAt(3).performClick();
-        awaitRequest("/api/v1/relation/types");
-        await("relation list", () -> relationFragment() != null && relationFragment().getView() != null
-                && ((RecyclerView) relationFragment().getView().findViewById(R.id.recycleview)).getAdapter().getItemCount() > 0);
-        View page = relationFragment().getView();
-        // The loaded type list selects "全部" and refreshes once more; the list settles after that.
-        await("types in filter", () -> ((android.widget.Spinner) page.findViewById(R.id.relation_spinner)).getAdapter() != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitForRefreshDone(page);
-        return page;
+        return openRelationList(main);
     }
 
     private RelationDetailActivity openRelationDetail() {
         View page = openRelationList();
         row(page.findViewById(R.id.recycleview), 0).performClick();
         return next(main, RelationDetailActivity.class);
-    }
-
-    private static Fragment childOf(Fragment parent, Class<?> type) {
-        if (parent == null) {
-            return null;
-        }
-        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        return null;
     }
 }

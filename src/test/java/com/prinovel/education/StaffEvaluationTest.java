@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -25,8 +24,6 @@ import com.prinovel.education.ui.activity.puman.CheckInStaActivityB;
 import com.prinovel.education.ui.activity.puman.StatisticsActivity;
 import com.prinovel.education.ui.activity.puman.StatisticsHomeActivity;
 import com.prinovel.education.ui.fragment.IntegralFragment;
-import com.prinovel.education.ui.fragment.RelationFragment;
-import com.prinovel.education.ui.fragment.RelationIndexFragment;
 import com.prinovel.education.ui.fragment.StatisticsCheckInFragment;
 import com.prinovel.education.ui.fragment.StatisticsFragment;
 import com.prinovel.education.ui.fragment.WorkerRankedStaFragment;
@@ -37,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -274,30 +270,10 @@ public class StaffEvaluationTest extends AppTestBase {
 
     // ---- helpers ----
 
+    /** Logs in and returns the relation tab's list page. */
     private View openRelationList() {
         main = loginToMain();
-        main.getBottomBarLayout().getChildAt(3).performClick();
-        await("relation list", () -> relationFragment() != null && relationFragment().getView() != null
-                && ((RecyclerView) relationFragment().getView().findViewById(R.id.recycleview)).getAdapter().getItemCount() > 0);
-        View page = relationFragment().getView();
-        // The loaded type list selects "全部" and refreshes once more; the list settles after that.
-        await("types in filter", () -> ((android.widget.Spinner) page.findViewById(R.id.relation_spinner)).getAdapter() != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitForRefreshDone(page);
-        return page;
-    }
-
-    private RelationFragment relationFragment() {
-        RelationIndexFragment index = fragment(main, RelationIndexFragment.class);
-        if (index == null) {
-            return null;
-        }
-        for (Fragment f : index.getChildFragmentManager().getFragments()) {
-            if (f instanceof RelationFragment) {
-                return (RelationFragment) f;
-            }
-        }
-        return null;
+        return openRelationList(main);
     }
 
     /** Logs in, selects the growth tab and taps 成长统计. */
