@@ -3,6 +3,7 @@ package com.prinovel.education;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -315,7 +317,7 @@ public class SpecialClassTest extends AppTestBase {
         assertEquals("0", attendance.get("result").getAsString());
     }
 
-    /** Job 98: the teacher fills in a link's feedback (pass rate required) and reads it back to edit. */
+    /** Job 98: the teacher fills in a link's feedback (pass rate required, the tapped preparation) and reads it back to edit. */
     @Test
     public void fillsInAndReadsLinkFeedback() {
         loginAs(TEACHER3_PHONE);
@@ -328,10 +330,14 @@ public class SpecialClassTest extends AppTestBase {
         assertEquals("请选择合格率", toast());
         ((Spinner) feed.findViewById(R.id.course_links_feedback_pass_rate_spinner)).setSelection(2);
         type(feed, R.id.course_links_feedback_complete_time_et, "35");
+        click(feed, R.id.course_links_feedback_preparation_bad_rb);
+        click(feed, R.id.course_links_feedback_preparation_good_rb);
+        assertFalse(((RadioButton) feed.findViewById(R.id.course_links_feedback_preparation_bad_rb)).isChecked());
         click(feed, R.id.course_links_feedback_sure_tv);
         JsonObject sent = waitForRequest("/api/v1/special/feedback/add").params;
         assertEquals("71", sent.get("linkId").getAsString());
         assertEquals("2", sent.get("result").getAsString());
+        assertEquals("1", sent.get("preparation").getAsString());
         assertEquals("35", sent.get("completeTime").getAsString());
         waitFor("saved", feed::isFinishing);
 
@@ -348,6 +354,9 @@ public class SpecialClassTest extends AppTestBase {
         SpecialClassCourseLinkFeedActivity edit = next(read, SpecialClassCourseLinkFeedActivity.class);
         assertTrue(edit.getIntent().getBooleanExtra("extra_boolean", false));
         assertEquals("35", text(edit, R.id.course_links_feedback_complete_time_et));
+        click(edit, R.id.course_links_feedback_preparation_bad_rb);
+        click(edit, R.id.course_links_feedback_sure_tv);
+        assertEquals("2", waitForRequest("/api/v1/special/feedback/edit").params.get("preparation").getAsString());
     }
 
     /** Job 99: the change history of a link's feedback, started as Android would (nothing in the app starts it). */
