@@ -259,10 +259,12 @@ public class HomeworkGuideTest extends AppTestBase {
         click(dialog, R.id.dialog_ali_pay_rb);
         click(dialog, R.id.dialog_recharge_tv);
         assertEquals("请输入金额", toast());
-        assertNull(server.last("/api/v1/balance/alipay"));
+        assertNull(server.last("/api/v1/wallet/alipay"));
         type(dialog, R.id.dialog_money_et, "50");
         click(dialog, R.id.dialog_recharge_tv);
-        assertEquals("50.0", waitForRequest("/api/v1/balance/alipay").params.get("fee").getAsString());
+        JsonObject order = waitForRequest("/api/v1/wallet/alipay").params;
+        assertEquals("1", order.get("walletType").getAsString());
+        assertEquals("50.0", order.get("fee").getAsString());
         waitFor("pay answer", () -> "支付取消".equals(toast()));
     }
 

@@ -2900,6 +2900,16 @@ public class CommonPresenter extends BasePresenter {
     }
 
     /**
+     * 钱包支付宝充值: the order of fee (yuan) to the wallet of walletType
+     */
+    public void postAliPay(String walletType, String fee, SubscriberCallBack subscriberCallBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("walletType", walletType);
+        params.put("fee", fee);
+        sendPostRequestByJson("/api/v1/wallet/alipay", mGson.toJson(params), subscriberCallBack);
+    }
+
+    /**
      * 特训班课程环节列表
      *
      * @param classId

@@ -367,9 +367,8 @@ public abstract class HBaseActivity<P extends BasePresenter> extends AppCompatAc
     }
 
     /**
-     * 支付宝充值: asks the backend for the order of money (yuan), pays it with the Alipay SDK and
-     * reports the outcome to listener. walletType is not sent: the backend's alipay order call
-     * takes the amount only.
+     * 支付宝充值: asks the backend for the order of money (yuan) to the wallet of walletType, pays it
+     * with the Alipay SDK and reports the outcome to listener.
      */
     public void aliPay(final CommonPresenter presenter, String walletType, final Activity activity, String money,
                        final PayResultListener listener) {
@@ -384,7 +383,7 @@ public abstract class HBaseActivity<P extends BasePresenter> extends AppCompatAc
             ToastUtils.showLong("请输入正确的金额");
             return;
         }
-        presenter.aliPay(fee, new SubscriberCallBack<AliPayEntity>() {
+        presenter.postAliPay(walletType, String.valueOf(fee), new SubscriberCallBack<AliPayEntity>() {
             @Override
             public void onStart() {
                 super.onStart();
