@@ -35,13 +35,16 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+
 import org.json.JSONObject;
 
 /**
  * This is the application singleton. It also holds the lazily built video cache proxy and the OSS
  * service.
  */
-public class MyApp extends BaseApp {
+public class MyApp extends BaseApp implements Configuration.Provider {
     private static MyApp myApp;
     private static OssService mOssService;
 
@@ -200,5 +203,14 @@ public class MyApp extends BaseApp {
 
     public static MyApp getMyApp() {
         return myApp;
+    }
+
+    /**
+     * WorkManager starts on demand with this configuration, on the first WorkManager.getInstance.
+     */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,11 +142,17 @@ public class OnlineStudyTest extends AppTestBase {
 
     /**
      * Job 55 with a balance the server reports: the preview plays the course's video from where
-     * the user left it, and leaving the player sends the position.
+     * the user left it, and leaving the player sends the position and the video's traffic, each
+     * through the app's WorkManager worker.
      */
     @Test
-    public void playsACourseVideoWithABalance() {
-        startWorkManager();
+    public void playsACourseVideoWithABalance() throws Exception {
+        storeObject("/edu-bucket/course/1001.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        // The device's network is up and validated, which the traffic report waits for.
+        ConnectivityManager network = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities validated = network.getNetworkCapabilities(network.getActiveNetwork());
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), validated);
         OnlineStudyDetailActivity detail = openCourseDetail(loginToMain());
         click(detail, R.id.iv_play_video);
         Intent intent = shadowOf(detail).getNextStartedActivity();
@@ -163,16 +171,10 @@ public class OnlineStudyTest extends AppTestBase {
         StubServer.Recorded sent = awaitRequest("/api/v1/course/addProgress");
         assertEquals("1001", param(sent, "courseId"));
         assertEquals("75", param(sent, "lastViewTime"));
-    }
-
-    /** What the manifest's startup provider does when the app starts on a device. */
-    private static void startWorkManager() {
-        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        try {
-            androidx.work.WorkManager.getInstance(app);
-        } catch (IllegalStateException notStarted) {
-            androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
-        }
+        assertEquals("0", param(sent, "viewNum"));
+        StubServer.Recorded traffic = awaitRequest("/api/v1/balance/traffic/add");
+        assertEquals("1001", param(traffic, "dataId"));
+        assertEquals("2", param(traffic, "type"));
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
