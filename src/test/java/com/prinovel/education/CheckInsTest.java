@@ -323,6 +323,7 @@ public class CheckInsTest extends AppTestBase {
         type(dialog, R.id.dialog_wish_name_et, "买一辆自行车");
         pickDate(dialog.findViewById(R.id.dialog_wish_begin_time), date(2027, 0, 1));
         pickDate(dialog.findViewById(R.id.dialog_wish_end_time), date(2027, 1, 28));
+        assertFalse("the implementer is picked, not typed", dialog.findViewById(R.id.implementer_name).isFocusable());
         tap(dialog, R.id.implementer_name);
         pickRelatedUser(exchange);
         assertEquals("李四", text(dialog, R.id.implementer_name));
