@@ -339,6 +339,7 @@ public class StartAndAccountTest extends AppTestBase {
         assertDownloadStarted("http://127.0.0.1:18080/download/app-2.0.apk");
 
         SettingActivity settings = openSettings(main);
+        assertEquals("当前版本：1.0", text(settings, R.id.me_setting_version_name_tv));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.me_setting_version_red_circle_img).getVisibility());
         int before = server.requests().size();
         tap(settings, R.id.me_setting_update_ll);
