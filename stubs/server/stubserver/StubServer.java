@@ -16,6 +16,8 @@
  * - /api/v1/login matches phone and password against data "users" (entries shaped like the app's
  *   UserEntity: {"userType", "user": {"userId", "phone", "password", ...}}) and answers the entry
  *   with a new token and without the password; /api/v1/register appends such an entry.
+ * - /api/v1/user/detail answers the "user" of the entry whose token the request carries (without
+ *   the password), with the fields of the data file's record at that path, if any, laid over it.
  * - /api/v1/aliyun/ossToken answers the STS JSON that MyApp.initOSS reads. Other paths are the
  *   object store, path style as the OSS SDK uses with an IP endpoint: PUT/GET/DELETE /<bucket>/<key>.
  * - Every request is recorded (requests(), last(suffix)) and printed; uploaded files stay in the
@@ -46,11 +48,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -93,7 +93,8 @@ public class StubServer {
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final List<Recorded> requests = new ArrayList<>();
-    private final Set<String> tokens = new HashSet<>();
+    /** Each known token, with the user entry it belongs to. */
+    private final Map<String, JsonObject> tokens = new HashMap<>();
     private final Map<String, byte[]> objects = new HashMap<>();
     private final Map<String, String> objectTypes = new HashMap<>();
     private JsonObject data;
@@ -113,7 +114,7 @@ public class StubServer {
         }
         for (JsonElement user : stub.users()) {
             if (user.getAsJsonObject().has("token")) {
-                stub.tokens.add(user.getAsJsonObject().get("token").getAsString());
+                stub.tokens.put(user.getAsJsonObject().get("token").getAsString(), user.getAsJsonObject());
             }
         }
         stub.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -194,7 +195,7 @@ public class StubServer {
             }
             record(new Recorded(method, path, token, params, body, files));
 
-            if (token != null && !token.isEmpty() && !tokens.contains(token)
+            if (token != null && !token.isEmpty() && !tokens.containsKey(token)
                     && !path.equals("/api/v1/login") && !path.equals("/api/v1/register")) {
                 envelope(ex, 401, "登录已过期，请重新登录", null);
             } else if (path.equals("/api/v1/aliyun/ossToken")) {
@@ -234,6 +235,15 @@ public class StubServer {
                 user.add("user", detail);
                 users().add(user);
                 envelope(ex, 200, "ok", session(user));
+            } else if (path.equals("/api/v1/user/detail") && tokens.containsKey(token)) {
+                JsonObject detail = tokens.get(token).getAsJsonObject("user").deepCopy();
+                detail.remove("password");
+                if (data.get(path) != null && data.get(path).isJsonObject()) {
+                    for (Map.Entry<String, JsonElement> e : data.getAsJsonObject(path).entrySet()) {
+                        detail.add(e.getKey(), e.getValue());
+                    }
+                }
+                envelope(ex, 200, "ok", detail);
             } else {
                 change(path, params);
                 envelope(ex, 200, "ok", data.get(path));
@@ -327,7 +337,7 @@ public class StubServer {
         JsonObject answer = user.deepCopy();
         answer.getAsJsonObject("user").remove("password");
         String token = "token-" + answer.getAsJsonObject("user").get("userId").getAsString() + "-" + requests.size();
-        tokens.add(token);
+        tokens.put(token, user);
         answer.addProperty("token", token);
         return answer;
     }
