@@ -157,6 +157,7 @@ public class ClassesTest extends AppTestBase {
         await("members", () -> rv.getAdapter().getItemCount() == 2);
         assertEquals("班级成员", toolbarTitle(members));
         assertEquals("张小明", text(row(rv, 0), R.id.class_student_name_tv));
+        waitForRefreshDone(members.getWindow().getDecorView());
 
         row(rv, 0).findViewById(R.id.class_student_delete_img).performClick();
         click(dialogView(), R.id.dialog_common_sure_btn);
