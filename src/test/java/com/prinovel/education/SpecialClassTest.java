@@ -16,6 +16,7 @@ import com.prinovel.education.data.eclass.ClassEntity;
 import com.prinovel.education.data.eclass.StudentEntity;
 import com.prinovel.education.data.special.SpecialBuddle;
 import com.prinovel.education.ui.activity.MainActivity;
+import com.prinovel.education.ui.activity.account.HomeworkAccountIncomeDetailActivity;
 import com.prinovel.education.ui.activity.special.SpecialClassCheckFeedRecordActivity;
 import com.prinovel.education.ui.activity.special.SpecialClassConsumedRecordActivity;
 import com.prinovel.education.ui.activity.special.SpecialClassCourseLinkFeedActivity;
@@ -56,7 +57,7 @@ public class SpecialClassTest extends AppTestBase {
         return new String[]{"stubs/server/data.json", "src/test/resources/data/special.json"};
     }
 
-    /** Job 92: a teacher sees the classes and invites a member; a student joins a class. */
+    /** Job 92: a teacher sees the classes, opens the income detail and invites a member; a student joins a class. */
     @Test
     public void seesClassesByRoleJoinsAndInvites() {
         MainActivity main = loginAs(TEACHER3_PHONE);
@@ -65,7 +66,11 @@ public class SpecialClassTest extends AppTestBase {
         waitFor("class rows", () -> rows(rv) == 1);
         assertEquals("2", server.last("/api/v1/class/list").params.get("classType").getAsString());
         assertEquals("钢琴特训班", text(rv.getChildAt(0), R.id.class_item_class_name_tv));
-        waitForRequest("/api/v1/wallet/income");
+        View incomeLink = training.getView().findViewById(R.id.special_class_income_tv);
+        waitFor("the income bar", incomeLink::isShown);
+        assertEquals("收入明细", ((TextView) incomeLink).getText().toString());
+        incomeLink.performClick();
+        assertEquals(2, next(main, HomeworkAccountIncomeDetailActivity.class).getIntent().getIntExtra("extra_int", 0));
 
         click(row(rv, 0), R.id.class_list_invite_img);
         click(dialogView(), R.id.dialog_common_sure_btn);
