@@ -214,7 +214,7 @@ public class RelationsTest extends AppTestBase {
         assertTrue(june.params.get("month").getAsString().contains("06"));
     }
 
-    /** A failing relation list request leaves the retry view on the list. */
+    /** A failing relation list request leaves the retry view on the list only: the requests entry above it still takes a touch. */
     @Test
     public void failingListShowsRetry() {
         View page = openRelationList();
@@ -222,6 +222,8 @@ public class RelationsTest extends AppTestBase {
         click(page, R.id.tv_search);
         await("retry", () -> shows(page, "加载失败，点击重试"));
         assertEquals("连接失败", toast());
+        touch(page.findViewById(R.id.relation_deal_ll));
+        next(main, RelationDealActivity.class);
     }
 
     // ---- helpers ----
