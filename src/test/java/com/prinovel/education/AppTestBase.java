@@ -207,6 +207,13 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The first view of the type under view, view included, depth first, or null. */
+    protected static <T extends View> T find(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        collect(view, type, found);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
     /** Waits for the request to the path, as the stand-in recorded it. */
     protected StubServer.Recorded waitForRequest(String pathSuffix) {
         waitFor(pathSuffix, () -> server.last(pathSuffix) != null);

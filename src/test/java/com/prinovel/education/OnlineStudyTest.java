@@ -8,7 +8,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -175,21 +174,6 @@ public class OnlineStudyTest extends AppTestBase {
         StubServer.Recorded traffic = awaitRequest("/api/v1/balance/traffic/add");
         assertEquals("1001", param(traffic, "dataId"));
         assertEquals("2", param(traffic, "type"));
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Job 56 with a balance: the video is stored, and the button and a toast say so. */

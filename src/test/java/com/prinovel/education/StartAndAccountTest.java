@@ -640,8 +640,8 @@ public class StartAndAccountTest extends AppTestBase {
 
     /** Picks province, city and district in the address picker of the dialog shown last and confirms. */
     private void pickArea(String... names) {
-        waitFor("an address picker", () -> ShadowDialog.getLatestDialog() != null && findPicker(dialogView()) != null);
-        AddressPickerView picker = findPicker(dialogView());
+        waitFor("an address picker", () -> ShadowDialog.getLatestDialog() != null && find(dialogView(), AddressPickerView.class) != null);
+        AddressPickerView picker = find(dialogView(), AddressPickerView.class);
         ListView list = findList(picker);
         for (String name : names) {
             int position = -1;
@@ -656,21 +656,6 @@ public class StartAndAccountTest extends AppTestBase {
         ViewGroup header = (ViewGroup) picker.getChildAt(0);
         header.getChildAt(header.getChildCount() - 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static AddressPickerView findPicker(View view) {
-        if (view instanceof AddressPickerView) {
-            return (AddressPickerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                AddressPickerView found = findPicker(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static ListView findList(ViewGroup picker) {
