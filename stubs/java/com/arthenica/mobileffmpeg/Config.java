@@ -1,8 +1,8 @@
 package com.arthenica.mobileffmpeg;
 
 /**
- * Stand-in for mobile-ffmpeg Config (a plain stand-in): the return codes, and the log and
- * statistics callbacks, which are never called since FFmpeg here runs nothing.
+ * Stand-in for mobile-ffmpeg Config: the return codes, and the log and statistics callbacks,
+ * which are never called since FFmpeg here discards the ffmpeg program's output.
  */
 public class Config {
     public static final int RETURN_CODE_SUCCESS = 0;

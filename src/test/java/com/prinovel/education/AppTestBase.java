@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,6 +27,7 @@ import com.prinovel.education.ui.activity.SplashActivity;
 import com.prinovel.education.ui.activity.login.LoginActivity;
 import com.prinovel.education.ui.fragment.RelationFragment;
 import com.prinovel.education.ui.fragment.RelationIndexFragment;
+import com.prinovel.education.utils.ImageUtils;
 import com.prinovel.education.utils.LoginUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -39,9 +41,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -55,7 +62,9 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -348,6 +357,28 @@ public abstract class AppTestBase {
             }
         }
         return n;
+    }
+
+    /** Writes to the file a one-second video (H.264 and AAC) that the ffmpeg program makes from its test sources. */
+    protected static File video(File file) throws Exception {
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-nostdin", "-loglevel", "error",
+                "-f", "lavfi", "-i", "testsrc=size=64x48:rate=5:duration=1", "-f", "lavfi", "-i", "sine=duration=1",
+                "-c:v", "libx264", "-c:a", "aac", "-shortest", "-y", file.getPath()).inheritIO().start();
+        assertEquals(0, ffmpeg.waitFor());
+        return file;
+    }
+
+    /**
+     * Waits for the picked video's upload and checks that the object store got the file that
+     * ffmpeg wrote at the app's video path, not the picked one; gives the object's URL.
+     */
+    protected String awaitCompressedUpload(Context context, File picked) throws IOException {
+        StubServer.Recorded put = awaitRequest("/" + picked.getName());
+        assertEquals("PUT", put.method);
+        byte[] sent = server.object(put.path);
+        assertArrayEquals(Files.readAllBytes(Paths.get(ImageUtils.getVideoPath(context, picked.getName()))), sent);
+        assertFalse(Arrays.equals(Files.readAllBytes(picked.toPath()), sent));
+        return "http://127.0.0.1:18080" + put.path;
     }
 
     /** A parameter of the request as a string, or null. */

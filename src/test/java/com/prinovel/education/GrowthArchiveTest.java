@@ -177,9 +177,9 @@ public class GrowthArchiveTest extends AppTestBase {
         }
     }
 
-    /** Job 23: supplement a record (补打卡) with text and an image; empty text is refused, a video whose compression fails is not sent; the feed then shows it. */
+    /** Job 23: supplement a record (补打卡) with text, an image and a compressed video; empty text is refused; the feed then shows it. */
     @Test
-    public void supplementsARecord() {
+    public void supplementsARecord() throws Exception {
         MainActivity main = loginToMain();
         IntegralPuncherFragment page = openFeed(main, 0);
         assertEquals("补打卡", text(feedList(page).getChildAt(1), R.id.integral_puncher_worker_more_tv));
@@ -202,11 +202,12 @@ public class GrowthArchiveTest extends AppTestBase {
         settle();
         RecyclerView videos = laidOut(more.findViewById(R.id.rankroll_detail_video_recycleview));
         videos.getChildAt(0).performClick();
-        LocalMedia clip = LocalMedia.generateLocalMedia(more, file("clip", ".mp4").getAbsolutePath());
-        ShadowToast.reset();
+        File video = video(file("clip", ".mp4"));
+        LocalMedia clip = LocalMedia.generateLocalMedia(more, video.getAbsolutePath());
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(clip)));
         laidOut(videos);
-        await("compression failure toast", () -> "视频压缩失败！".equals(toast()));
+        String videoUrl = awaitCompressedUpload(more, video);
+        await("video uploaded", () -> videoUrl.equals(clip.getCompressPath()));
 
         type(more, R.id.rankroll_detail_content_et, "又练了十题");
         tap(more, R.id.rankroll_detail_save_btn);
@@ -215,7 +216,7 @@ public class GrowthArchiveTest extends AppTestBase {
         assertEquals("又练了十题", edit.params.get("moreContent").getAsString());
         assertEquals(picked.getCompressPath(), edit.params.get("moreImages").getAsString());
         assertTrue(picked.getCompressPath().endsWith(".jpg"));
-        assertFalse(edit.params.has("moreVideo"));
+        assertEquals(videoUrl, edit.params.get("moreVideo").getAsString());
         await("more screen closed", more::isFinishing);
         await("feed shows the supplement", () -> {
             View row = feedList(page).getChildAt(1);

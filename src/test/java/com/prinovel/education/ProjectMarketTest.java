@@ -164,10 +164,10 @@ public class ProjectMarketTest extends AppTestBase {
         await("the upload to end", () -> picture.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
         RecyclerView videos = form.findViewById(R.id.product_video_recycleview);
         row(videos, 0).performClick();
-        pick(form, "match.mp4");
-        row(videos, 0); // the row whose progress views the compression updates
-        await("the compression to fail", () -> "视频压缩失败！".equals(toast()));
-        assertNull(server.last("/match.mp4"));
+        LocalMedia match = pick(form, "match.mp4");
+        row(videos, 0); // the row whose progress views the compression and upload update
+        String videoUrl = awaitCompressedUpload(form, new File(match.getRealPath()));
+        await("the video upload to end", () -> videoUrl.equals(match.getCompressPath()));
         int listLoads = countRequests("/api/v1/product/userPubList");
         click(form, R.id.product_save_btn);
         StubServer.Recorded sent = waitForRequest("/api/v1/product/add");
@@ -178,7 +178,7 @@ public class ProjectMarketTest extends AppTestBase {
         assertEquals("25", param(sent, "money"));
         assertEquals("4", param(sent, "maxNum"));
         assertEquals("http://127.0.0.1:18080" + upload.path, param(sent, "images"));
-        assertNull(param(sent, "video"));
+        assertEquals(videoUrl, param(sent, "video"));
         waitFor("the form to close", form::isFinishing);
         waitFor("my projects to reload", () -> countRequests("/api/v1/product/userPubList") > listLoads);
     }
@@ -297,16 +297,21 @@ public class ProjectMarketTest extends AppTestBase {
     }
 
     /** The user picks a file in the picker the app opened; the library hands it to the app's listener. */
-    private void pick(Activity activity, String name) throws Exception {
+    private LocalMedia pick(Activity activity, String name) throws Exception {
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(PictureSelectorSupporterActivity.class.getName(), picker.getComponent().getClassName());
         File file = temp.newFile(name);
-        Files.write(file.toPath(), new byte[]{1, 2, 3, 4});
+        if (name.endsWith(".mp4")) {
+            video(file);
+        } else {
+            Files.write(file.toPath(), new byte[]{1, 2, 3, 4});
+        }
         ArrayList<LocalMedia> picked = new ArrayList<>();
         picked.add(LocalMedia.generateLocalMedia(activity, file.getPath()));
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
         // the picker takes the user a while: the library ignores a second opening within 600 ms
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return picked.get(0);
     }
 
     private FindFragment openFindTab(MainActivity main) {
