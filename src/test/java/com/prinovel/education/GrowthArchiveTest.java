@@ -202,7 +202,7 @@ public class GrowthArchiveTest extends AppTestBase {
         settle();
         RecyclerView videos = laidOut(more.findViewById(R.id.rankroll_detail_video_recycleview));
         videos.getChildAt(0).performClick();
-        File video = video(file("clip", ".mp4"));
+        File video = video(File.createTempFile("clip", ".mp4"));
         LocalMedia clip = LocalMedia.generateLocalMedia(more, video.getAbsolutePath());
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(clip)));
         laidOut(videos);
