@@ -237,11 +237,12 @@ public class GradeFeedBackEntity implements Serializable {
     }
 
     /**
-     * Appends the score unit to resultValueStr, e.g. "85" becomes "85分". resultType is not
-     * consulted.
+     * Appends the score unit for a numeric score (resultType 1), e.g. "85" becomes "85分". The
+     * value is resultValueStr, or resultValue when resultValueStr is empty; other types get no unit.
      */
     public String getResultValueStrByValue() {
-        return getResultValueStr2() + "分";
+        String value = TextUtils.isEmpty(getResultValueStr2()) ? getResultValue() : getResultValueStr2();
+        return getResultType() == 1 ? value + "分" : value;
     }
 
     private String getScoresRangeByValue(String resultValueStr2) {
