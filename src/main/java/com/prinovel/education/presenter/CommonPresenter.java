@@ -211,14 +211,16 @@ public class CommonPresenter extends BasePresenter {
                         }
 
                     } catch (IOException e) {
-                        // If compression fails, this file is left out and the request is still
-                        // sent with the remaining parts. The callback gets no error for the
-                        // dropped file.
+                        // If compression fails, the original file is sent uncompressed instead.
                         e.printStackTrace();
+                        RequestBody body = RequestBody.create(MediaType.parse("image/*"), file);
+                        fileUrlMap.put("file\"; filename=\"" + file.getName(), body);
                     }catch (NullPointerException ee){
                         // A NullPointerException during compression is handled the same way: the
-                        // file is skipped and the upload goes ahead.
+                        // original file is sent uncompressed.
                         ee.printStackTrace();
+                        RequestBody body = RequestBody.create(MediaType.parse("image/*"), file);
+                        fileUrlMap.put("file\"; filename=\"" + file.getName(), body);
                     }
                 }else{
                     // Files that ImageUtils.isImage rejects are sent as they are, without
@@ -283,9 +285,11 @@ public class CommonPresenter extends BasePresenter {
                             }
 
                         } catch (IOException e) {
-                            // As in the list overload, a failed compression drops only this file,
-                            // and the other parts still go out.
+                            // As in the list overload, a failed compression sends this file
+                            // uncompressed instead.
                             e.printStackTrace();
+                            RequestBody body = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                            fileUrlMap.put(entry.getKey() + "\"; filename=\"" + file.getName(), body);
                         }
                     }else{
                         RequestBody body = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
@@ -347,9 +351,10 @@ public class CommonPresenter extends BasePresenter {
                 }
 
             } catch (IOException e) {
-                // If compression fails, no file part is added, but the request is still sent with
-                // whatever form fields exist.
+                // If compression fails, the original file is sent uncompressed instead.
                 e.printStackTrace();
+                RequestBody body = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                fileUrlMap.put("file\"; filename=\"" + file.getName(), body);
             }
         }
         if (LoginUtils.isLogin()) {
@@ -542,6 +547,12 @@ public class CommonPresenter extends BasePresenter {
      */
     public void getPhoneUsers(String keyword, int relationId, int pageNum, int pageSize, SubscriberCallBack subscriberCallBack) {
         HashMap<String, String> params = new HashMap<>();
+        params.put("keyword", keyword);
+        if (relationId != 0) {
+            params.put("relationId", String.valueOf(relationId));
+        }
+        params.put("pageNum", String.valueOf(pageNum));
+        params.put("pageSize", String.valueOf(pageSize));
         sendGetRequestByJson("/api/v1/relation/list", params, subscriberCallBack);
     }
 
