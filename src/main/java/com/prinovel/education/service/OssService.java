@@ -101,13 +101,17 @@ public class OssService {
                             + "/" + request.getObjectKey();
                     // URLs are added in completion order, not input order. Only successful uploads
                     // are added.
-                    uploadedUrls.add(uploadedUrl);
+                    final boolean allDone;
+                    synchronized (uploadedUrls) {
+                        uploadedUrls.add(uploadedUrl);
 
-                    // 减少计数，当所有上传完成时回调
-                    latch.countDown();
+                        // 减少计数，当所有上传完成时回调
+                        latch.countDown();
+                        allDone = latch.getCount() == 0;
+                    }
                     // This is true only for the upload that brings the count to zero, whether that
                     // upload succeeded or failed.
-                    if (latch.getCount() == 0 && uploadCallback != null) {
+                    if (allDone && uploadCallback != null) {
                         uploadCallback.onAllUploadCompleted(uploadedUrls);
                     }
                 }
@@ -119,7 +123,11 @@ public class OssService {
                 public void onFailure(PutObjectRequest request, ClientException clientExcepion,
                                       ServiceException serviceException) {
                     // 减少计数，即使失败也要减少
-                    latch.countDown();
+                    final boolean allDone;
+                    synchronized (uploadedUrls) {
+                        latch.countDown();
+                        allDone = latch.getCount() == 0;
+                    }
                     
                     // 请求异常
                     String exceptionMessage = "";
@@ -143,7 +151,7 @@ public class OssService {
                     }
 
                     // 所有任务完成
-                    if (latch.getCount() == 0 && uploadCallback != null) {
+                    if (allDone && uploadCallback != null) {
                         uploadCallback.onAllUploadCompleted(uploadedUrls);
                     }
                 }
