@@ -79,7 +79,7 @@ public class TrafficAnalyticsListener implements AnalyticsListener {
                               LoadEventInfo loadEventInfo,
                               MediaLoadData mediaLoadData) {
         AnalyticsListener.super.onLoadStarted(eventTime, loadEventInfo, mediaLoadData);
-        KLog.d(TAG, "onLoadStarted: dataId=" + mRequestEntity.getDataId() + 
+        KLog.d(TAG, "onLoadStarted: dataId=" + (mRequestEntity != null ? mRequestEntity.getDataId() : "null") + 
                 ", 数据类型=" + mediaLoadData.dataType + 
                 ", 轨道类型=" + mediaLoadData.trackType);
     }
@@ -122,7 +122,7 @@ public class TrafficAnalyticsListener implements AnalyticsListener {
 
     /**
      * 加载错误时调用
-     * 记录当前已消费的流量并上报
+     * 保存当前已消费的流量，不停止追踪
      */
     @Override
     public void onLoadError(AnalyticsListener.EventTime eventTime,
@@ -130,14 +130,15 @@ public class TrafficAnalyticsListener implements AnalyticsListener {
                             MediaLoadData mediaLoadData,
                             IOException error,
                             boolean wasCanceled) {
-        // This runs even when wasCanceled is true, so a canceled load also ends tracking and
-        // reports.
+        // This runs even when wasCanceled is true or the player retries the load, so it only
+        // saves the data and tracking continues.
         AnalyticsListener.super.onLoadError(eventTime, loadEventInfo, mediaLoadData, error, wasCanceled);
 
-        // 加载错误时上报已消费流量
+        // 加载错误时保存已消费流量
         if (mRequestEntity != null && mRequestEntity.getDataId() > 0) {
-            KLog.d(TAG, "加载错误，准备上报已消耗流量: " + trafficManager.getCurrentBytesLoaded() + " bytes");
-            scheduleTrafficReportWork();
+            KLog.d(TAG, "加载错误，保存已消耗流量: " + trafficManager.getCurrentBytesLoaded() + " bytes");
+            trafficManager.saveTrafficDataToStorage();
+            uncommittedBytes.set(0);
         }
     }
 
