@@ -3,6 +3,7 @@ package com.prinovel.education.service;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.work.Constraints;
 import androidx.work.Data;
@@ -314,21 +315,22 @@ public class TrafficManager {
         // CANCELLED, so its observer below removes itself without clearing data or retrying.
         WorkManager.getInstance(applicationContext).enqueueUniqueWork(uniqueWorkName, ExistingWorkPolicy.REPLACE, trafficWorkRequest);
         KLog.i(TAG, "流量上报任务已入队，唯一名称：" + uniqueWorkName + ", ID: " + trafficWorkRequest.getId());
-        WorkManager.getInstance(applicationContext).getWorkInfoByIdLiveData(trafficWorkRequest.getId())
+        final LiveData<WorkInfo> workInfoLiveData = WorkManager.getInstance(applicationContext).getWorkInfoByIdLiveData(trafficWorkRequest.getId());
+        workInfoLiveData
                 .observeForever(new Observer<WorkInfo>() {
                     @Override
                     public void onChanged(WorkInfo workInfo) {
                         // Only finished states matter. A worker returning retry() stays enqueued
                         // with backoff, so only failure() reaches the FAILED branch.
                         if (workInfo != null && workInfo.getState().isFinished()) {
-                            WorkManager.getInstance(applicationContext).getWorkInfoByIdLiveData(trafficWorkRequest.getId()).removeObserver(this);
+                            workInfoLiveData.removeObserver(this);
                             if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
                                 KLog.i(TAG, "流量上报成功，VideoID=" + videoId);
                                 clearPendingTrafficData(videoId);
                                 notifyReportSuccess(videoId, inputData.getLong(TrafficReportWorker.KEY_BYTES, 0));
                             } else if (workInfo.getState() == WorkInfo.State.FAILED) {
                                 KLog.e(TAG, "流量上报失败，VideoID=" + videoId);
-                                handleReportFailure(videoId, inputData.getLong(TrafficReportWorker.KEY_BYTES, 0), inputData.getInt(TrafficReportWorker.KEY_USER_ID, -1));
+                                handleReportFailure(videoId, inputData);
                             }
                         }
                     }
@@ -338,16 +340,17 @@ public class TrafficManager {
     /**
      * After the first failure, up to MAX_RETRY_COUNT more requests are enqueued: 1 + 3 = 4
      * attempts in total. After that the callback is told. retryCount is reset only by
-     * startTracking. The byte total comes from the failed request's input.
+     * startTracking. A retry sends the failed request's input again.
      */
-    private void handleReportFailure(int videoId, long bytesToSend, int userId) {
+    private void handleReportFailure(int videoId, Data failedInput) {
         if (retryCount < MAX_RETRY_COUNT) {
             retryCount++;
             KLog.i(TAG, "尝试重新上报流量，重试次数：" + retryCount);
-            scheduleTrafficReportWork(bytesToSend, videoId, userId);
+            Data retryData = new Data.Builder().putAll(failedInput).putInt(TrafficReportWorker.KEY_RETRY_COUNT, retryCount).build();
+            scheduleTrafficReportWorkWithData(retryData, videoId);
         } else {
             KLog.e(TAG, "流量上报失败，已达到最大重试次数：" + MAX_RETRY_COUNT);
-            notifyReportFailure(videoId, bytesToSend, "已达到最大重试次数");
+            notifyReportFailure(videoId, failedInput.getLong(TrafficReportWorker.KEY_BYTES, 0), "已达到最大重试次数");
         }
     }
 
