@@ -46,12 +46,12 @@ public class TrafficReportWorker extends Worker {
         // 从输入数据中获取必要参数
         Data inputData = getInputData();
         // A missing ID or byte count reads as 0 and is rejected below. The manager uses -1 for
-        // missing values, so a real ID of 0 is also rejected.
+        // missing values, which is rejected too, as is a real ID of 0.
         int videoId = inputData.getInt(KEY_VIDEO_ID, 0);
         int userId = inputData.getInt(KEY_USER_ID, 0);
         long bytesConsumed = inputData.getLong(KEY_BYTES, 0);
         int type = inputData.getInt(KEY_TYPE, 0);
-        if (videoId == 0 || userId == 0 || bytesConsumed <= 0) {
+        if (videoId <= 0 || userId <= 0 || bytesConsumed <= 0) {
             KLog.e(TAG, "无效的输入数据，Worker 终止。");
             // failure() ends in FAILED, which makes TrafficManager enqueue a retry while it still
             // has attempts left.
