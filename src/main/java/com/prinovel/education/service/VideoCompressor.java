@@ -54,6 +54,7 @@ public class VideoCompressor {
                 "-crf", "28",  // 压缩质量
                 "-c:a", "aac",  // 音频编码器
                 "-b:a", "128k",  // 音频比特率
+                "-y", // 覆盖输出文件
                 outputPath  // 输出文件路径
         });
 
