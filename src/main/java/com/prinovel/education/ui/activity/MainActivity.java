@@ -332,7 +332,9 @@ public class MainActivity extends HBaseActivity<CommonPresenter> implements Perm
         if (requestCode == 101) { // 检查是否是我们自定义的请求码
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // 用户授予了通知权限，重新执行更新流程
-                doUpdateApp(mVersionEntity);
+                if (mVersionEntity != null) {
+                    doUpdateApp(mVersionEntity);
+                }
             } else {
                 // 用户拒绝了通知
                 Toast.makeText(this, "通知权限未授予", Toast.LENGTH_SHORT).show();
