@@ -64,8 +64,11 @@ public class SplashActivity extends HBaseActivity<CommonPresenter> {
         });
     }
 
+    private Handler mHandler;
+
     private void init() {
-        new Handler().postDelayed(new Runnable() {
+        mHandler = new Handler();
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -208,6 +211,14 @@ public class SplashActivity extends HBaseActivity<CommonPresenter> {
     @Override
     public boolean enableSlideClose() {
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     @Override
