@@ -12,7 +12,8 @@ import android.widget.ProgressBar;
 /**
  * Stand-in for AgentWeb: with(activity).setAgentWebParent(parent, params).useDefaultIndicator()
  * .createAgentWeb().ready().go(url) adds an android.webkit.WebView (JavaScript on, links opened in
- * it, a thin progress bar on top) to the parent and loads the URL.
+ * it, a thin progress bar on top) to the parent and loads the URL; getWebLifeCycle() pauses,
+ * resumes and destroys that WebView.
  */
 public class AgentWeb {
     private final WebView mWebView;
@@ -32,6 +33,10 @@ public class AgentWeb {
     public AgentWeb go(String url) {
         mWebView.loadUrl(url);
         return this;
+    }
+
+    public WebLifeCycle getWebLifeCycle() {
+        return new WebLifeCycle(mWebView);
     }
 
     public static class AgentBuilder {

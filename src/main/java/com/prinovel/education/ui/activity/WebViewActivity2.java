@@ -21,6 +21,8 @@ public class WebViewActivity2 extends HBaseActivity<CommonPresenter> {
     @BindView(R.id.container_layout)
     LinearLayout mContainer;
 
+    private AgentWeb mAgentWeb;
+
     @Override
     protected CommonPresenter createPresenter() {
         return new CommonPresenter(this);
@@ -35,12 +37,36 @@ public class WebViewActivity2 extends HBaseActivity<CommonPresenter> {
         initToolbar(this, mTitleTv, title, true, mToobar);
         // AgentWeb creates its own WebView inside mContainer, filling it (-1 is MATCH_PARENT) with
         // the default progress indicator. The page loads at once, with no network check.
-        AgentWeb.with(this)
+        mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(mContainer, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件 。
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()
                 .go(url);
+    }
+
+    @Override
+    protected void onPause() {
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebLifeCycle().onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebLifeCycle().onResume();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebLifeCycle().onDestroy();
+        }
+        super.onDestroy();
     }
 
     @Override
