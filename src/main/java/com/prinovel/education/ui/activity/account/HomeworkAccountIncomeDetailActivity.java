@@ -171,7 +171,9 @@ public class HomeworkAccountIncomeDetailActivity extends HBaseActivity<CommonPre
             protected void onSuccess(HomeworkAccountIncomeEntity responseData) {
                 // Responses that arrive after the refresh state has ended are dropped.
                 if (mRefreshLayout.getState() == RefreshState.Refreshing) {
-                    rechargeRecordTv.setText(getString(R.string.account_income, responseData.getTotal(), responseData.getAmount()));
+                    if (responseData != null) {
+                        rechargeRecordTv.setText(getString(R.string.account_income, responseData.getTotal(), responseData.getAmount()));
+                    }
                     if (responseData != null && responseData.getList() != null && responseData.getList().size() > 0) {
                         mStateView.showContent();
                         mHomeworkAccountIncomeListAdapter.setNewData(responseData.getList());
