@@ -209,11 +209,13 @@ public class ClassListActivity extends HBaseActivity<CommonPresenter> {
             @Override
             protected void onSuccess(ArrayList<ClassEntity> classEntities) {
                 mStateView.showContent();
-                // A null or empty result leaves the rows already shown in place, but still
+                // A null or empty result clears the rows already shown, and still
                 // switches to the content state.
                 if (classEntities != null && classEntities.size() > 0) {
                     mClassAdapter.setNewData(classEntities);
                     mClassAdapter.notifyDataSetChanged();
+                } else {
+                    mClassAdapter.setNewData(new ArrayList<ClassEntity>());
                 }
             }
 
