@@ -785,21 +785,23 @@ public class PublishHomeWorkActivity extends HBaseActivity<CommonPresenter> {
         request.setCheckType(checkType);
 
         //文件信息
+        ArrayList<String> homeWorkLocalFiles = new ArrayList<>(mChoiceLocalFiles);
         for (FilesEntity entity : mHomeworkFileList) {
             if (entity.getFileId() == -1) {
-                mChoiceLocalFiles.add(entity.getFileUrl());
+                homeWorkLocalFiles.add(entity.getFileUrl());
             }
         }
-        request.setHomeWorkFile(mChoiceLocalFiles);
+        request.setHomeWorkFile(homeWorkLocalFiles);
 
-        // Local answer files are appended to the answer image paths in mAnswerChoiceLocalFiles,
-        // the same way as for the homework.
+        // Local answer files are appended to a copy of the answer image paths in
+        // mAnswerChoiceLocalFiles, the same way as for the homework.
+        ArrayList<String> answerLocalFiles = new ArrayList<>(mAnswerChoiceLocalFiles);
         for (FilesEntity entity : mAnswerFileList) {
             if (entity.getFileId() == -1) {
-                mAnswerChoiceLocalFiles.add(entity.getFileUrl());
+                answerLocalFiles.add(entity.getFileUrl());
             }
         }
-        request.setAnswerFile(mAnswerChoiceLocalFiles);
+        request.setAnswerFile(answerLocalFiles);
 
 
         // The button stays disabled until onCompleted, so a second tap cannot send a duplicate
