@@ -666,6 +666,12 @@ public class ProductPublishActivity extends HBaseActivity<CommonPresenter> {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        cancelTask();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.product_endtime, R.id.product_save_btn})
     public void onViewClick(View view) {
         switch (view.getId()) {
@@ -764,6 +770,7 @@ public class ProductPublishActivity extends HBaseActivity<CommonPresenter> {
 
         // Only image items, view type 2, are joined, and entries whose compress path is empty or
         // the text "null" are skipped.
+        mProductEntity.setImages("");
         if (imageAdapter.getData() != null && imageAdapter.getData().size() > 0) {
             StringBuilder imageUrlBuilder = new StringBuilder();
             int count = imageAdapter.getData().size();
@@ -778,7 +785,7 @@ public class ProductPublishActivity extends HBaseActivity<CommonPresenter> {
             }
             if (!TextUtils.isEmpty(imageUrlBuilder.toString())) {
                 // Drops the trailing comma, for example "a.jpg,b.jpg," becomes "a.jpg,b.jpg". The
-                // entity is updated only when at least one path was collected.
+                // entity keeps no images when no path was collected.
                 mProductEntity.setImages(imageUrlBuilder.substring(0, imageUrlBuilder.length() - 1));
             }
         }
