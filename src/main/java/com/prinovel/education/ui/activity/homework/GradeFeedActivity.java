@@ -581,6 +581,7 @@ public class GradeFeedActivity extends HBaseActivity<CommonPresenter> {
                             // empty load-more page further down leaves the current rows untouched.
                             if (responseData == null || responseData.getList() == null || responseData.getList().size() <= 0) {
                                 mStateView.showEmpty();
+                                mGradeFeedBackAdapter.notifyDataSetChanged();
                             } else {
                                 mStateView.showContent();
 
