@@ -193,10 +193,10 @@ public class GradeFeedAddEditActivity extends HBaseActivity<CommonPresenter> {
                             mNoAddFiles = new ArrayList<>();
                         }
                         mNoAddFiles.clear();
-                        // A list of nine entries has no add tile, so every entry is shown. Below
-                        // nine, the last entry is the add tile and is left out of the large-image
+                        // A list without a trailing add tile has every entry shown. Otherwise the
+                        // last entry is the add tile and is left out of the large-image
                         // viewer.
-                        if (mFiles.size() >= 9) {
+                        if (mFiles.get(mFiles.size() - 1).getFileId() != 0) {
                             mNoAddFiles.addAll(mFiles);
                         } else {
                             mNoAddFiles.addAll(mFiles.subList(0, mFiles.size() - 1));
@@ -524,7 +524,7 @@ public class GradeFeedAddEditActivity extends HBaseActivity<CommonPresenter> {
 
         // Adapters exist only after a list was bound, by edit prefill or by fetch for subjects up
         // to 4.
-        if (mMajorRecycleview.getAdapter() != null) {//获取已选的 答题情况
+        if (mMajorRecycleview.getAdapter() != null && mMajorLackQuestionLl.getVisibility() == View.VISIBLE) {//获取已选的 答题情况
 
             List<DirectSubjectEntity> choiceDefectIds = ((DirectSubjectAdapter) (mMajorRecycleview.getAdapter())).getData();
 
@@ -544,7 +544,7 @@ public class GradeFeedAddEditActivity extends HBaseActivity<CommonPresenter> {
                 }
             }
         }
-        if (mNormalRecycleview.getAdapter() != null) {
+        if (mNormalRecycleview.getAdapter() != null && mMajorLackQuestionLl.getVisibility() == View.VISIBLE) {
 
             StringBuilder sbd = new StringBuilder();
 
@@ -646,6 +646,9 @@ public class GradeFeedAddEditActivity extends HBaseActivity<CommonPresenter> {
                 // directly.
                 if (event.getPosition() < mFiles.size()) {
                     mFiles.remove(event.getPosition());
+                    if (mFiles.isEmpty() || mFiles.get(mFiles.size() - 1).getFileId() != 0) {
+                        mFiles.add(new FilesEntity());
+                    }
                     mFileImageAdapter.notifyDataSetChanged();
                 }
                 int fileId = event.getFilesEntity().getFileId();
