@@ -22,7 +22,7 @@ import com.prinovel.education.ui.adapter.homework.GradeUpdateRecordAdapter;
 import java.util.ArrayList;
 
 /**
- * Shows the modification history of one exam's grades, loaded by pull-to-refresh or by a retry.
+ * Shows the modification history of one exam's grades, loaded on open, by pull-to-refresh or by a retry.
  */
 public class GradeUpdateRecordActivity extends HBaseActivity<CommonPresenter> {
     @BindView(R.id.toobar)
@@ -73,6 +73,7 @@ public class GradeUpdateRecordActivity extends HBaseActivity<CommonPresenter> {
                 doGetGradeUpdateRecord();
             }
         });
+        mRefreshLayout.autoRefresh();
 
     }
 
