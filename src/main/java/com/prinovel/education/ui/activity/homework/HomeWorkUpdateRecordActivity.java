@@ -138,7 +138,9 @@ public class HomeWorkUpdateRecordActivity extends HBaseActivity<CommonPresenter>
                     }
                     // The empty state appears only when the modify list, the homework files and
                     // the answer files are all empty.
-                    if (response.getModifyList().size() == 0 && response.getHomeWorkFiles().size() == 0 && response.getAnswerFiles().size() == 0) {
+                    if ((response.getModifyList() == null || response.getModifyList().size() == 0)
+                            && (response.getHomeWorkFiles() == null || response.getHomeWorkFiles().size() == 0)
+                            && (response.getAnswerFiles() == null || response.getAnswerFiles().size() == 0)) {
                         mStateView.showEmpty();
                     }
                 }
