@@ -192,10 +192,10 @@ public class HomeworkCheckActivity extends HBaseActivity<CommonPresenter> {
                             mNoAddFiles = new ArrayList<>();
                         }
                         mNoAddFiles.clear();
-                        // At 9 entries there is no placeholder; below 9 the last entry is the
-                        // placeholder and is left out. Preview indexes therefore match mFiles
-                        // indexes.
-                        if (mFiles.size() >= 9) {
+                        // Without a trailing placeholder every entry is an image; otherwise the
+                        // last entry is the placeholder and is left out. Preview indexes therefore
+                        // match mFiles indexes.
+                        if (mFiles.get(mFiles.size() - 1).getFileId() != 0) {
                             mNoAddFiles.addAll(mFiles);
                         } else {
                             mNoAddFiles.addAll(mFiles.subList(0, mFiles.size() - 1));
@@ -483,6 +483,9 @@ public class HomeworkCheckActivity extends HBaseActivity<CommonPresenter> {
         if (event != null && event.getType() == 1113) {
             if (event.getPosition() < mFiles.size()) {
                 mFiles.remove(event.getPosition());
+                if (mFiles.isEmpty() || mFiles.get(mFiles.size() - 1).getFileId() != 0) {
+                    mFiles.add(new FilesEntity());
+                }
                 mFileImageAdapter.notifyDataSetChanged();
             }
             int fileId = event.getFilesEntity().getFileId();
