@@ -576,15 +576,15 @@ public class HomeworkFinishStatuesActivity extends HBaseActivity<CommonPresenter
                 DateTimeUtils.showDateTimeDialog(HomeworkFinishStatuesActivity.this, endCalendar, new DateTimeUtils.OnDateTimeSetListener() {
                     @Override
                     public void onDateTimeSet(long timeInMillis) {
-                        // The end time is accepted only when it lies at least 6000 ms after the
+                        // The end time is accepted only when it lies at least 60000 ms after the
                         // current start; otherwise the previous end time and used time stay as
                         // they were.
-                        if (timeInMillis - startCalendar.getTimeInMillis() >= 6000L) {
+                        if (timeInMillis - startCalendar.getTimeInMillis() >= 60000L) {
                             endCalendar.setTimeInMillis(timeInMillis);
                             endTimeTv.setText(com.prinovel.education.utils.DateUtils.getDateStr(timeInMillis, com.prinovel.education.utils.DateUtils.DEFAULT_YMDHM_FORMAT_CH));
                             // The used time is whole minutes, truncated. For example, a start of
                             // 14:00 and an end of 15:30 differ by 5,400,000 ms, which gives 90.
-                            mUsedTime = (int) (endCalendar.getTimeInMillis() - startCalendar.getTimeInMillis()) / (1000 * 60);
+                            mUsedTime = (int) ((endCalendar.getTimeInMillis() - startCalendar.getTimeInMillis()) / (1000 * 60));
                             usedTimeTv.setText(getString(R.string.used_time, mUsedTime + ""));
                         } else {
                             ToastUtils.showLong("计划用时需要至少一分钟以上，请重新选择");
@@ -723,6 +723,9 @@ public class HomeworkFinishStatuesActivity extends HBaseActivity<CommonPresenter
 
             @Override
             protected void onError() {
+                if (!isRefresh) {
+                    mCurrentPage--;
+                }
                 mStateView.showRetry();
             }
         });
