@@ -547,6 +547,9 @@ public class HomeworkFinishStatuesDetialsActivity extends HBaseActivity<CommonPr
         if (event.getType() == 1113) {
             if (event.getPosition() < mFiles.size()) {
                 mFiles.remove(event.getPosition());
+                if (mFiles.isEmpty() || mFiles.get(mFiles.size() - 1).getFileId() != 0) {
+                    mFiles.add(new FilesEntity());
+                }
                 mFileImageAdapter.notifyDataSetChanged();
             }
             // Stored files are queued and sent as deletedFileIds on submit. Local picks are only
