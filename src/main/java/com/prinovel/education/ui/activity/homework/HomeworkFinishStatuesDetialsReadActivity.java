@@ -226,6 +226,8 @@ public class HomeworkFinishStatuesDetialsReadActivity extends HBaseActivity<Comm
                 }
             });
             mFilesRecyclerView.setAdapter(filePathAdapter);
+        } else {
+            mFilesRecyclerView.setAdapter(null);
         }
     }
 
