@@ -135,6 +135,8 @@ public class HomeworkGuideApplyActivity extends HBaseActivity<CommonPresenter> {
         // The end date starts one day after the start, so the order check on submit passes until
         // the user picks dates.
         mEndCalendar.add(Calendar.DATE, 1);
+        mStartTimeTv.setText(DateUtils.getDateStr(mStartCalendar.getTimeInMillis(), DateUtils.DEFAULT_YMD_FORMAT_CH));
+        mEndTimeTv.setText(DateUtils.getDateStr(mEndCalendar.getTimeInMillis(), DateUtils.DEFAULT_YMD_FORMAT_CH));
         initToolbar(this, subject + "  作业指导报名", mToobar);
         initRecyclerView();
     }
@@ -294,7 +296,10 @@ public class HomeworkGuideApplyActivity extends HBaseActivity<CommonPresenter> {
                     feeEntity.setRemarks("其他");
                     response.add(feeEntity);
                     // The layout manager and adapter are rebuilt on every grade change, so an
-                    // earlier fee choice is no longer shown as checked.
+                    // earlier fee choice is no longer shown as checked and is cleared here.
+                    mFeesId = null;
+                    mChoiceFee = -1;
+                    mCustomeEdite = null;
                     mFeeRecycleview.setLayoutManager(new GridLayoutManager(mContenxt, 2));
                     FeeAdapter adapter = new FeeAdapter(response);
                     mFeeRecycleview.setAdapter(adapter);
@@ -443,8 +448,8 @@ public class HomeworkGuideApplyActivity extends HBaseActivity<CommonPresenter> {
                 homeworkGuideRequest.setTeacherId(Integer.toString(mTeacherId));
                 // Sends the spinner position as the grade, matching the value used to load fees.
                 homeworkGuideRequest.setGrade(Integer.toString(mGradeSpinner.getSelectedItemPosition()));
-                // Sends the dates as the labels' text; the pickers keep the labels in step with
-                // the calendars.
+                // Sends the dates as the labels' text; initView and the pickers keep the labels in
+                // step with the calendars.
                 homeworkGuideRequest.setBeginTime(mStartTimeTv.getText().toString());
                 homeworkGuideRequest.setEndTime(mEndTimeTv.getText().toString());
                 // For the custom entry this sends an empty fees id together with the typed fee.
