@@ -374,7 +374,7 @@ public class HomeworkGuideApplyReadActivity extends HBaseActivity<CommonPresente
                 if (TextUtils.isEmpty(money)) {
                     ToastUtils.showLong("请输入金额~");
                     return;
-                } else if (Double.parseDouble(money) <= 0) {
+                } else if (parseMoney(money) <= 0) {
                     ToastUtils.showLong("请输入正确金额~");
                     return;
                 }
@@ -542,6 +542,17 @@ public class HomeworkGuideApplyReadActivity extends HBaseActivity<CommonPresente
 
                     }
                 });
+    }
+
+    /**
+     * Parses the entered amount. Text that is not a number yields 0.
+     */
+    private double parseMoney(String money) {
+        try {
+            return Double.parseDouble(money);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
