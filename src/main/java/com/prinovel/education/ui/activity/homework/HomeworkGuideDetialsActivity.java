@@ -240,10 +240,20 @@ public class HomeworkGuideDetialsActivity extends HBaseActivity<CommonPresenter>
         mDetialsQuanlityTv.setText(response.getQuanlities());
         mAccountPeriodTv.setText(getString(R.string.account_period,response.getChargeInterval()));
         mAccountTimeTv.setText(getString(R.string.account_day,response.getChargeDay()));
-        // Without charge info the method returns early. The charge button, the rejection-reason
-        // label and the check section below are then left as the layout or an earlier bind set
-        // them.
+        // The checker, time and remarks appear only when check status is 2.
+        if (response.getCheckStatus() == 2) {
+            mCheckLl.setVisibility(View.VISIBLE);
+            mCheckNameTv.setText(response.getChecker());
+            mCheckTimeTv.setText(DateUtils.getYmd(response.getCheckTime()));
+            mCheckContentTv.setText(response.getCheckRemarks());
+        } else {
+            mCheckLl.setVisibility(View.GONE);
+        }
+        // Without charge info the method returns early, with the charge button and the
+        // rejection-reason label hidden.
         if (response.getChargeInfo()==null){
+            mWaiteCheckTv.setVisibility(View.GONE);
+            mDetialsChargeUnPassTv.setVisibility(View.GONE);
             return;
         }
         final int chargeStatus = response.getChargeInfo().getChargeStatus();
@@ -315,15 +325,6 @@ public class HomeworkGuideDetialsActivity extends HBaseActivity<CommonPresenter>
                 }
             }
         });
-        // The checker, time and remarks appear only when check status is 2.
-        if (response.getCheckStatus() == 2) {
-            mCheckLl.setVisibility(View.VISIBLE);
-            mCheckNameTv.setText(response.getChecker());
-            mCheckTimeTv.setText(DateUtils.getYmd(response.getCheckTime()));
-            mCheckContentTv.setText(response.getCheckRemarks());
-        } else {
-            mCheckLl.setVisibility(View.GONE);
-        }
     }
 
     /**
@@ -382,7 +383,14 @@ public class HomeworkGuideDetialsActivity extends HBaseActivity<CommonPresenter>
                     return;
                 }
 
-                if (Double.parseDouble(money) <= 0) {
+                double amount;
+                try {
+                    amount = Double.parseDouble(money);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showLong("请输入正确金额~");
+                    return;
+                }
+                if (amount <= 0) {
                     ToastUtils.showLong("请输入正确金额~");
                     return;
                 }
