@@ -586,6 +586,7 @@ public class HomeworkHistoryActivity extends HBaseActivity<CommonPresenter> {
                             }
                             mHistoryHomeWorkAdapter.notifyDataSetChanged();
                         } else {
+                            mHistoryHomeWorkAdapter.notifyDataSetChanged();
                             mStateView.showEmpty();
                         }
                     } else {
@@ -672,6 +673,12 @@ public class HomeworkHistoryActivity extends HBaseActivity<CommonPresenter> {
                 subjectList.add(subject.getSubjectName());
             }
             spinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, subjectList));
+            // Start on the current subject filter, so the spinner's first selection callback keeps it.
+            for (int i = 0; i < subjectDatas.size(); i++) {
+                if (Integer.toString(subjectDatas.get(i).getSubjectId()).equals(mSubjectId)) {
+                    spinner.setSelection(i + 1);
+                }
+            }
             // Position 0 ("全部") clears the subject filter; position n maps to subjectDatas[n - 1].
             // Unlike the other filters, mSubjectId is written as soon as a subject is picked, not
             // on confirm.
