@@ -226,6 +226,7 @@ public class RegisterActivity extends HBaseActivity<CommonPresenter> {
             @Override
             public void onSureClick(String address, String provinceCode, String cityCode, String districtCode) {
                 AppDialog.INSTANCE.dismissDialog();
+                mUserDetailEntity = new UserDetailEntity();
                 // Clearing all three names first means a shorter address gives blanks, not values
                 // left from an earlier pick. For example, "A B" gives province A, city B and
                 // district "".
@@ -247,8 +248,8 @@ public class RegisterActivity extends HBaseActivity<CommonPresenter> {
                     }
                 }
                 // Province and city codes must be numeric, because parseInt throws on empty or
-                // non-digit text. The district code may be empty, in which case districtId is left
-                // untouched.
+                // non-digit text. The district code may be empty, in which case districtId keeps
+                // its initial value.
                 mUserDetailEntity.setProvinceId(Integer.parseInt(provinceCode));
                 mUserDetailEntity.setCityId(Integer.parseInt(cityCode));
                 if (!StringUtils.isEmpty(districtCode)) {
@@ -409,7 +410,10 @@ public class RegisterActivity extends HBaseActivity<CommonPresenter> {
             }
         });
         // A 3000 ms timer with 1000 ms ticks and no bound view drives an automatic jump to login.
-        // This assignment replaces whatever timer mCounDownTime held before.
+        // Any timer mCounDownTime held before is cancelled and then replaced.
+        if (mCounDownTime != null) {
+            mCounDownTime.cancel();
+        }
         mCounDownTime = new TimeCount(3000, 1000, null);
         mCounDownTime.setOnCountDownTimerFinishListener(new TimeCount.OnCountDownTimerFinishListener() {
             @Override
