@@ -103,7 +103,7 @@ public class FeedBackRecordActivity extends HBaseActivity<CommonPresenter> {
     /**
      * 获取反馈记录列表
      */
-    private void doGetWishLists(boolean isRefresh) {
+    private void doGetWishLists(final boolean isRefresh) {
         if(!NetWorkUtils.isNetworkAvailable(mContenxt)){
             finishRefreshAndLoadMore(mRefreshLayout);
             mStateView.showRetry();
@@ -149,6 +149,9 @@ public class FeedBackRecordActivity extends HBaseActivity<CommonPresenter> {
 
             @Override
             protected void onError() {
+                if(!isRefresh){
+                    mCurrentPage--;
+                }
                 mRefreshLayout.finishRefresh();
             }
         });
