@@ -168,6 +168,9 @@ public class StarItemListActivity extends HBaseActivity<CommonPresenter> {
 
                 @Override
                 protected void onError() {
+                    if (!isRefresh){
+                        mCurrentPage--;
+                    }
                     mStateView.showRetry();
                 }
             });
