@@ -170,6 +170,7 @@ public class TeacherIntroduceActivity extends HBaseActivity<CommonPresenter> {
     private void doGetTeacherIntrodunctions(String userId) {
         if (!NetWorkUtils.isNetworkAvailable(this)) {
             ToastUtils.showLong(getString(R.string.net_error_msg));
+            mFiles.add(new FilesEntity());
         } else {
             mPresenter.getTeacherIntroductions(userId, new SubscriberCallBack<TeacherIntroductionEntity>() {
                 @Override
@@ -205,7 +206,10 @@ public class TeacherIntroduceActivity extends HBaseActivity<CommonPresenter> {
 
                 @Override
                 protected void onError() {
-
+                    if (mFiles.isEmpty()) {
+                        mFiles.add(new FilesEntity());
+                        mAdapter.notifyDataSetChanged();
+                    }
                 }
             });
         }
@@ -299,6 +303,9 @@ public class TeacherIntroduceActivity extends HBaseActivity<CommonPresenter> {
             // Positions past the end are ignored, so a stale event cannot throw here.
             if (event.getPosition() < mFiles.size()) {
                 mFiles.remove(event.getPosition());
+                if (mFiles.isEmpty() || mFiles.get(mFiles.size() - 1).getFileId() != 0) {
+                    mFiles.add(new FilesEntity());
+                }
                 mAdapter.notifyDataSetChanged();
             }
             int fileId = event.getFilesEntity().getFileId();
