@@ -248,8 +248,9 @@ public class UserInfoActivity extends HBaseActivity<CommonPresenter> {
                 AppDialog.INSTANCE.dismissDialog();
                 // The address string is split on single spaces, and only the first three parts are
                 // used, in order: province, city, district. For example, "A B C" fills all three,
-                // while "A B" leaves the district as it was.
+                // while "A B" clears the district.
                 String[] districts = address.split(" ");
+                mUserDetailEntity.setDistrict("");
                 for (int i = 0; i < districts.length; i++) {
                     switch (i) {
                         case 0:
@@ -267,9 +268,11 @@ public class UserInfoActivity extends HBaseActivity<CommonPresenter> {
                 // on anything else.
                 mUserDetailEntity.setProvinceId(Integer.parseInt(provinceCode));
                 mUserDetailEntity.setCityId(Integer.parseInt(cityCode));
-                // The district code may be empty; the old district id is then kept.
+                // The district code may be empty; the district id is then reset.
                 if (!StringUtils.isEmpty(districtCode))
                     mUserDetailEntity.setDistrictId(Integer.parseInt(districtCode));
+                else
+                    mUserDetailEntity.setDistrictId(0);
                 // The area label is rebuilt only when a province is set, using the same
                 // space-joined format as bindData.
                 if (!StringUtils.isEmpty(mUserDetailEntity.getProvince())) {
@@ -278,6 +281,7 @@ public class UserInfoActivity extends HBaseActivity<CommonPresenter> {
                             .append(" ").append(mUserDetailEntity.getDistrict());
                     mUserInfoAreaTv.setText(builder.toString());
                 }
+                mUserDetailEntity.setAddress(mAddressTv.getText().toString());
                 mAddressTv.setText(mUserDetailEntity.getAddress());
             }
         });
