@@ -84,7 +84,7 @@ public class FindUserActivity extends HBaseActivity<CommonPresenter> {
     @Override
     protected void onRetryData() {
         super.onRetryData();
-        doGetRelationLists(true);
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
