@@ -178,6 +178,6 @@ public class MessageVisiterListActivity extends HBaseActivity<CommonPresenter> {
     protected void onRetryData() {
         super.onRetryData();
         // Retry always starts again from page 1.
-        doGetVisiters(true);
+        mRefreshLayout.autoRefresh();
     }
 }
