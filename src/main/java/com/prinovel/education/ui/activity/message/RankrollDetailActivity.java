@@ -205,8 +205,9 @@ public class RankrollDetailActivity extends HBaseActivity<CommonPresenter> {
 
         String routingFlag = getIntent().getStringExtra("routing_flag");
         mSubjectEntity = (RankSubjectEntity) getIntent().getSerializableExtra("subjectEntity");
-        getIntent().getIntExtra("choiceIndex", 0);
-        getIntent().getIntExtra("choiceIndexTwo", 0);
+        int choiceIndex = getIntent().getIntExtra("choiceIndex", 0);
+        int choiceIndexTwo = getIntent().getIntExtra("choiceIndexTwo", 0);
+        doGetRankrollSubjectList(choiceIndex, choiceIndexTwo);
         mItemsBean = (RankSubjectEntity.ItemsBean) getIntent().getSerializableExtra("item");
         // Expects the subject and item extras to be present. The title is the subject name
         // followed directly by the item name.
@@ -276,7 +277,12 @@ public class RankrollDetailActivity extends HBaseActivity<CommonPresenter> {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.close_img) {
                     LocalMedia localMedia = (LocalMedia) adapter.getItem(position);
-                    String path = localMedia.getRealPath();
+                    String path = localMedia.getCompressPath();
+                    if (TextUtils.isEmpty(path)) {
+                        imageAdapter.getData().remove(position);
+                        imageAdapter.notifyDataSetChanged();
+                        return;
+                    }
                     showLoading();
                     MyApp.getOssService().asyncDeleteFile(path, new OSSCompletedCallback<DeleteObjectRequest, DeleteObjectResult>() {
                         @Override
@@ -670,6 +676,7 @@ public class RankrollDetailActivity extends HBaseActivity<CommonPresenter> {
             // together.
             for (RankrollSubjectTypeEntity rankrollSubjectTypeEntity : types) {
                 List<RankrollSubjectTypeEntity.RanksBean> ranks = rankrollSubjectTypeEntity.getRanks();
+                rankrollSubjectTypeEntity.setSelected(false);
                 if (ranks != null) {
                     for (RankrollSubjectTypeEntity.RanksBean ranksBean : ranks) {
                         if (ranksBean.isChecked()) {
@@ -800,9 +807,8 @@ public class RankrollDetailActivity extends HBaseActivity<CommonPresenter> {
                         iniCategorySpiner = false;
                         return;
                     }
-                    // The item index captured at first render is reused for the newly chosen
-                    // category's item spinner.
-                    doGetRankrollSubjectList(position, choiceIndexTwo);
+                    // A newly chosen category starts at its first item.
+                    doGetRankrollSubjectList(position, 0);
                 }
 
                 @Override
@@ -820,8 +826,10 @@ public class RankrollDetailActivity extends HBaseActivity<CommonPresenter> {
             mCategoryItemSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    // Picking an item reloads the rank types for that item.
+                    // Picking an item reloads the rank types for that item, and a save goes to it.
                     RankSubjectEntity.ItemsBean itemsBean = rankSubjectEntity.getItems().get(position);
+                    mSubjectEntity = rankSubjectEntity;
+                    mItemsBean = itemsBean;
                     doGetRankrollSubjectTypeList(itemsBean.getItemId());
                 }
 
@@ -861,7 +869,7 @@ public class RankrollDetailActivity extends HBaseActivity<CommonPresenter> {
 
             @Override
             protected void onSuccess(ArrayList<RankSubjectEntity> response) {
-                renderSpinnerView(response, choiceIndex, choiceIndexTwo, false);
+                renderSpinnerView(response, choiceIndex, choiceIndexTwo, mCategorySpinner.getAdapter() == null);
             }
 
             @Override
