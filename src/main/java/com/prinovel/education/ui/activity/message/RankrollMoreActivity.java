@@ -494,6 +494,8 @@ public class RankrollMoreActivity extends HBaseActivity<CommonPresenter> {
                                     }, e -> {
                                         e.printStackTrace();
                                         setProgressBarGone(position);
+                                        mediaAdapter.getData().remove(localMedia);
+                                        mediaAdapter.notifyDataSetChanged();
                                         // Only the compression failure shows its own text. Every
                                         // other error, including OSS failures, shows the generic
                                         // upload message.
