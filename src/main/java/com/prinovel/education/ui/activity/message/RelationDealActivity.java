@@ -169,7 +169,7 @@ public class RelationDealActivity extends HBaseActivity<CommonPresenter> {
         });
     }
 
-    private void doGetRelationDealLists(boolean isRefresh) {
+    private void doGetRelationDealLists(final boolean isRefresh) {
         // With no network, stops both indicators and shows retry without touching the page
         // counter.
         if (!NetWorkUtils.isNetworkAvailable(mContenxt)) {
@@ -177,8 +177,8 @@ public class RelationDealActivity extends HBaseActivity<CommonPresenter> {
             mStateView.showRetry();
             return;
         }
-        // Page size is 10. The counter moves before the request, so a failed load-more still
-        // leaves it advanced.
+        // Page size is 10. The counter moves before the request, and a failed load-more steps
+        // it back.
         if (isRefresh) {
             mCurrentPage = 1;
         } else {
@@ -226,6 +226,9 @@ public class RelationDealActivity extends HBaseActivity<CommonPresenter> {
 
             @Override
             protected void onError() {
+                if (!isRefresh) {
+                    mCurrentPage--;
+                }
                 mStateView.showRetry();
             }
         });
