@@ -153,9 +153,11 @@ public class RelationDetailActivity extends HBaseActivity<CommonPresenter> {
     private TextView mWishProgressCountTv;
     private ImageView mWishFinishImg;
     private View mNewWishView;
+    private SoftKeyboardStateWatcher mSoftKeyboardStateWatcher;
 
     private UserRelationEntity mUserRelationEntity;
     private ArrayList<RelationTypeEntity> mRelationTypeLists;
+    private UserRelationEntity mConfirmedRelationEntity;
 
     private RelationDetailAdapter mRelationDetailAdapter;
     private ArrayList<IntegralEntity> mUserIntegralLists = new ArrayList<>();
@@ -432,18 +434,21 @@ public class RelationDetailActivity extends HBaseActivity<CommonPresenter> {
             }
         }, 300L);
 
-        // Each time the box opens, a new watcher and listener are attached. Whenever the keyboard
-        // closes, the comment bar is hidden.
-        new SoftKeyboardStateWatcher(mContainerLl, this).addSoftKeyboardStateListener(new SoftKeyboardStateWatcher.SoftKeyboardStateListener() {
-            @Override
-            public void onSoftKeyboardOpened(int keyboardHeightInPx) {
-            }
+        // The watcher and its listener are attached once, the first time the box opens. Whenever
+        // the keyboard closes, the comment bar is hidden.
+        if (mSoftKeyboardStateWatcher == null) {
+            mSoftKeyboardStateWatcher = new SoftKeyboardStateWatcher(mContainerLl, this);
+            mSoftKeyboardStateWatcher.addSoftKeyboardStateListener(new SoftKeyboardStateWatcher.SoftKeyboardStateListener() {
+                @Override
+                public void onSoftKeyboardOpened(int keyboardHeightInPx) {
+                }
 
-            @Override
-            public void onSoftKeyboardClosed() {
-                llComment.setVisibility(View.GONE);
-            }
-        });
+                @Override
+                public void onSoftKeyboardClosed() {
+                    llComment.setVisibility(View.GONE);
+                }
+            });
+        }
 
         // The send listener is replaced each time the box is opened, so a comment is always posted
         // to the row tapped last.
@@ -581,6 +586,7 @@ public class RelationDetailActivity extends HBaseActivity<CommonPresenter> {
                 AppDialog.INSTANCE.dismissDialog();
                 // The relation is changed on the shared entity before the request is sent. The
                 // button text is updated only after success.
+                mConfirmedRelationEntity = new Gson().fromJson(new Gson().toJson(mUserRelationEntity), UserRelationEntity.class);
                 mUserRelationEntity.setRelationId(adapter.getItem(position).getRelationId());
                 mUserRelationEntity.setRelationName(adapter.getItem(position).getRelationName());
                 doUpdateRelation();
@@ -614,6 +620,9 @@ public class RelationDetailActivity extends HBaseActivity<CommonPresenter> {
 
             @Override
             protected void onError() {
+                if (mConfirmedRelationEntity != null) {
+                    mUserRelationEntity = mConfirmedRelationEntity;
+                }
                 dismisDialog();
             }
 
@@ -869,7 +878,9 @@ public class RelationDetailActivity extends HBaseActivity<CommonPresenter> {
                         mStateView.showContent();
                         handlerLatestWish(responseData);
                         mUserIntegralLists.clear();
-                        mUserIntegralLists.addAll(responseData.getList());
+                        if (responseData.getList() != null) {
+                            mUserIntegralLists.addAll(responseData.getList());
+                        }
                         mRelationDetailAdapter.notifyDataSetChanged();
                     }
                 } else {  //加载
