@@ -498,6 +498,9 @@ public class RelationDetailStaActivity extends HBaseActivity<CommonPresenter> {
 
                     @Override
                     protected void onError() {
+                        if (!isRefresh) {
+                            mCurrentPage--;
+                        }
                         mStateView.showRetry();
                     }
                 });
