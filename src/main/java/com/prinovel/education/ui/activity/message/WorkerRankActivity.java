@@ -565,6 +565,7 @@ public class WorkerRankActivity extends HBaseActivity<CommonPresenter> {
      */
     private void setProgressBarByProgress(int progress, int position) {
         BaseViewHolder holder = (BaseViewHolder) mRankrollDetailVideoRv.findViewHolderForLayoutPosition(position);
+        if (holder == null) return;
         ProgressBar progressBar =
                 holder.getView(R.id.progressBar);
         CircleProgressView cpv = holder.getView(R.id.cpv);
@@ -618,6 +619,7 @@ public class WorkerRankActivity extends HBaseActivity<CommonPresenter> {
     private void doGetWorkerRank(IntegralEntity integralEntity) {
         // Without a network, the user gets a toast and no request is made.
         if (!NetWorkUtils.isNetworkAvailable(mContenxt)) {
+            dismisDialog();
             ToastUtils.showLong("网络错误,请稍后重试");
             return;
         }
@@ -631,9 +633,9 @@ public class WorkerRankActivity extends HBaseActivity<CommonPresenter> {
 
             @Override
             protected void onSuccess(ArrayList<WorkerRank> response) {
-                // Only an empty, non-null list ends the screen. The toast is shown, and the
+                // An empty or null list ends the screen. The toast is shown, and the
                 // activity finishes 2 seconds later.
-                if (response != null && response.size() <= 0) {
+                if (response == null || response.size() <= 0) {
                     ToastUtils.showLong("查询专评打分项数据为空！");
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -739,6 +741,7 @@ public class WorkerRankActivity extends HBaseActivity<CommonPresenter> {
         }
         // Image addresses are joined from type-2 items only. Empty and literal "null"
         // compressPaths are skipped.
+        mIntegralEntity.setWorkerImages("");
         if (imageAdapter.getData() != null && imageAdapter.getData().size() > 0) {
             //所有已选择上传完的
             StringBuilder builder = new StringBuilder();
@@ -754,7 +757,7 @@ public class WorkerRankActivity extends HBaseActivity<CommonPresenter> {
             //当前选择图片集合，
             if (builder.length() > 0) {
                 // The trailing comma is dropped: "a,b," becomes "a,b". When nothing qualifies,
-                // workerImages keeps its previous value.
+                // workerImages stays empty.
                 mIntegralEntity.setWorkerImages(builder.substring(0, builder.length() - 1));
             }
         }
@@ -822,6 +825,10 @@ public class WorkerRankActivity extends HBaseActivity<CommonPresenter> {
      */
     private List<WorkerRank.Ranks> getRanks() {
         WorkerRankAdapter workerRankAdapter = (WorkerRankAdapter) mTypeRv.getAdapter();
+        if (workerRankAdapter == null) {
+            ToastUtils.showLong("暂无数据");
+            return null;
+        }
         List<WorkerRank.Ranks> ranks = new ArrayList<>();
         for (WorkerRank workerRank : workerRankAdapter.getData()) {
             for (WorkerRank.Ranks ranks2 : workerRank.getRanks()) {
