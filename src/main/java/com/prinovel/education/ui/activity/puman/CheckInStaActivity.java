@@ -102,7 +102,7 @@ public class CheckInStaActivity extends HBaseActivity<CommonPresenter> {
     @Override
     protected void onRetryData() {
         super.onRetryData();
-        doGetStatisticsLists(true);
+        mRefreshLayout.autoRefresh(); //自动刷新
     }
 
     @Override
