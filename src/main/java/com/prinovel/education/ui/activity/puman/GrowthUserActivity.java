@@ -18,7 +18,6 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.prinovel.basiclib.utils.NetWorkUtils;
 import com.prinovel.education.R;
@@ -157,7 +156,7 @@ public class GrowthUserActivity extends HBaseActivity<CommonPresenter> {
     /**
      * 按输入的手机号获取用户列表
      */
-    private void doGetRelationLists(boolean isRefresh) {
+    private void doGetRelationLists(final boolean isRefresh) {
         if (!NetWorkUtils.isNetworkAvailable(mContenxt)) {
             finishRefreshAndLoadMore(mRefreshLayout);
             mStateView.showRetry();
@@ -176,9 +175,9 @@ public class GrowthUserActivity extends HBaseActivity<CommonPresenter> {
 
             @Override
             protected void onSuccess(ArrayList<UserRelationEntity> responseData) {
-                // Results are applied only while a refresh is running. An empty or null reply
+                // Results are applied only for a refresh request. An empty or null reply
                 // shows the empty view, and the previous rows stay in mUserRelationEntities.
-                if (mRefreshLayout.getState() == RefreshState.Refreshing) {//刷新
+                if (isRefresh) {//刷新
                     if (responseData != null && responseData.size() > 0) {
                         mStateView.showContent();
                         mUserRelationEntities.clear();
