@@ -375,6 +375,9 @@ public class IntegralDetailActivity extends HBaseActivity<CommonPresenter> {
 
             @Override
             protected void onError() {
+                if (!isRefresh) {
+                    mCurrentPage--;
+                }
                 mStateView.showRetry();
             }
         });
@@ -549,7 +552,7 @@ public class IntegralDetailActivity extends HBaseActivity<CommonPresenter> {
 
             @Override
             protected void onError() {
-
+                renderPointsDetailTypesView(new ArrayList<>());
             }
         });
     }
