@@ -298,6 +298,9 @@ public class PointsExchangeActivity extends HBaseActivity<CommonPresenter> {
 
             @Override
             protected void onError() {
+                if (!isRefresh) {
+                    mCurrentPage--;
+                }
                 mRefreshLayout.finishRefresh();
             }
         });
