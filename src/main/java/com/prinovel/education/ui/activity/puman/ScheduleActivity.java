@@ -62,6 +62,8 @@ public class ScheduleActivity extends HBaseActivity<CommonPresenter> {
     FrameLayout mContainerLl;
     private TimePickerView mBeginTimeView, mEndTimeView;
     private int mUserId;
+    private ViewPager2.OnPageChangeCallback mPageChangeCallback;
+    private TabLayout.OnTabSelectedListener mTabSelectedListener;
 
     @Override
     protected CommonPresenter createPresenter() {
@@ -323,15 +325,22 @@ public class ScheduleActivity extends HBaseActivity<CommonPresenter> {
         mViewPager.setAdapter(tabAdapter2);
         // The limit equals the page count, so every day page stays created once loaded.
         mViewPager.setOffscreenPageLimit(fragmentLists.size());
-        mViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (mPageChangeCallback != null) {
+            mViewPager.unregisterOnPageChangeCallback(mPageChangeCallback);
+        }
+        mPageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
                 // Keeps the selected tab in step with swiping.
                 mTabLayout.getTabAt(position).select();
             }
-        });
-        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        };
+        mViewPager.registerOnPageChangeCallback(mPageChangeCallback);
+        if (mTabSelectedListener != null) {
+            mTabLayout.removeOnTabSelectedListener(mTabSelectedListener);
+        }
+        mTabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 mViewPager.setCurrentItem(tab.getPosition());
@@ -346,7 +355,8 @@ public class ScheduleActivity extends HBaseActivity<CommonPresenter> {
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        mTabLayout.addOnTabSelectedListener(mTabSelectedListener);
 
         int finalTodayIndex = todayIndex;
         // Posted so the jump runs after ViewPager2 has taken the new adapter. false skips the
