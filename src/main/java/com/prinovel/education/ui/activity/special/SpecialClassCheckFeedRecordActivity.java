@@ -119,7 +119,7 @@ public class SpecialClassCheckFeedRecordActivity extends HBaseActivity<CommonPre
     /**
      * 获取数据
      */
-    private void doGetFeedBackAttendanceList(boolean isRefresh) {
+    private void doGetFeedBackAttendanceList(final boolean isRefresh) {
         // With no network, the spinners stop and retry is shown. The page number is left
         // unchanged.
         if (!NetWorkUtils.isNetworkAvailable(this)) {
@@ -153,6 +153,7 @@ public class SpecialClassCheckFeedRecordActivity extends HBaseActivity<CommonPre
                             mFeedBackAttentionList.addAll(responseData.getList());
                             mAdapter.notifyDataSetChanged();
                         } else {
+                            mAdapter.notifyDataSetChanged();
                             mStateView.showEmpty();
                         }
                     } else {
@@ -176,6 +177,9 @@ public class SpecialClassCheckFeedRecordActivity extends HBaseActivity<CommonPre
 
                 @Override
                 protected void onError() {
+                    if (!isRefresh) {
+                        mCurrentPage--;
+                    }
                     mStateView.showRetry();
                 }
             });
