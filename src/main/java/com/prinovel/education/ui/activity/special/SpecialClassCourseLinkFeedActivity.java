@@ -229,10 +229,10 @@ public class SpecialClassCourseLinkFeedActivity extends HBaseActivity<CommonPres
                         mNoAddFiles.clear();
                         // The preview list must exclude the trailing add tile so that preview
                         // positions match mFiles indices, because the delete event's position is
-                        // used directly on mFiles. With 9 items there is no add tile, so the whole
-                        // list is taken. For example, 3 images plus the add tile gives subList(0,
-                        // 3).
-                        if (mFiles.size() >= 9) {
+                        // used directly on mFiles. When the last item is not the add tile, the
+                        // whole list is taken. For example, 3 images plus the add tile gives
+                        // subList(0, 3).
+                        if (mFiles.get(mFiles.size() - 1).getFileId() != 0) {
                             mNoAddFiles.addAll(mFiles);
                         } else {
                             mNoAddFiles.addAll(mFiles.subList(0, mFiles.size() - 1));
