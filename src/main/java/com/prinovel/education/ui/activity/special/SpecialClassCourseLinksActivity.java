@@ -77,8 +77,8 @@ public class SpecialClassCourseLinksActivity extends HBaseActivity<CommonPresent
     private ClassEntity mClassEntity;
     private String mClassId;
     /**
-     * Student of the current tab, sent when publishing. It is set only from the loaded student
-     * list or from onPageSelected, so it stays empty until one of them runs.
+     * Student of the current tab, sent when publishing. It is set from the loaded student list,
+     * from the passed student, or from onPageSelected, so it stays empty until one of them runs.
      */
     private String mStudentId = "";
     /**
@@ -227,6 +227,9 @@ public class SpecialClassCourseLinksActivity extends HBaseActivity<CommonPresent
         allBundle.putInt("extra_int", mClassEntity.getSubjectId());
         fragment.setArguments(allBundle);
         mListFragments.add(fragment);
+        if (studentEntity != null) {
+            mStudentId = "" + studentEntity.getUserId();
+        }
         // Single tab with an empty title, since only one student is shown.
         mTitles.add("");
         mViewPager.setAdapter(new TabAdapter(getSupportFragmentManager(), mListFragments, mTitles));
@@ -312,6 +315,7 @@ public class SpecialClassCourseLinksActivity extends HBaseActivity<CommonPresent
 
     private void doGetSpecialClassCourseTimesList(String classId, String studentId) {
         if (!NetWorkUtils.isNetworkAvailable(this)) {
+            dismisDialog();
             ToastUtils.showLong(getString(R.string.net_error_msg));
         } else {
             mPresenter.getSpecialClassCourseTimesList(classId, studentId, new
