@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -266,6 +267,7 @@ public class SpecialClassHistoryCourseActivity extends HBaseActivity<CommonPrese
                         // the empty state.
                         mHistoryCoursePlanList.clear();
                         if (response == null || response.getList() == null || response.getList().size() <= 0) {
+                            mAdapter.notifyDataSetChanged();
                             mStateView.showEmpty();
                         } else {
                             mStateView.showContent();
@@ -313,6 +315,9 @@ public class SpecialClassHistoryCourseActivity extends HBaseActivity<CommonPrese
     @OnClick(R.id.fab)
     public void onViewClicked() {
         // mUserId must be numeric here too, the same as for the edit action.
+        if (TextUtils.isEmpty(mUserId)) {
+            return;
+        }
         IntentUtils.toSpecialClassCreateCourse(mContenxt, mClassId, Integer.parseInt(mUserId), "");
     }
 
