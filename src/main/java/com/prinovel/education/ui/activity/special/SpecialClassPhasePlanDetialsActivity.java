@@ -189,6 +189,13 @@ public class SpecialClassPhasePlanDetialsActivity extends HBaseActivity<CommonPr
             mConfirmLevelLl.setVisibility(View.VISIBLE);
             mConfirmLevelNoLl.setVisibility(View.GONE);
             mPlanDetialsParentNameTv.setText(response.getParentName());
+            if (response.getConfirmLevel() == 2) {
+                mPlanDetialsConfirmLevelTv.setText(mPlanDetialsSatisfyRb.getText());
+            } else if (response.getConfirmLevel() == 1) {
+                mPlanDetialsConfirmLevelTv.setText(mPlanDetialsGeneralRb.getText());
+            } else {
+                mPlanDetialsConfirmLevelTv.setText(mPlanDetialsUnsatisfiedRb.getText());
+            }
             mPlanDetialsConfirmTimeTv.setText(DateUtils.getYmd(response.getConfirmTime()));
             mPlanDetialsConfirmRemarksTv.setText(response.getConfirmRemarks());
         } else {//未评级
