@@ -222,10 +222,10 @@ public class SpecialClassPublishCourseLinksActivity extends HBaseActivity<Common
                 mContentEt.setText(response.getOldData().getContent());
             }
         }
-        if (response.getProfessionList() != null) {
+        if (response != null && response.getProfessionList() != null) {
             bindMajorDirectSubject(response.getProfessionList());
         }
-        if (response.getNormList() != null) {
+        if (response != null && response.getNormList() != null) {
             bindNormalList(response.getNormList());
         }
     }
@@ -355,8 +355,8 @@ public class SpecialClassPublishCourseLinksActivity extends HBaseActivity<Common
                     public void onTimeSelect(Date date, View v) {
                         mTeachingDate.setTimeInMillis(date.getTime());
                         mTeachingTimeTv.setText(DateUtils.getYmd(mTeachingDate.getTimeInMillis()));
-                        mTeachingBeginDate.set(Calendar.DATE, mTeachingDate.get(Calendar.DATE));
-                        mTeachingEndDate.set(Calendar.DATE, mTeachingDate.get(Calendar.DATE));
+                        mTeachingBeginDate.set(mTeachingDate.get(Calendar.YEAR), mTeachingDate.get(Calendar.MONTH), mTeachingDate.get(Calendar.DATE));
+                        mTeachingEndDate.set(mTeachingDate.get(Calendar.YEAR), mTeachingDate.get(Calendar.MONTH), mTeachingDate.get(Calendar.DATE));
                     }
                 });
                 break;
@@ -372,8 +372,8 @@ public class SpecialClassPublishCourseLinksActivity extends HBaseActivity<Common
                     public void onTimeSelect(Date date, View v) {
                         mLearningDate.setTimeInMillis(date.getTime());
                         mLearningTimeTv.setText(DateUtils.getYmd(mLearningDate.getTimeInMillis()));
-                        mLearningBeginDate.set(Calendar.DATE, mLearningDate.get(Calendar.DATE));
-                        mLearningEndDate.set(Calendar.DATE, mLearningDate.get(Calendar.DATE));
+                        mLearningBeginDate.set(mLearningDate.get(Calendar.YEAR), mLearningDate.get(Calendar.MONTH), mLearningDate.get(Calendar.DATE));
+                        mLearningEndDate.set(mLearningDate.get(Calendar.YEAR), mLearningDate.get(Calendar.MONTH), mLearningDate.get(Calendar.DATE));
                     }
                 });
                 break;
