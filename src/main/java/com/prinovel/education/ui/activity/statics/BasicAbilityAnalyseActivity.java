@@ -199,8 +199,10 @@ public class BasicAbilityAnalyseActivity extends HBaseActivity<CommonPresenter> 
                 mTimeTv.setText(DateUtils.getYm(date.getTime()));
                 // Stored before the refresh so that later onTabSelected calls use the new month.
                 mChoiceMonth = date.getTime();
-                ((BasicAbilityFragment) mListFragments.get(mViewPager.getCurrentItem()))
-                        .onRefreshByMonth(DateUtils.getDateStr(date.getTime(), DateUtils.DEFAULT_YM_FORMAT));
+                if (mListFragments != null) {
+                    ((BasicAbilityFragment) mListFragments.get(mViewPager.getCurrentItem()))
+                            .onRefreshByMonth(DateUtils.getDateStr(date.getTime(), DateUtils.DEFAULT_YM_FORMAT));
+                }
             }
         }).setType(new boolean[]{true, true, false, false, false, false})
                 .build();
