@@ -196,8 +196,10 @@ public class BasicQualityAnalyseActivity extends HBaseActivity<CommonPresenter> 
                 mTimeTv.setText(DateUtils.getYm(date.getTime()));
                 // Saved so tabs selected afterwards receive this month instead of the initial one.
                 mChoiceMonth = date.getTime();
-                ((BasicQuanFragment) mListFragments.get(mViewPager.getCurrentItem()))
-                        .onRefreshByMonth(DateUtils.getDateStr(date.getTime(), DateUtils.DEFAULT_YM_FORMAT));
+                if (mListFragments != null && !mListFragments.isEmpty()) {
+                    ((BasicQuanFragment) mListFragments.get(mViewPager.getCurrentItem()))
+                            .onRefreshByMonth(DateUtils.getDateStr(date.getTime(), DateUtils.DEFAULT_YM_FORMAT));
+                }
             }
         }).setType(new boolean[]{true, true, false, false, false, false})
                 .build();
