@@ -205,8 +205,10 @@ public class GradeAnalyseActivity extends HBaseActivity<CommonPresenter> {
                 mTimeTv.setText(DateUtils.getYm(date.getTime()));
                 // Stored so tabs selected afterwards, and getmChoiceMonth, reflect the new month.
                 mChoiceMonth = date.getTime();
-                ((GradeAnalyseFragment) mListFragments.get(mViewPager.getCurrentItem()))
-                        .onRefreshByMonth(DateUtils.getDateStr(date.getTime(), DateUtils.DEFAULT_YM_FORMAT));
+                if (mListFragments != null) {
+                    ((GradeAnalyseFragment) mListFragments.get(mViewPager.getCurrentItem()))
+                            .onRefreshByMonth(DateUtils.getDateStr(date.getTime(), DateUtils.DEFAULT_YM_FORMAT));
+                }
             }
         }).setType(new boolean[]{true, true, false, false, false, false})
                 .build();
