@@ -265,7 +265,9 @@ public class HomeworkAnalyseActivity extends HBaseActivity<CommonPresenter> {
                 String startRequest = DateUtils.getYmdCh(mStartCalendar.getTimeInMillis());
                 String endRequest = DateUtils.getYmdCh(mEndCalendar.getTimeInMillis());
 
-                ((HomeworkAnalyseFragment) mListFragments.get(mViewPager.getCurrentItem())).onRefreshByMonth(startRequest, endRequest);
+                if (mListFragments != null) {
+                    ((HomeworkAnalyseFragment) mListFragments.get(mViewPager.getCurrentItem())).onRefreshByMonth(startRequest, endRequest);
+                }
             }
         });
 
