@@ -190,8 +190,10 @@ public class SpecialAnalyseActivity extends HBaseActivity<CommonPresenter> {
                 // The month is stored before refreshing, so later tab switches send the same
                 // month. Only the visible fragment reloads now.
                 mChoiceMonth = date.getTime();
-                ((SpecialAnalyseFragment) mListFragments.get(mViewPager.getCurrentItem()))
-                        .onRefreshByMonth(DateUtils.getDateStr(date.getTime(), DateUtils.DEFAULT_YM_FORMAT));
+                if (mListFragments != null && !mListFragments.isEmpty()) {
+                    ((SpecialAnalyseFragment) mListFragments.get(mViewPager.getCurrentItem()))
+                            .onRefreshByMonth(DateUtils.getDateStr(date.getTime(), DateUtils.DEFAULT_YM_FORMAT));
+                }
             }
         }).setType(new boolean[]{true, true, false, false, false, false}).build();
         pvTime.show();
