@@ -149,11 +149,11 @@ public class OnlineStudyActivity extends HBaseActivity<CommonPresenter> {
                     TabLayout.Tab primaryTab = mTabLayoutPrimary.getTabAt(indexPrimarySelected);
                     if (primaryTab != null) {
                         primaryTab.select();
-                    }
 
-                    TabLayout.Tab seconTab = mTabLayoutSecondary.getTabAt(indexSecondSelected);
-                    if (seconTab != null) {
-                        seconTab.select();
+                        TabLayout.Tab seconTab = mTabLayoutSecondary.getTabAt(indexSecondSelected);
+                        if (seconTab != null) {
+                            seconTab.select();
+                        }
                     }
                 }
             }
@@ -230,6 +230,7 @@ public class OnlineStudyActivity extends HBaseActivity<CommonPresenter> {
         // type.
         mSecondAdapter.setNewData(data.get(0).getSubList());
         mSecondAdapter.notifyDataSetChanged();
+        indexPrimarySelected = 0;
     }
 
     private void bindCourseType(List<CourseTypeEntity> data) {
@@ -339,6 +340,8 @@ public class OnlineStudyActivity extends HBaseActivity<CommonPresenter> {
             // The limit equals the page count, so every created page stays alive while switching.
             // For example, 6 secondary types give a limit of 6.
             mViewPager.setOffscreenPageLimit(fragments.size());
+        } else {
+            mViewPager.setAdapter(null);
         }
         bindDrawerLayout(data);
     }
