@@ -174,6 +174,9 @@ public class OnlineStudyMoreActivity extends HBaseActivity<CommonPresenter> {
 
             @Override
             protected void onError() {
+                if (!isRefresh) {
+                    mCurrentPage--;
+                }
                 mStateView.showRetry();
             }
         });
