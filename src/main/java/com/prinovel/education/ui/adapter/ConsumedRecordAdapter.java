@@ -34,6 +34,7 @@ public class ConsumedRecordAdapter extends BaseQuickAdapter<ConsumedRecordEntity
             subjectNameBg = getImageIdBySubjectName(subjectName);
             showSubjectName = subjectName.substring(0, 1);
             remarks = mContext.getString(R.string.consumed_record_guide, subjectName, startTime, endTime);
+            helper.setGone(R.id.consumed_record_homework_guide_tv, true);
         }
 
         helper.setText(R.id.consumed_subject_name_tv, showSubjectName)
