@@ -1,5 +1,7 @@
 package com.prinovel.education.ui.adapter;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +18,10 @@ import com.prinovel.education.callback.UploadCallback;
 import com.prinovel.education.data.FilesEntity;
 import com.prinovel.education.utils.GlideUtils;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Image grid ending in an add tile while fewer than mMax images are picked. Each image is uploaded
@@ -34,6 +39,7 @@ public class FileImageAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHolde
     private int mMax;
     private boolean mFilesEntity;//older screens: FilesEntity items, their add tile (fileId 0) is in the list itself
     private OnItemClickListener mOnItemClickListener;
+    private final Set<LocalMedia> mUploading = Collections.newSetFromMap(new IdentityHashMap<LocalMedia, Boolean>());
 
     public FileImageAdapter(List<LocalMedia> data, int itemSize, int max) {
         super(R.layout.file_img_item, data);
@@ -125,6 +131,7 @@ public class FileImageAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHolde
     @Override
     protected void convert(final BaseViewHolder holder, final LocalMedia localMedia) {
         if (holder.getItemViewType() == TYPE_IMAGE) {
+            holder.itemView.setTag(R.id.image, localMedia);
             holder.setGone(R.id.image, true);
             holder.getView(R.id.close_img).setVisibility(mVisible);
             holder.addOnClickListener(R.id.close_img);
@@ -134,7 +141,9 @@ public class FileImageAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHolde
             // returned URL.
             if (TextUtils.isEmpty(localMedia.getCompressPath())) {
                 holder.setGone(R.id.progressBar, true);
-                uploadImgOss(holder, localMedia);
+                if (!mUploading.contains(localMedia)) {
+                    uploadImgOss(holder, localMedia);
+                }
             } else {
                 holder.setGone(R.id.progressBar, false);
             }
@@ -145,9 +154,11 @@ public class FileImageAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHolde
     }
 
     /**
-     * Upload callbacks are posted to a view so the UI changes run on the main thread.
+     * Upload callbacks are posted to the main thread. A holder that shows another item by then is
+     * left alone, and the rows are redrawn so the item's own holder shows the result.
      */
     private void uploadImgOss(final BaseViewHolder holder, final LocalMedia filesEntity) {
+        mUploading.add(filesEntity);
         holder.setGone(R.id.progressBar, true);
         MyApp.getOssService().asyncPutImage(filesEntity.getRealPath(), new UploadCallback() {
             @Override
@@ -157,11 +168,16 @@ public class FileImageAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHolde
 
             @Override
             public void onAllUploadCompleted(final List<String> urls) {
-                holder.getView(R.id.progressBar).post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        mUploading.remove(filesEntity);
                         // Only the first returned URL is kept.
                         filesEntity.setCompressPath(urls.get(0));
+                        if (holder.itemView.getTag(R.id.image) != filesEntity) {
+                            notifyDataSetChanged();
+                            return;
+                        }
                         holder.setVisible(R.id.reupload_img, false);
                         holder.setVisible(R.id.progressBar, false);
                     }
@@ -170,9 +186,14 @@ public class FileImageAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHolde
 
             @Override
             public void onUploadFailed(String uploadId, String errorMessage) {
-                holder.getView(R.id.progressBar).post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        mUploading.remove(filesEntity);
+                        if (holder.itemView.getTag(R.id.image) != filesEntity) {
+                            notifyDataSetChanged();
+                            return;
+                        }
                         holder.setVisible(R.id.reupload_img, true);
                         holder.setVisible(R.id.progressBar, false);
                         // Retry uploads the same item again into the same holder.
