@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Uses the same row layout as ConsumedRecordAdapter. walletType 1 fills guide-charge detail and 2
  * fills course-charge detail. Any other value, or a missing info object, leaves only number, fee
- * and time bound.
+ * and time filled.
  */
 public class HomeworkAccountIncomeListAdapter extends BaseQuickAdapter<HomeworkAccountIncomeEntity.ListBean, BaseViewHolder> {
 
@@ -30,14 +30,17 @@ public class HomeworkAccountIncomeListAdapter extends BaseQuickAdapter<HomeworkA
         helper.setText(R.id.consumed_record_no_tv, mContext.getString(R.string.consumed_record_no, item.getItemNo()))
                 .setText(R.id.cosumed_record_consume_money_tv, item.getFee() + "")
                 .setText(R.id.consumed_record_create_time_tv, DateUtils.getYmdhm(item.getCreateTime()));
+        helper.setText(R.id.consumed_subject_name_tv, "")
+                .setText(R.id.consumed_record_homework_guide_tv, "")
+                .setText(R.id.consumed_record_guide_tv, "");
         if (walletType == 1 && item.getGuideChargeInfo() != null) {
             String subjectName = item.getGuideChargeInfo().getSubjectName();
             int subjectNameBg = getImageIdBySubjectName(subjectName);
             String userName = item.getGuideChargeInfo().getUserName();
             String startTime = DateUtils.getYmd(item.getGuideChargeInfo().getBeginTime());
             String endTime = DateUtils.getYmd(item.getGuideChargeInfo().getEndTime());
-            // Requires a non-empty subject name for the one-character badge.
-            helper.setText(R.id.consumed_subject_name_tv, subjectName.substring(0, 1))
+            // The one-character badge stays empty when the subject name is null or empty.
+            helper.setText(R.id.consumed_subject_name_tv, TextUtils.isEmpty(subjectName) ? "" : subjectName.substring(0, 1))
                     .setBackgroundRes(R.id.consumed_subject_name_tv, subjectNameBg)
                     .setText(R.id.consumed_record_homework_guide_tv, "查看作业指导")
                     .setText(R.id.consumed_record_guide_tv, mContext.getString(R.string.homework_income_record_guide, userName, subjectName, startTime, endTime));
@@ -56,7 +59,7 @@ public class HomeworkAccountIncomeListAdapter extends BaseQuickAdapter<HomeworkA
             String weekday = item.getCourseChargeInfo().getWeekday();
             String endTime = DateUtils.getHm(item.getCourseChargeInfo().getEndTime());
 
-            helper.setText(R.id.consumed_subject_name_tv, subjectName.substring(0, 1))
+            helper.setText(R.id.consumed_subject_name_tv, TextUtils.isEmpty(subjectName) ? "" : subjectName.substring(0, 1))
                     .setBackgroundRes(R.id.consumed_subject_name_tv, subjectNameBg)
                     .setText(R.id.consumed_record_homework_guide_tv, "查看特训班安排")
                     .setText(R.id.consumed_record_guide_tv, mContext.getString(R.string.homework_income_record_coursecharge, userName, planTitle,
