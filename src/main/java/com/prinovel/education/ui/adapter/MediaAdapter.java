@@ -78,11 +78,8 @@ public class MediaAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHolder> {
         if (holder.getItemViewType() == TYPE_IMAGE) {
             holder.addOnClickListener(R.id.close_img);
             holder.setText(R.id.media_time, DateTimeUtils.formatDuration(localMedia.getDuration()));
-            // The progress bar is shown while compressPath is empty. This adapter never hides it
-            // itself.
-            if (TextUtils.isEmpty(localMedia.getCompressPath())) {
-                holder.setGone(R.id.progressBar, true);
-            }
+            // The progress bar is shown while compressPath is empty and hidden once it is set.
+            holder.setGone(R.id.progressBar, TextUtils.isEmpty(localMedia.getCompressPath()));
             // The cpv view is always hidden.
             holder.setGone(R.id.cpv, false);
             // Applied on every bind, so setmVisible only shows up once items are rebound.
