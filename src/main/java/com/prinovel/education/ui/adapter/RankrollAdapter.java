@@ -56,7 +56,7 @@ public class RankrollAdapter extends BaseQuickAdapter<RankSubjectEntity,BaseView
         // modes.
         holder.setGone(R.id.online_study_tv, mFlag == RANKROLL_SHOW);
         List<RankSubjectEntity.ItemsBean> rankrollSubjectEntities = rankSubjectEntity.getItems();
-        // A null or empty item list skips the child grid entirely.
+        // A null or empty item list leaves the child grid empty.
         if (rankrollSubjectEntities != null && rankrollSubjectEntities.size() > 0){
             RecyclerView itemRv = holder.getView(R.id.child_recycleview);
             if (itemRv != null){
@@ -110,6 +110,11 @@ public class RankrollAdapter extends BaseQuickAdapter<RankSubjectEntity,BaseView
                         }
                     });
                 }
+            }
+        } else {
+            RecyclerView itemRv = holder.getView(R.id.child_recycleview);
+            if (itemRv != null){
+                itemRv.setAdapter(null);
             }
         }
     }
