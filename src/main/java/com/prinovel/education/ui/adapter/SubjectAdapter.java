@@ -27,6 +27,6 @@ public class SubjectAdapter implements WheelAdapter<SubjectEntity> {
 
     @Override
     public int indexOf(SubjectEntity o) {
-        return getItemsCount();
+        return lists == null? -1 : lists.indexOf(o);
     }
 }
