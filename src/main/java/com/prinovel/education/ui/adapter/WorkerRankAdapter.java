@@ -52,7 +52,11 @@ public class WorkerRankAdapter extends BaseQuickAdapter<WorkerRank,BaseViewHolde
         final AppCompatEditText rankValue = (AppCompatEditText) holder.getView(R.id.worker_rank_value);
         // Each keystroke copies the whole field text into the item's custom name. The value field
         // below does the same.
-        rankName.addTextChangedListener(new TextWatcher() {
+        rankName.removeTextChangedListener((TextWatcher) rankName.getTag(R.id.worker_rank_name));
+        rankValue.removeTextChangedListener((TextWatcher) rankValue.getTag(R.id.worker_rank_value));
+        rankName.setText(item.getCustName());
+        rankValue.setText(item.getCustValue());
+        TextWatcher nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -66,8 +70,10 @@ public class WorkerRankAdapter extends BaseQuickAdapter<WorkerRank,BaseViewHolde
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
-        rankValue.addTextChangedListener(new TextWatcher() {
+        };
+        rankName.addTextChangedListener(nameWatcher);
+        rankName.setTag(R.id.worker_rank_name, nameWatcher);
+        TextWatcher valueWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -80,17 +86,21 @@ public class WorkerRankAdapter extends BaseQuickAdapter<WorkerRank,BaseViewHolde
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        rankValue.addTextChangedListener(valueWatcher);
+        rankValue.setTag(R.id.worker_rank_value, valueWatcher);
 
         // getRanks() must not be null here.
         if (item != null && item.getRanks().size() > 0){
             RecyclerView itemRv = holder.getView(R.id.child_recycleview);
             List<WorkerRank.Ranks> roleList = item.getRanks();
-            // A trailing 自定义 entry is appended to the item's own rank list. Its id is never set
+            // A trailing 自定义 entry is appended once to the item's own rank list. Its id is never set
             // here, and an id of 0 is what reveals the custom input fields.
-            WorkerRank.Ranks rank = new WorkerRank.Ranks();
-            rank.setWorkerRankName("自定义");
-            roleList.add(rank);
+            if (roleList.get(roleList.size() - 1).getWorkerRankId() != 0) {
+                WorkerRank.Ranks rank = new WorkerRank.Ranks();
+                rank.setWorkerRankName("自定义");
+                roleList.add(rank);
+            }
 
             final WorkerRankItemAdapter itemAdapter = new WorkerRankItemAdapter(roleList, enabled);
             itemRv.setAdapter(itemAdapter);
