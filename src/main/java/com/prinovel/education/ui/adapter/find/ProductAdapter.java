@@ -35,10 +35,14 @@ public class ProductAdapter extends BaseQuickAdapter<ProductEntity, BaseViewHold
         helper.setText(R.id.product_sold_num, mContext.getString(R.string.product_sold_num, item.getSoldNum()));
         helper.addOnClickListener(R.id.product_sold_num);
         // Images is a comma-separated list and only the first entry is shown: "a.jpg,b.jpg" loads
-        // a.jpg with corner value 4. With an empty value nothing is loaded.
+        // a.jpg with corner value 4. An empty value loads null, which cancels the row's earlier
+        // load and shows the default image.
         if (!TextUtils.isEmpty(item.getImages())) {
             String[] img = item.getImages().split(",");
             GlideUtils.loadRoundCorner(mContext, img[0],
+                    R.mipmap.img_moreng02, (ImageView) helper.getView(R.id.product_img), 4);
+        } else {
+            GlideUtils.loadRoundCorner(mContext, null,
                     R.mipmap.img_moreng02, (ImageView) helper.getView(R.id.product_img), 4);
         }
     }
