@@ -38,9 +38,13 @@ public class ProductUserListAdapter extends BaseQuickAdapter<TUserProductEntity,
         helper.setText(R.id.user_id, mContext.getString(R.string.user_id, item.getUserId()));
         helper.setText(R.id.user_status, mContext.getString(R.string.user_status, item.getStatusStr()));
         helper.addOnClickListener(R.id.product_user_finish);
-        // The head image goes into the product_img view. With an empty URL no load is started.
+        // The head image goes into the product_img view. An empty URL loads null, which cancels
+        // the row's earlier load and shows the default image.
         if (!TextUtils.isEmpty(item.getHeadimgurl())) {
             GlideUtils.loadRoundCorner(mContext, item.getHeadimgurl(),
+                    R.mipmap.img_moreng02, (ImageView) helper.getView(R.id.product_img), 4);
+        } else {
+            GlideUtils.loadRoundCorner(mContext, null,
                     R.mipmap.img_moreng02, (ImageView) helper.getView(R.id.product_img), 4);
         }
     }
