@@ -25,6 +25,7 @@ public class RankrollSubjectTypeAdapter extends BaseQuickAdapter<RankrollSubject
         // A type with a null or empty rank list gets only its title; no child adapter or grid is
         // attached.
         if (item.getRanks() == null || item.getRanks().size() <= 0) {
+            ((RecyclerView) helper.getView(R.id.child_recycleview)).setAdapter(null);
             return;
         }
         RecyclerView recyclerView = helper.getView(R.id.child_recycleview);
