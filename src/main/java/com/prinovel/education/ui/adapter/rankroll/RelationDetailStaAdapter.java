@@ -240,7 +240,7 @@ public class RelationDetailStaAdapter extends BaseQuickAdapter<IntegralEntity, B
         if (StringUtils.isEmpty(integralEntity.getRelationName())) {
             helper.setGone(R.id.find_user_relation, false);
         } else {
-            helper.setGone(R.id.find_user_relation, false);
+            helper.setGone(R.id.find_user_relation, true);
         }
         helper.setText(R.id.find_user_relation, integralEntity.getRelationName());
 
