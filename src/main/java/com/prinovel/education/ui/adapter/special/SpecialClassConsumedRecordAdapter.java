@@ -29,6 +29,7 @@ public class SpecialClassConsumedRecordAdapter extends BaseQuickAdapter<Consumed
             guideStr = item.getRemarks();
             helper.setGone(R.id.consumed_record_homework_guide_tv, false);
         } else {
+            helper.setGone(R.id.consumed_record_homework_guide_tv, true);
             String teacherName = item.getCourseChargeInfo().getTeacherName();
             String planTitle = item.getCourseChargeInfo().getPlanTitle();
             String phase = "" + item.getCourseChargeInfo().getPhase();
