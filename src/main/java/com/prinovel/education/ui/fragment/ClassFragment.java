@@ -104,6 +104,11 @@ public class ClassFragment extends BaseFragment<CommonPresenter> {
      */
     private String mBeginTime = "";
     private String mEndTime = "";
+    /**
+     * The date range taken by the last refresh, reused by the load-more pages that follow it.
+     */
+    private String mPageBeginTime = "";
+    private String mPageEndTime = "";
     private Calendar mStartCalendar, mEndCalendar;
     /**
      * The subject filter. Empty means all subjects.
@@ -1101,7 +1106,7 @@ public class ClassFragment extends BaseFragment<CommonPresenter> {
                         // During a refresh, a non-empty page replaces the rows. An empty page
                         // leaves the current rows in place.
                         if (responseData == null || responseData.getList() == null || responseData.getList().size() <= 0) {
-                            if (mHomeWorkLists.size() <= 0) {
+                            if (mUnFinishHomeWorkStudentLists.size() <= 0) {
                                 mStateView.showEmpty();
                             }
                         } else {
@@ -1199,6 +1204,8 @@ public class ClassFragment extends BaseFragment<CommonPresenter> {
             // the request. Pages hold 10 items.
             if (isRefresh) {
                 mCurrentPage = 1;
+                mPageBeginTime = mBeginTime;
+                mPageEndTime = mEndTime;
             } else {
                 mCurrentPage++;
             }
@@ -1211,12 +1218,13 @@ public class ClassFragment extends BaseFragment<CommonPresenter> {
             homeRequest.setRevisions(mRevisions);
             homeRequest.setCheckStatus(mCheckStatus);
 
-            mPresenter.getHomeWorkLists(mUserType, mCurrentPage, 10, mBeginTime, mEndTime, "", mSubjectId, homeRequest, new SubscriberCallBack<ResponseData<ArrayList<HomeWorkEntity>>>() {
+            mPresenter.getHomeWorkLists(mUserType, mCurrentPage, 10, mPageBeginTime, mPageEndTime, "", mSubjectId, homeRequest, new SubscriberCallBack<ResponseData<ArrayList<HomeWorkEntity>>>() {
                 @Override
                 public void onCompleted() {
                     super.onCompleted();
                     // The date range is cleared once this request finishes, so it applies to this
-                    // one load only. Later refreshes and load-more pages go out without dates. The
+                    // refresh only. Later refreshes go out without dates, while load-more pages keep
+                    // the range of the refresh they extend. The
                     // spinner filters and the subject stay until the next confirm.
                     mBeginTime = "";
                     mEndTime = "";
