@@ -100,6 +100,7 @@ public class FindFragment extends BaseFragment<CommonPresenter> {
         mViewPager.setAdapter(new RechargeTabAdapter(getChildFragmentManager(), mFragments));
         // 添加页面改变监听
         mViewPager.setOffscreenPageLimit(mFragments.size()); //缓存多少个fragment
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {
@@ -120,6 +121,7 @@ public class FindFragment extends BaseFragment<CommonPresenter> {
             }
         });
 
+        mTabLayout.clearOnTabSelectedListeners();
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
