@@ -876,6 +876,9 @@ public class IntegralPuncherFragment extends BaseFragment<CommonPresenter> {
             @Override
             protected void onError() {
                 mRefreshLayout.finishRefresh();
+                if (!isRefresh && mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
             }
         });
     }
