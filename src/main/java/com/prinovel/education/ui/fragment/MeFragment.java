@@ -545,7 +545,10 @@ public class MeFragment extends BaseFragment<CommonPresenter> {
         mPresenter.getWishLists("", mCurrentPage, 10, new SubscriberCallBack<ResponseData<ArrayList<WishEntity>>>() {
             @Override
             protected void onError() {
-                mRefreshLayout.finishRefresh();
+                finishRefreshAndLoadMore(mRefreshLayout);
+                if (!refresh) {
+                    mCurrentPage--;
+                }
             }
 
             @Override
