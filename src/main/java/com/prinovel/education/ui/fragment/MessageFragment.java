@@ -19,7 +19,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.prinovel.basiclib.base.BaseFragment;
 import com.prinovel.basiclib.update.dialog.AppDialog;
@@ -306,7 +305,7 @@ public class MessageFragment extends BaseFragment<CommonPresenter> {
      *
      * @param isRefresh
      */
-    private void doGetMessageList(boolean isRefresh) {
+    private void doGetMessageList(final boolean isRefresh) {
         // The network check comes before the page counter changes, so a failed load-more does not
         // skip a page. The spinner is closed first so the layout does not stay stuck in its
         // loading state behind the retry view.
@@ -333,11 +332,11 @@ public class MessageFragment extends BaseFragment<CommonPresenter> {
 
             @Override
             protected void onSuccess(ResponseData<ArrayList<MessageEntity>> responseData) {
-                // The layout state decides between replacing and appending. While it is
-                // Refreshing, the result replaces the list. Otherwise it is a load-more page and
+                // The isRefresh flag decides between replacing and appending. For a refresh,
+                // the result replaces the list. Otherwise it is a load-more page and
                 // is appended. An empty first page shows the empty view. An empty later page
                 // changes nothing.
-                if (mRefreshLayout.getState() == RefreshState.Refreshing) {
+                if (isRefresh) {
                     if (null == responseData || null == responseData.getList() || responseData.getList().size() <= 0) {
                         mStateView.showEmpty();
                     } else {
