@@ -128,7 +128,7 @@ public class ProductListFragment extends BaseFragment<CommonPresenter> {
         // The flag test here must match the one in onDestroy, so that only a registered instance
         // is unregistered.
         if (mFindReq != null && (mFindReq.getFlg() == 10002
-                ||mFindReq.getFlg() == 10001)){
+                ||mFindReq.getFlg() == 10001 || mFindReq.getFlg() == 10003)){
             EventBus.getDefault().register(this);
         }
         initBeginTimePicker();
@@ -280,7 +280,7 @@ public class ProductListFragment extends BaseFragment<CommonPresenter> {
     public void onDestroy() {
         super.onDestroy();
         if (mFindReq != null && (mFindReq.getFlg() == 10002
-                ||mFindReq.getFlg() == 10001)){
+                ||mFindReq.getFlg() == 10001 || mFindReq.getFlg() == 10003)){
             EventBus.getDefault().unregister(this);
         }
     }
@@ -457,6 +457,9 @@ public class ProductListFragment extends BaseFragment<CommonPresenter> {
 
             @Override
             protected void onError() {
+                if (!isRefresh) {
+                    mCurrentPage--;
+                }
                 mRefreshLayout.finishRefresh();
             }
         });
