@@ -24,7 +24,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.prinovel.basiclib.base.BaseFragment;
 import com.prinovel.basiclib.update.dialog.AppDialog;
@@ -344,7 +343,8 @@ public class RelationFragment extends BaseFragment<CommonPresenter> {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_create_relation, null);
         final AppCompatEditText phoneEt = view.findViewById(R.id.phone_et);
         final AppCompatSpinner userTypeSpinner = view.findViewById(R.id.create_relation_spinner);
-        ArrayAdapter arrayAdapter = new ArrayAdapter(mActivity, R.layout.support_simple_spinner_dropdown_item, mRelationTypeLists);
+        ArrayAdapter arrayAdapter = new ArrayAdapter(mActivity, R.layout.support_simple_spinner_dropdown_item,
+                mRelationTypeLists != null ? mRelationTypeLists : new ArrayList<RelationTypeEntity>());
         userTypeSpinner.setAdapter(arrayAdapter);
         view.findViewById(R.id.dialog_common_sure_btn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -398,8 +398,8 @@ public class RelationFragment extends BaseFragment<CommonPresenter> {
     }
 
     /**
-     * Requires a non-empty phone and a loaded, non-empty type list; otherwise it only shows a
-     * toast and sends nothing.
+     * Requires a non-empty phone and a type selected in the dialog, whose spinner is empty when the
+     * types had not loaded as it opened; otherwise it only shows a toast and sends nothing.
      */
     private void doCreateRelation(AppCompatEditText phoneEt, AppCompatSpinner userTypeSpinner) {
         String phone = phoneEt.getText().toString();
@@ -407,7 +407,7 @@ public class RelationFragment extends BaseFragment<CommonPresenter> {
             ToastUtils.showLong("账号或手机号");
             return;
         }
-        if (mRelationTypeLists != null && mRelationTypeLists.size() > 0) {
+        if (mRelationTypeLists != null && userTypeSpinner.getSelectedItemPosition() >= 0) {
             int selectedItemPosition = userTypeSpinner.getSelectedItemPosition();
             // Safe index because the dialog spinner's adapter was built from this same list.
             RelationTypeEntity relationTypeEntity = mRelationTypeLists.get(selectedItemPosition);
@@ -484,7 +484,7 @@ public class RelationFragment extends BaseFragment<CommonPresenter> {
     /**
      * isRefresh restarts at page 1; load-more moves to the next page. Page size is 10.
      */
-    private void doGetRelationLists(boolean isRefresh) {
+    private void doGetRelationLists(final boolean isRefresh) {
         // Offline: stop the spinner animations and show retry. The page number is left unchanged.
         if (!NetWorkUtils.isNetworkAvailable(getActivity())) {
             finishRefreshAndLoadMore(mRefreshLayout);
@@ -514,10 +514,9 @@ public class RelationFragment extends BaseFragment<CommonPresenter> {
 
                     @Override
                     protected void onSuccess(ResponseData<ArrayList<UserRelationEntity>> response) {
-                        // Replace or append depends on the refresh layout's current state, not on
-                        // isRefresh. Only a pull or auto refresh counts as replace; any other
-                        // state appends.
-                        if (mRefreshLayout.getState() == RefreshState.Refreshing) {
+                        // Replace or append depends on isRefresh: a page 1 load replaces, a
+                        // load-more appends.
+                        if (isRefresh) {
                             if (response == null || response.getList() == null || response.getList().size() <= 0) {
                                 mStateView.showEmpty();
                             } else {
