@@ -2,6 +2,7 @@ package com.prinovel.education.ui.fragment;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -47,8 +48,11 @@ public class RelationIndexFragment extends BaseFragment<CommonPresenter> {
         ArrayList<BaseFragment> fragments = new ArrayList<>();
         // The list page is kept in a field because the plus icon, user tips and visibility changes
         // are all forwarded to it.
-        fragments.add(mRelationFragment = new RelationFragment());
-        fragments.add(new RelationRankingFragment());
+        // Pages restored by the child fragment manager are reused so the fields match the pager.
+        mRelationFragment = findChild(RelationFragment.class);
+        fragments.add(mRelationFragment != null ? mRelationFragment : (mRelationFragment = new RelationFragment()));
+        RelationRankingFragment ranking = findChild(RelationRankingFragment.class);
+        fragments.add(ranking != null ? ranking : new RelationRankingFragment());
         mViewPager.setAdapter(new RechargeTabAdapter(getChildFragmentManager(), fragments));
         // An offscreen limit equal to the page count keeps both pages alive. Switching tabs
         // therefore never recreates them, and mRelationFragment stays the instance shown in the
@@ -150,6 +154,15 @@ public class RelationIndexFragment extends BaseFragment<CommonPresenter> {
         }
     }
 
+
+    private <T extends BaseFragment> T findChild(Class<T> type) {
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
 
     @OnClick(R.id.rankroll_plus_icon)
     public void onViewClicked(View view) {
