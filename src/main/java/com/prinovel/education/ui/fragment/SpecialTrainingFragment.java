@@ -311,7 +311,7 @@ public class SpecialTrainingFragment extends BaseFragment<CommonPresenter> {
     }
 
     private void doGetClassByStuPartriarch() {
-        // Without network no request is made, so no completion callback runs for this refresh.
+        // Without network no request is made, so the refresh is closed here and retry is shown.
         if (NetWorkUtils.isNetworkAvailable(getActivity())) {
 
             mPresenter.getClassesListByStuPartri(2, new SubscriberCallBack<ArrayList<StuClassEntity>>() {
@@ -327,8 +327,7 @@ public class SpecialTrainingFragment extends BaseFragment<CommonPresenter> {
                 @Override
                 protected void onSuccess(ArrayList<StuClassEntity> response) {
 
-                    // A null or empty list only shows the not-joined panel. The adapter keeps
-                    // whatever rows it had before.
+                    // A null or empty list shows the not-joined panel and clears the old rows.
                     if(response != null && response.size() > 0){
 
                         mStudentNoJoinFl.setVisibility(View.GONE);
@@ -341,14 +340,18 @@ public class SpecialTrainingFragment extends BaseFragment<CommonPresenter> {
                     }else{ // 未加入任何特训班
 
                         mStudentNoJoinFl.setVisibility(View.VISIBLE);
+                        mSpecialClassByStuAdapter.setNewData(new ArrayList<StuClassEntity>());
                     }
                 }
 
                 @Override
                 protected void onError() {
-
+                    mStateView.showRetry();
                 }
             });
+        } else {
+            finishRefreshAndLoadMore(mRefreshLayout);
+            mStateView.showRetry();
         }
     }
 
@@ -604,6 +607,7 @@ public class SpecialTrainingFragment extends BaseFragment<CommonPresenter> {
                 doPostJoinSpecialClass();
                 break;
             case R.id.special_class_income_tv: // 老师收益
+            case R.id.special_class_income_tv_1:
 
                 toHomeworkAccountIncomeList();
                 break;
