@@ -107,9 +107,8 @@ public class WorkerRankedStaFragment extends BaseFragment<CommonPresenter> {
     @Override
     protected void onRetryData() {
         super.onRetryData();
-        // This calls the loader directly instead of through autoRefresh, so the layout's refresh
-        // state is not changed first.
-        doGetStatisticsLists(true);
+        // This goes through autoRefresh, so the layout enters the refreshing state before loading.
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
