@@ -328,6 +328,7 @@ public class GradeAnalyseFragment extends BaseFragment<CommonPresenter> implemen
 
         final MyMarkerView mv = new MyMarkerView(getActivity(), R.layout.markerview);
         mv.setChartView(lineChart);
+        lineChart.setMarker(mv);
 
         ArrayList<Entry> values = new ArrayList<>();
         List<Float> yData = staticsEntity.getScoreY();
@@ -344,12 +345,11 @@ public class GradeAnalyseFragment extends BaseFragment<CommonPresenter> implemen
         lineDataset.setValueFormatter(new IValueFormatter() {
             @Override
             public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
-                // The unit is appended first and then every ".0" is stripped, so 85.0f becomes
-                // "85.0分数" and then "85分数". Non-integer values keep their decimals apart from that
-                // substring.
+                // The unit is appended first and then a trailing ".0" before the unit is stripped, so
+                // 85.0f becomes "85.0分数" and then "85分数". Non-integer values keep their decimals.
                 String result = value + unit;
-                if (!TextUtils.isEmpty(result)) {
-                    result = result.replace(".0", "");
+                if (!TextUtils.isEmpty(result) && result.endsWith(".0" + unit)) {
+                    result = result.substring(0, result.length() - unit.length() - 2) + unit;
                 }
                 return result;
             }
