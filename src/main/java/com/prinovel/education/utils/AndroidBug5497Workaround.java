@@ -62,12 +62,12 @@ public class AndroidBug5497Workaround {
                 KLog.e("usableHeightSansKeyboard:" + usableHeightSansKeyboard);
 
                 // keyboard probably just became visible
-                frameLayoutParams.bottomMargin = usableHeightSansKeyboard - heightDifference;
+                frameLayoutParams.bottomMargin = heightDifference;
 
             } else {
 
                 // keyboard probably just became hidden
-                frameLayoutParams.bottomMargin = usableHeightNow - heightDifference;
+                frameLayoutParams.bottomMargin = 0;
 
             }
 
