@@ -95,6 +95,9 @@ public class CommonUtils {
             }
         }
 
+        if (builder.length() > 0 && builder.charAt(0) == '、') {
+            builder.replace(0, 1, "周");
+        }
         return builder.toString();
 
     }
