@@ -89,6 +89,7 @@ public class ExoPlayerOnlineStudyEngine implements VideoPlayerEngine<StyledPlaye
             }
             KLog.d("path:" + path);
             currentVideoUrl = path;
+            ((PlayerListenerImpl) mPlayerListener).mPlayer = player;
             // A progress of zero or less means no positive value came through setProgress. It then
             // falls back to the position saved locally for this cleaned path.
             if (this.progress <= 0) {
@@ -138,6 +139,7 @@ public class ExoPlayerOnlineStudyEngine implements VideoPlayerEngine<StyledPlaye
             if (progress > 0) {
                 player.seekTo(progress);
             }
+            progress = 0;
             player.play();
         }
     }
@@ -196,7 +198,7 @@ public class ExoPlayerOnlineStudyEngine implements VideoPlayerEngine<StyledPlaye
     }
 
     /**
-     * mPlayer is set in onPlayerAttachedToWindow. Until then, the end-of-video branch skips
+     * mPlayer is set in onStarPlayer. Until then, the end-of-video branch skips
      * clearing progress.
      */
     private class PlayerListenerImpl implements Player.Listener {
@@ -300,7 +302,6 @@ public class ExoPlayerOnlineStudyEngine implements VideoPlayerEngine<StyledPlaye
         DefaultMediaSourceFactory dataSourceFactory1 = new DefaultMediaSourceFactory(dataSourceFactory);
         ExoPlayer player = new ExoPlayer.Builder(exoPlayer.getContext()).setMediaSourceFactory(dataSourceFactory1).build();
         exoPlayer.setPlayer(player);
-        ((PlayerListenerImpl) mPlayerListener).mPlayer = player;
         player.addListener(mPlayerListener);
         exoPlayer.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         exoPlayer.setControllerVisibilityListener(new StyledPlayerView.ControllerVisibilityListener() {
@@ -347,7 +348,9 @@ public class ExoPlayerOnlineStudyEngine implements VideoPlayerEngine<StyledPlaye
         if (null != player) {
             // The position must be read before release. Setting the player to null makes later
             // engine calls on this view skip their work.
-            savePlaybackPosition(player);
+            if (player == ((PlayerListenerImpl) mPlayerListener).mPlayer) {
+                savePlaybackPosition(player);
+            }
             player.removeListener(mPlayerListener);
             player.release();
             exoPlayer.setPlayer(null);
