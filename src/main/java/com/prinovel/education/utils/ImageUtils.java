@@ -265,8 +265,10 @@ public class ImageUtils {
                     scanMedia(dest, context);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    dest = null;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    dest = null;
                 }
                 return dest;
             }
