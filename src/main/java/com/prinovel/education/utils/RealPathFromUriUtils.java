@@ -23,7 +23,7 @@ public class RealPathFromUriUtils {
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
             return uri.getPath();
         }
-        String name = getDisplayName(context, uri);
+        String name = new File(getDisplayName(context, uri)).getName();
         File file = new File(context.getCacheDir(), name);
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
