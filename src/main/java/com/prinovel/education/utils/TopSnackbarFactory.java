@@ -18,7 +18,7 @@ public class TopSnackbarFactory {
 
     public static Snackbar create(AppCompatActivity  activity,String title, String message) {
         Snackbar snackbar = Snackbar
-                .make(activity.findViewById(android.R.id.content), "xxx", Snackbar.LENGTH_INDEFINITE);
+                .make(activity.findViewById(android.R.id.content), "", Snackbar.LENGTH_INDEFINITE);
         View snackbarView = snackbar.getView();
         // Transparent with zero padding, so only the inflated custom layout is visible.
         snackbarView.setBackgroundColor(Color.TRANSPARENT);
