@@ -108,10 +108,11 @@ public class Utils {
         }
 
         BufferedOutputStream fos = null;
+        boolean ok = true;
         try {
             fos = new BufferedOutputStream(new FileOutputStream(path));
             // Always writes JPEG at quality 80, whatever extension the path has.
-            b.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+            ok = b.compress(Bitmap.CompressFormat.JPEG, 80, fos);
         } catch (FileNotFoundException e) {
             return false;
         } finally {
@@ -119,7 +120,7 @@ public class Utils {
                 try {
                     fos.close();
                 } catch (IOException e) {
-                    // do nothing
+                    ok = false;
                 }
             }
             // Runs in finally, so the bitmap is recycled even when opening the file failed.
@@ -129,7 +130,7 @@ public class Utils {
             }
         }
 
-        return true;
+        return ok;
     }
 
 
