@@ -407,6 +407,9 @@ public class StudentHomeworkActivity extends HBaseActivity<CommonPresenter> {
 
                 @Override
                 protected void onError() {
+                    if (!isRefresh) {
+                        mCurrentPage--;
+                    }
                     mStateView.showRetry();
                 }
 
