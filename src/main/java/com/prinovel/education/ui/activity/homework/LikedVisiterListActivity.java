@@ -159,6 +159,9 @@ public class LikedVisiterListActivity extends HBaseActivity<CommonPresenter> {
 
             @Override
             protected void onError() {
+                if (!isRefresh) {
+                    mCurrentPage -= 1;
+                }
                 mStateView.showRetry();
             }
         });
