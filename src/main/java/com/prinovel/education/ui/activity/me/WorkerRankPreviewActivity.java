@@ -253,6 +253,9 @@ public class WorkerRankPreviewActivity extends HBaseActivity<CommonPresenter> {
 
             @Override
             protected void onError() {
+                if (!isRefresh) {
+                    mCurrentPage--;
+                }
                 // On error the adapter keeps its last data behind the retry view.
                 mStateView.showRetry();
             }
