@@ -166,6 +166,9 @@ public class TargetHistoryActivity extends HBaseActivity<CommonPresenter> {
 
                     @Override
                     protected void onError() {
+                        if (!refresh) {
+                            mCurrentPage--;
+                        }
                         mStateView.showRetry();
                     }
 
