@@ -172,6 +172,9 @@ public class SpecialClassMajorFeedBackRecordActivity extends HBaseActivity<Commo
 
                 @Override
                 protected void onError() {
+                    if (!isRefresh) {
+                        mCurrentPage--;
+                    }
                     mStateView.showRetry();
 
                 }
