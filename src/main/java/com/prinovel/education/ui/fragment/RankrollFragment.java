@@ -204,6 +204,9 @@ public class RankrollFragment extends BaseFragment<CommonPresenter> {
 
             @Override
             protected void onError() {
+                if (!isRefresh) {
+                    mCurrentPage--;
+                }
                 mStateView.showRetry();
             }
         });
