@@ -322,6 +322,9 @@ public class StatisticsCheckInFragment extends BaseFragment<CommonPresenter> {
 
             @Override
             protected void onError() {
+                if (!isRefresh) {
+                    mCurrentPage--;
+                }
                 mStateView.showRetry();
             }
 
