@@ -323,6 +323,9 @@ public class StatisticsFragment extends BaseFragment<CommonPresenter> {
 
             @Override
             protected void onError() {
+                if (!isRefresh) {
+                    mCurrentPage--;
+                }
                 mStateView.showRetry();
             }
         });
