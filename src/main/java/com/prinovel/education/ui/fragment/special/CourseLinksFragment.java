@@ -387,6 +387,10 @@ public class CourseLinksFragment extends BaseFragment<CommonPresenter> {
                 @Override
                 protected void onError()
                 {
+                    if (!isRefresh)
+                    {
+                        mCurrentPage--;
+                    }
                     mStateView.showRetry();
                 }
             });
