@@ -499,6 +499,17 @@ public class HomeworkTest extends AppTestBase {
         }
     }
 
+    // Job 86: a numeric result that the server sends as resultValue alone shows with its unit.
+    @Test
+    public void showsANumericExamResultWithItsUnit() {
+        loginWithoutMainScreen(TEACHER3_PHONE);
+        Intent intent = new Intent();
+        intent.putExtra("extra_int", 5);
+        GradeFeedActivity feed = start(GradeFeedActivity.class, intent);
+        waitForRows(feed, 1);
+        assertEquals("95分", text(row(list(feed), 0), R.id.grade_feed_list_item_grade_tv));
+    }
+
     // Job 86: a teacher edits an exam result; nothing in the app starts the edit mode, so it is
     // started with the Intent of IntentUtils2.toGradeFeedAddEdit for the result the list row holds.
     @Test
