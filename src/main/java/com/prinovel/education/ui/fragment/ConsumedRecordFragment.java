@@ -137,7 +137,9 @@ public class ConsumedRecordFragment extends BaseFragment<CommonPresenter> {
             protected void onSuccess(ConsumedRecordEntity responseData) {
                 mStateView.showContent();
                 // The summary uses total and amount from the response even when the list is empty.
-                mRechargeRecordTv.setText(getString(R.string.consumed_record, responseData.getTotal(), responseData.getAmount()));
+                if (responseData != null) {
+                    mRechargeRecordTv.setText(getString(R.string.consumed_record, responseData.getTotal(), responseData.getAmount()));
+                }
                 if (responseData != null && responseData.getList() != null && responseData.getList().size() > 0) {
                     mStateView.showContent();
                     mConsumedRecordAdapter.setNewData(responseData.getList());
