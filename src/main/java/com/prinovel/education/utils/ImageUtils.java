@@ -169,11 +169,11 @@ public class ImageUtils {
         FileOutputStream out = new FileOutputStream(dest);
 
         // Always re-encodes as JPEG at quality 100, whatever the bitmap came from.
-        source.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        boolean ok = source.compress(Bitmap.CompressFormat.JPEG, 100, out);
         out.flush();
         out.close();
 
-        return dest;
+        return ok ? dest : null;
     }
 
 
