@@ -282,6 +282,20 @@ public class HomeworkGuideTest extends AppTestBase {
         assertEquals("11", next(income, HomeworkGuideDetialsActivity.class).getIntent().getStringExtra("extra_string"));
     }
 
+    /** Job 68 when the income list answers with an empty result: no failure is shown. */
+    @Test
+    public void incomeDetailTakesAnEmptyAnswer() throws Exception {
+        server.stop();
+        server = StubServer.start(18080, "stubs/server/data.json", "src/test/resources/data/guide.json",
+                "src/test/resources/data/income-empty.json");
+        loginAs(TEACHER3_PHONE);
+        HomeworkAccountIncomeDetailActivity income = start(HomeworkAccountIncomeDetailActivity.class,
+                new Intent().putExtra("extra_int", 1));
+        awaitRequest("/api/v1/wallet/income/list");
+        waitForRefreshDone(income.getWindow().getDecorView());
+        assertFalse(shows(income.getWindow().getDecorView(), "加载失败，点击重试"));
+    }
+
     /** The Intent NotFullTeacherListActivity.toHomeworkGuide builds for teacher 3's guides in 数学. */
     private static Intent teacherGuides() {
         return new Intent().putExtra("extra_string", "数学").putExtra("extra_int", 3).putExtra("extra_subject_int", 2);
