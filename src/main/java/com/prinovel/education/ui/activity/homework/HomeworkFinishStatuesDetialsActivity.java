@@ -196,10 +196,10 @@ public class HomeworkFinishStatuesDetialsActivity extends HBaseActivity<CommonPr
                         mNoAddFiles = new ArrayList<>();
                     }
                     mNoAddFiles.clear();
-                    // A full list of 9 has no placeholder, so every item is previewed. Below 9,
-                    // the trailing placeholder is dropped. The clicked position still matches
+                    // A list without a trailing placeholder is previewed whole. Otherwise the
+                    // trailing placeholder is dropped. The clicked position still matches
                     // because the placeholder is always last.
-                    if (mFiles.size() >= 9) {
+                    if (mFiles.get(mFiles.size() - 1).getFileId() != 0) {
                         mNoAddFiles.addAll(mFiles);
                     } else {
                         mNoAddFiles.addAll(mFiles.subList(0, mFiles.size() - 1));
