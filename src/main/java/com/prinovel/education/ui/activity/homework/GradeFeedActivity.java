@@ -608,6 +608,9 @@ public class GradeFeedActivity extends HBaseActivity<CommonPresenter> {
 
                     @Override
                     protected void onError() {
+                        if (!isRefresh) {
+                            mCurrentPage--;
+                        }
                         mStateView.showRetry();
                     }
                 });
