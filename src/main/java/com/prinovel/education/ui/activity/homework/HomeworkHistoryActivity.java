@@ -619,6 +619,9 @@ public class HomeworkHistoryActivity extends HBaseActivity<CommonPresenter> {
                 // A failed load shows the retry view; onRetryData then reloads from page 1.
                 @Override
                 protected void onError() {
+                    if (!isRefresh) {
+                        mCurrentPage--;
+                    }
                     mStateView.showRetry();
                 }
             });
