@@ -205,6 +205,9 @@ public class FindUserActivity extends HBaseActivity<CommonPresenter> {
 
             @Override
             protected void onError() {
+                if (!isRefresh) {
+                    mCurrentPage--;
+                }
                 mStateView.showRetry();
             }
         });
