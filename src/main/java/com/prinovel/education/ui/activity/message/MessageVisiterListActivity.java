@@ -124,6 +124,9 @@ public class MessageVisiterListActivity extends HBaseActivity<CommonPresenter> {
 
             @Override
             protected void onError() {
+                if (!isRefresh) {
+                    mCurrentPage -= 1;
+                }
                 mStateView.showRetry();
             }
         });
