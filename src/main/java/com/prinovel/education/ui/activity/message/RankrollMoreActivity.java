@@ -185,8 +185,8 @@ public class RankrollMoreActivity extends HBaseActivity<CommonPresenter> {
         ArrayList<LocalMedia> files = new ArrayList<>();
         if (!TextUtils.isEmpty(mIntegralEntity.getMoreImages())){
             // Stored images are a comma-separated list. Each entry becomes a LocalMedia with
-            // realPath and compressPath both set to it. Deletion reads realPath and saving reads
-            // compressPath, so the stored value serves for both.
+            // realPath and compressPath both set to it. Deletion and saving read compressPath, so
+            // the stored value serves for both.
             String[] split = mIntegralEntity.getMoreImages().split(",");
             for (String s : split) {
                 LocalMedia localMedia = new LocalMedia();
@@ -214,7 +214,12 @@ public class RankrollMoreActivity extends HBaseActivity<CommonPresenter> {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if(view.getId() == R.id.close_img){
                     LocalMedia item = (LocalMedia) adapter.getItem(position);
-                    String path = item.getRealPath();
+                    String path = item.getCompressPath();
+                    if (TextUtils.isEmpty(path)) {
+                        imageAdapter.getData().remove(position);
+                        imageAdapter.notifyDataSetChanged();
+                        return;
+                    }
                     showLoading();
                     MyApp.getOssService().asyncDeleteFile(path, new OSSCompletedCallback<DeleteObjectRequest, DeleteObjectResult>() {
                         @Override
