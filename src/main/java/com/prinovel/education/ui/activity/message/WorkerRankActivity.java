@@ -246,10 +246,16 @@ public class WorkerRankActivity extends HBaseActivity<CommonPresenter> {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.close_img) {
-                    // realPath is used as the remote key to delete. For entries restored from the
-                    // server it holds the saved address.
+                    // compressPath is used as the remote key to delete. For entries restored from
+                    // the server it holds the saved address; a local pick that was never uploaded
+                    // has none and is only taken off the list.
                     LocalMedia model = (LocalMedia) adapter.getItem(position);
-                    String filePath = model.getRealPath();
+                    String filePath = model.getCompressPath();
+                    if (TextUtils.isEmpty(filePath)) {
+                        imageAdapter.getData().remove(position);
+                        imageAdapter.notifyDataSetChanged();
+                        return;
+                    }
                     showLoading();
                     MyApp.getOssService().asyncDeleteFile(filePath, new OSSCompletedCallback<DeleteObjectRequest, DeleteObjectResult>() {
                         @Override
@@ -671,8 +677,8 @@ public class WorkerRankActivity extends HBaseActivity<CommonPresenter> {
                     renderTypesView(response);
 
                     if (!TextUtils.isEmpty(integralEntity.getWorkerImages())) {
-                        // Saved addresses are comma separated. Each one is used as realPath (the
-                        // delete key) and as compressPath (what a save sends).
+                        // Saved addresses are comma separated. Each one is used as realPath and
+                        // as compressPath (the delete key and what a save sends).
                         String[] urlImgs = integralEntity.getWorkerImages().split(",");
                         ArrayList<LocalMedia> objectArrayList = new ArrayList<>();
                         for (String path : urlImgs) {
