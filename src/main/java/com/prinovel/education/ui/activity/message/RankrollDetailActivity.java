@@ -535,6 +535,8 @@ public class RankrollDetailActivity extends HBaseActivity<CommonPresenter> {
                                             e -> {
                                                 e.printStackTrace();
                                                 setProgressBarGone(position);
+                                                mediaAdapter.getData().remove(localMedia);
+                                                mediaAdapter.notifyDataSetChanged();
                                                 if (e != null && "视频压缩失败！".equals(e.getMessage())) {
                                                     ToastUtils.showLong(e.getMessage());
                                                 } else {
