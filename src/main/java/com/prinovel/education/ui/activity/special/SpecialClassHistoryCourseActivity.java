@@ -298,6 +298,9 @@ public class SpecialClassHistoryCourseActivity extends HBaseActivity<CommonPrese
 
                 @Override
                 protected void onError() {
+                    if (!isRefresh) {
+                        mCurrentPage--;
+                    }
                     mStateView.showRetry();
 
                 }
