@@ -226,7 +226,7 @@ public class LikedVisiterListActivity extends HBaseActivity<CommonPresenter> {
     @Override
     protected void onRetryData() {
         super.onRetryData();
-        doGetVisiters(true);
+        mRefreshLayout.autoRefresh();
     }
 
 
