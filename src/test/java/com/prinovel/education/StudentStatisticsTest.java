@@ -158,7 +158,7 @@ public class StudentStatisticsTest extends AppTestBase {
         assertEquals("2026-09", awaitNewRequest("/api/v1/statistics/courses", before).params.get("month").getAsString());
     }
 
-    /** Job 105 (failure): when the student's special classes can't be loaded the user is told and no tab is built. */
+    /** Job 105 (failure): when the student's special classes can't be loaded the user is told, no tab is built and a month can still be picked. */
     @Test
     public void specialAnalysisTellsWhenClassesCannotBeLoaded() {
         StaticsAnalysisActivity menu = openMenu();
@@ -169,6 +169,9 @@ public class StudentStatisticsTest extends AppTestBase {
         await("an error toast", () -> ShadowToast.getLatestToast() != null);
         assertEquals(0, tabs(special).getTabCount());
         assertNull(server.last("/api/v1/statistics/courses"));
+        // a month picked while no class tab could be built is still shown
+        pickMonth(special, R.id.basic_ability_analyse_choice_month_layout, 2026, 8);
+        assertEquals("2026-09", textIn(special, R.id.basic_ability_analyse_time_tv));
     }
 
     /** ImageViewPagerActivity: read-only images open at the given position and swipe on; no delete. */
