@@ -138,6 +138,8 @@ public class WorkerRankAdapter extends BaseQuickAdapter<WorkerRank,BaseViewHolde
                     }
                 }
             });
+        } else {
+            ((RecyclerView) holder.getView(R.id.child_recycleview)).setAdapter(null);
         }
     }
 }
