@@ -550,6 +550,9 @@ public class RelationFragment extends BaseFragment<CommonPresenter> {
                     protected void onError() {
                         // The list is kept as is; the retry view calls onRetryData, which reloads
                         // page 1.
+                        if (!isRefresh) {
+                            mCurrentPage--;
+                        }
                         mStateView.showRetry();
                     }
                 });
