@@ -366,6 +366,9 @@ public class MessageFragment extends BaseFragment<CommonPresenter> {
 
             @Override
             protected void onError() {
+                if (!isRefresh) {
+                    mCurrentPage--;
+                }
                 mStateView.showRetry();
             }
         });
