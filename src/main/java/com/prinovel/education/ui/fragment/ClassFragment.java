@@ -1137,6 +1137,9 @@ public class ClassFragment extends BaseFragment<CommonPresenter> {
 
                 @Override
                 protected void onError() {
+                    if (!isRefresh) {
+                        mCurrentPage--;
+                    }
                     mStateView.showRetry();
                 }
             });
@@ -1286,6 +1289,9 @@ public class ClassFragment extends BaseFragment<CommonPresenter> {
 
                 @Override
                 protected void onError() {
+                    if (!isRefresh) {
+                        mCurrentPage--;
+                    }
                     mStateView.showRetry();
                 }
             });
