@@ -277,7 +277,7 @@ public class CommonPresenter extends BasePresenter {
                                     .get();
                             compressFile = fileList.get(0); // 压缩后的文件
                             if (compressFile != null) {
-                                RequestBody body = RequestBody.create(MediaType.parse("application/otcet-stream"), compressFile);
+                                RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), compressFile);
                                 // Example: key "images" with compressed file "a.jpg" gives the map
                                 // key images"; filename="a.jpg". In the part header that becomes
                                 // name="images"; filename="a.jpg".
@@ -288,11 +288,11 @@ public class CommonPresenter extends BasePresenter {
                             // As in the list overload, a failed compression sends this file
                             // uncompressed instead.
                             e.printStackTrace();
-                            RequestBody body = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                            RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                             fileUrlMap.put(entry.getKey() + "\"; filename=\"" + file.getName(), body);
                         }
                     }else{
-                        RequestBody body = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                        RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                         fileUrlMap.put(entry.getKey() + "\"; filename=\"" + file.getName(), body);
                     }
 
@@ -346,14 +346,14 @@ public class CommonPresenter extends BasePresenter {
                         .get();
                 compressFile = fileList.get(0); // 压缩后的文件
                 if (compressFile != null) {
-                    RequestBody body = RequestBody.create(MediaType.parse("application/otcet-stream"), compressFile);
+                    RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), compressFile);
                     fileUrlMap.put("file\"; filename=\"" + compressFile.getName(), body);
                 }
 
             } catch (IOException e) {
                 // If compression fails, the original file is sent uncompressed instead.
                 e.printStackTrace();
-                RequestBody body = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                 fileUrlMap.put("file\"; filename=\"" + file.getName(), body);
             }
         }
