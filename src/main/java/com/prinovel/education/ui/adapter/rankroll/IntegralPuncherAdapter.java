@@ -88,12 +88,12 @@ public class IntegralPuncherAdapter extends BaseQuickAdapter<IntegralEntity, Bas
         if (!StringUtils.isEmpty(integralEntity.getIdentityName())) {
             userType = mContext.getString(R.string.find_user_type, integralEntity.getIdentityName());
         }
-        // Despite the names, each flag is true when the field has text. setGone(id, true) shows
-        // the view, so each optional line appears only when its text is present.
-        boolean contentEmpty = !StringUtils.isEmpty(integralEntity.getContent());
-        boolean sourceNameEmpty = !StringUtils.isEmpty(integralEntity.getSourceName());
-        boolean sourcePageEmpty = !StringUtils.isEmpty(integralEntity.getSourcePage());
-        boolean pointsNameEmpty = !StringUtils.isEmpty(integralEntity.getPointsName());
+        // setGone(id, true) shows the view, so each optional line appears only when its text
+        // is present.
+        boolean hasContent = !StringUtils.isEmpty(integralEntity.getContent());
+        boolean hasSourceName = !StringUtils.isEmpty(integralEntity.getSourceName());
+        boolean hasSourcePage = !StringUtils.isEmpty(integralEntity.getSourcePage());
+        boolean hasPointsName = !StringUtils.isEmpty(integralEntity.getPointsName());
         // Query type 1 is the only one that shows the delete button below.
         boolean isSelfRankroll = mQueryType==1;
         // A null comment list counts as zero comments.
@@ -113,10 +113,10 @@ public class IntegralPuncherAdapter extends BaseQuickAdapter<IntegralEntity, Bas
                 .setText(R.id.integral_puncher_source_page, mContext.getString(R.string
                         .integral_puncher_source_page, integralEntity.getSourcePage()))
                 .setText(R.id.integral_puncher_points_name, mContext.getString(R.string.integral_puncher_points_name, integralEntity.getPointsName()))
-                .setGone(R.id.integral_puncher_content, contentEmpty)
-                .setGone(R.id.integral_puncher_source_name, sourceNameEmpty)
-                .setGone(R.id.integral_puncher_source_page, sourcePageEmpty)
-                .setGone(R.id.integral_puncher_points_name, pointsNameEmpty)
+                .setGone(R.id.integral_puncher_content, hasContent)
+                .setGone(R.id.integral_puncher_source_name, hasSourceName)
+                .setGone(R.id.integral_puncher_source_page, hasSourcePage)
+                .setGone(R.id.integral_puncher_points_name, hasPointsName)
                 .setGone(R.id.integral_puncher_delete, isSelfRankroll)
                 .setGone(R.id.integral_puncher_comment, true)
                 .addOnClickListener(R.id.integral_puncher_dianzhan)
