@@ -46,9 +46,8 @@ public class CommonUtils {
      *
      * @param context
      */
-    public static void isShow(Context context) {
-        // Same toggle as showSoftInput, so despite the name it changes state rather than checking
-        // it.
+    public static void toggleSoftInput(Context context) {
+        // Same toggle as showSoftInput: it changes the soft input's state rather than checking it.
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
     }
