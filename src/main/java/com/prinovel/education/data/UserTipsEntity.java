@@ -61,10 +61,10 @@ public class UserTipsEntity {
     }
 
     /**
-     * Despite the is- prefix, this returns an android View visibility constant, not a boolean. It
-     * is VISIBLE only when hasVersions is exactly 1, and GONE for 0 or any other value.
+     * Returns an android View visibility constant for the new-version badge: VISIBLE only when
+     * hasVersions is exactly 1, and GONE for 0 or any other value.
      */
-    public int isHasVersion(){
+    public int getVersionBadgeVisibility(){
         return getHasVersions()==1?View.VISIBLE:View.GONE;
     }
 

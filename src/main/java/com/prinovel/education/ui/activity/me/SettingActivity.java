@@ -55,7 +55,7 @@ public class SettingActivity extends HBaseActivity<CommonPresenter> {
 
         UserTipsEntity userInfo = LoginUtils.getUserTips();
         if(userInfo != null){
-            mSettingVersionRedCircleImg.setVisibility(userInfo.isHasVersion());
+            mSettingVersionRedCircleImg.setVisibility(userInfo.getVersionBadgeVisibility());
         }
     }
 
