@@ -676,7 +676,7 @@ public class ProductPublishActivity extends HBaseActivity<CommonPresenter> {
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.product_endtime://结束时间
-                showUpdateBirthdayDialog();
+                showEndTimePicker();
                 break;
             case R.id.product_save_btn:
                 doSubmitAddOrEditeProduct();
@@ -687,7 +687,7 @@ public class ProductPublishActivity extends HBaseActivity<CommonPresenter> {
     /**
      * pvTime is built in initView, so the null check only matters for a click before that.
      */
-    private void showUpdateBirthdayDialog() {
+    private void showEndTimePicker() {
         if (pvTime != null) {
             pvTime.show();
         }
