@@ -378,7 +378,7 @@ public class OssService {
     public void asyncDeleteFile(String compressPath, OSSCompletedCallback<DeleteObjectRequest, DeleteObjectResult> deleteCallback) {
         String ossObjectName = "";
         // 构造删除请求
-        DeleteObjectRequest put;
+        DeleteObjectRequest deleteRequest;
         
         int year = DateUtils.getYear();
         int month = DateUtils.getMonth();
@@ -387,8 +387,8 @@ public class OssService {
 
         ossObjectName = "upload/" + year + "/" + month + "/" + day + compressPath.substring(compressPath.lastIndexOf("/"));
         KLog.e("objectKey " + ossObjectName);
-        put = new DeleteObjectRequest(mBucket, ossObjectName);
-        KLog.i(" asyncPutObject ");
-        mOss.asyncDeleteObject(put, deleteCallback);
+        deleteRequest = new DeleteObjectRequest(mBucket, ossObjectName);
+        KLog.i(" asyncDeleteObject ");
+        mOss.asyncDeleteObject(deleteRequest, deleteCallback);
     }
 }
