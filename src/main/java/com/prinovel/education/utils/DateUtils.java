@@ -204,8 +204,7 @@ public class DateUtils {
         LocalDate minusMonths = today.minusMonths(1);
         // 格式化日期
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd");
-        String previousMonthAsString = minusMonths.format(formatter);
-        return previousMonthAsString;
+        return minusMonths.format(formatter);
     }
 
     public static String getMinusMounths(int minuscount) {
@@ -215,8 +214,7 @@ public class DateUtils {
         LocalDate minusMonths = today.minusMonths(minuscount);
         // 格式化日期
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd");
-        String previousMonthAsString = minusMonths.format(formatter);
-        return previousMonthAsString;
+        return minusMonths.format(formatter);
     }
 
 
@@ -227,19 +225,17 @@ public class DateUtils {
         LocalDate minusMonths = today.minusMonths(6);
         // 格式化日期
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd");
-        String previousMonthAsString = minusMonths.format(formatter);
-        return previousMonthAsString;
+        return minusMonths.format(formatter);
     }
 
-    public static String getPlusDays(int peroid) {
+    public static String getPlusDays(int days) {
         // 获取当前日期
         LocalDate today = LocalDate.now();
         // 加上指定天数
-        LocalDate nextYear = today.plusDays(peroid);
+        LocalDate plusDays = today.plusDays(days);
         // 格式化日期
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd");
-        String nextYearAsString = nextYear.format(formatter);
-        return nextYearAsString;
+        return plusDays.format(formatter);
     }
 
     public static int getDaysBetweenTwoDates(String startDateString, String endDateString) {

@@ -347,8 +347,7 @@ public class TargetActivity extends HBaseActivity<CommonPresenter> {
     private String getEndTimeByPeriod(String period) {
         // The period must be integer text; an empty or non-numeric value makes parseInt throw.
         int aInt = Integer.parseInt(period);
-        String plusDays = DateUtils.getPlusDays(aInt);
-        return plusDays;
+        return DateUtils.getPlusDays(aInt);
     }
 
     @Override
