@@ -550,18 +550,17 @@ public class CourseLinksEntity {
         }
 
         /**
-         * Works like getProfessionStr, but over normList. The builder keeps the name professionStr
-         * even though it collects norm names.
+         * Works like getProfessionStr, but over normList.
          */
         public String getNormStr() {
-            StringBuilder professionStr = new StringBuilder();
+            StringBuilder normStr = new StringBuilder();
             if (getNormList() != null && getNormList().size() > 0) {
                 for (DirectSubjectEntity subjectEntity : getNormList()) {
                     if (subjectEntity.isChecked()) {
-                        professionStr.append(subjectEntity.getDictName()).append("/");
+                        normStr.append(subjectEntity.getDictName()).append("/");
                     }
                 }
-                return TextUtils.isEmpty(professionStr) ? "" : professionStr.substring(0, professionStr.length() - 1);
+                return TextUtils.isEmpty(normStr) ? "" : normStr.substring(0, normStr.length() - 1);
             } else {
                 return "";
             }
