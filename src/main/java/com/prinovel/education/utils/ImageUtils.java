@@ -114,17 +114,16 @@ public class ImageUtils {
     }
 
     /**
-     * Registers the file with the media scanner so it appears in the gallery. The variable
-     * mimeType holds the extension, e.g. "jpg", which the singleton maps to "image/jpeg". An
-     * unknown extension gives a null type.
+     * Registers the file with the media scanner so it appears in the gallery. The extension, e.g.
+     * "jpg", is mapped by the singleton to its MIME type, e.g. "image/jpeg". An unknown extension
+     * gives a null type.
      */
     public static void scanMedia(File file, Context context) {
         String filePath = file.getAbsolutePath();//图片保存路径
-        String url = file.getAbsolutePath();
-        String mimeType = MimeTypeMap.getFileExtensionFromUrl(url);
-        String fileType2 = MimeTypeMap.getSingleton()
-                .getMimeTypeFromExtension(mimeType);
-        MediaScannerConnection.scanFile(context, new String[]{filePath}, new String[]{fileType2}, null);
+        String extension = MimeTypeMap.getFileExtensionFromUrl(filePath);
+        String mimeType = MimeTypeMap.getSingleton()
+                .getMimeTypeFromExtension(extension);
+        MediaScannerConnection.scanFile(context, new String[]{filePath}, new String[]{mimeType}, null);
     }
 
     /**
