@@ -41,7 +41,7 @@ public class FinishHomeWorkStudentListAdapter extends BaseQuickAdapter<FinishHom
      * author's id and name.
      */
     public interface ReplyCommentListener {
-        void onReplyComment(FinishHomeWorkStudentEntity homeworkCommentEntity, int position, int chidrenId, int userId, String userName);
+        void onReplyComment(FinishHomeWorkStudentEntity student, int position, int studentUserId, int userId, String userName);
     }
 
     private int checkType;

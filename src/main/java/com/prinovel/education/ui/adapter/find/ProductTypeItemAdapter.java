@@ -33,17 +33,17 @@ public class ProductTypeItemAdapter extends BaseQuickAdapter<ProductTypeEntity, 
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, ProductTypeEntity referrerIntegralEntity) {
+    protected void convert(BaseViewHolder helper, ProductTypeEntity productType) {
         // When a selection is set, each bound item's checked flag is overwritten by matching
         // productTypeId. With no selection, the item's own flag is kept.
         if (mSelectProductType != null) {
-            referrerIntegralEntity.setChecked(mSelectProductType.getProductTypeId() == referrerIntegralEntity.getProductTypeId());
+            productType.setChecked(mSelectProductType.getProductTypeId() == productType.getProductTypeId());
         }
         // A change to mEnabled reaches only rows bound after it, so the list must be refreshed for
         // the checkboxes to follow.
         helper.getView(R.id.checkbox).setEnabled(mEnabled);
-        helper.setText(R.id.checkbox, referrerIntegralEntity.getProductTypeName())
-                .setChecked(R.id.checkbox, referrerIntegralEntity.isChecked())
+        helper.setText(R.id.checkbox, productType.getProductTypeName())
+                .setChecked(R.id.checkbox, productType.isChecked())
                 .addOnClickListener(R.id.checkbox);
     }
 }

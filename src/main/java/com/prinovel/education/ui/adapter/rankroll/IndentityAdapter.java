@@ -15,7 +15,7 @@ public class IndentityAdapter extends BaseQuickAdapter<IndentityEntity, BaseView
     }
 
     @Override
-    protected void convert(final BaseViewHolder helper, IndentityEntity relationTypeEntity) {
-        helper.setText(android.R.id.text1, relationTypeEntity.getIdentityName());
+    protected void convert(final BaseViewHolder helper, IndentityEntity identity) {
+        helper.setText(android.R.id.text1, identity.getIdentityName());
     }
 }
