@@ -29,9 +29,9 @@ import java.util.Set;
  */
 public class FileImageAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHolder> {
     /**
-     * A View visibility constant for the close button. 0 is View.VISIBLE.
+     * A View visibility constant for the close button.
      */
-    private int mVisible = 0;
+    private int mVisible = View.VISIBLE;
 
     private int itemSize;
     public static final int TYPE_ADD = 1;             //添加按钮
@@ -89,7 +89,7 @@ public class FileImageAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHolde
     /**
      * Takes effect on the next bind of each item.
      */
-    public void setmVisible(int mVisible) {
+    public void setCloseVisibility(int mVisible) {
         this.mVisible = mVisible;
     }
 

@@ -38,7 +38,7 @@ public class MediaAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHolder> {
         return mVisible;
     }
 
-    public void setmVisible(int mVisible) {
+    public void setCloseVisibility(int mVisible) {
         this.mVisible = mVisible;
     }
 
@@ -82,7 +82,7 @@ public class MediaAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHolder> {
             holder.setGone(R.id.progressBar, TextUtils.isEmpty(localMedia.getCompressPath()));
             // The cpv view is always hidden.
             holder.setGone(R.id.cpv, false);
-            // Applied on every bind, so setmVisible only shows up once items are rebound.
+            // Applied on every bind, so setCloseVisibility only shows up once items are rebound.
             holder.getView(R.id.close_img).setVisibility(mVisible);
             ImageView imageView = (ImageView) holder.getView(R.id.image);
             GlideUtils.loadRoundCorner(mContext, localMedia.getRealPath(), R.mipmap.img_moreng01, imageView,

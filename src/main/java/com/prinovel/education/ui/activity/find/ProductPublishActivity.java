@@ -259,12 +259,12 @@ public class ProductPublishActivity extends HBaseActivity<CommonPresenter> {
             }
         }
         imageAdapter = new FileImageAdapter(imgFiles, itemWidth, 3);
-        int imgmVisible = (mProductEntity.getStatus() == -1 || mProductEntity.getStatus() == 2) ? View.VISIBLE : View.GONE;
-        imageAdapter.setmVisible(imgmVisible);
+        int closeVisibility = (mProductEntity.getStatus() == -1 || mProductEntity.getStatus() == 2) ? View.VISIBLE : View.GONE;
+        imageAdapter.setCloseVisibility(closeVisibility);
         // When the controls are hidden, the cap equals the number of existing images, so the grid
         // holds exactly what the product already has.
         int max = 3;
-        if (imgmVisible == View.GONE) {
+        if (closeVisibility == View.GONE) {
             max = imgFiles.size();
         }
         imageAdapter.setmMax(max);
@@ -333,7 +333,7 @@ public class ProductPublishActivity extends HBaseActivity<CommonPresenter> {
             }
         }
         mediaAdapter = new MediaAdapter(mVideoFiles, itemWidth, 1);
-        mediaAdapter.setmVisible((mProductEntity.getStatus() == -1 || mProductEntity.getStatus() == 2) ? View.VISIBLE : View.GONE);
+        mediaAdapter.setCloseVisibility((mProductEntity.getStatus() == -1 || mProductEntity.getStatus() == 2) ? View.VISIBLE : View.GONE);
         mProductVideoRv.setAdapter(mediaAdapter);
         mProductVideoRv.addItemDecoration(new MyItemDecoration(20));
         mProductVideoRv.setLayoutManager(new GridLayoutManager(mContenxt, 3));

@@ -671,8 +671,8 @@ public class WorkerRankActivity extends HBaseActivity<CommonPresenter> {
                     // In read-only mode the add cells of both media lists are hidden before the
                     // saved media is loaded.
                     if (mIntegralEntity.getWorkerRankStatus() == 3) {
-                        imageAdapter.setmVisible(View.GONE);
-                        mediaAdapter.setmVisible(View.GONE);
+                        imageAdapter.setCloseVisibility(View.GONE);
+                        mediaAdapter.setCloseVisibility(View.GONE);
                     }
                     renderTypesView(response);
 
