@@ -39,7 +39,7 @@ public class WorkerRankPreviewAdapter extends BaseQuickAdapter<WorkerRankPreview
                 itemAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                        final WorkerRankPreviewEntity.SubjectItem itemsBean = (WorkerRankPreviewEntity.SubjectItem) itemAdapter.getItem(position);
+                        final WorkerRankPreviewEntity.SubjectItem itemsBean = itemAdapter.getItem(position);
                         Intent intent = new Intent(mContext, WorkerRankPreviewUserListActivity.class);
                         // The cast succeeds only if the runtime list implements Serializable.
                         // Otherwise it throws ClassCastException.

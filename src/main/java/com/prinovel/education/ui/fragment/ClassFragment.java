@@ -813,7 +813,7 @@ public class ClassFragment extends BaseFragment<CommonPresenter> {
                     HomeWorkEntity homeWorkEntity = (HomeWorkEntity) baseQuickAdapter.getItem(position);
                     // Child clicks come from content rows, and their t is cast to the
                     // HomeworkListBean the row wraps.
-                    final HomeWorkEntity.HomeworkListBean homeworkListBean = (HomeWorkEntity.HomeworkListBean) homeWorkEntity.t;
+                    final HomeWorkEntity.HomeworkListBean homeworkListBean = homeWorkEntity.t;
                     switch (view.getId()) {
                         case R.id.like_tv://点赞
                             // Like and "欠佳" exclude each other. Like is refused while the user's

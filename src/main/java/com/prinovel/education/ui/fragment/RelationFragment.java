@@ -324,7 +324,7 @@ public class RelationFragment extends BaseFragment<CommonPresenter> {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 AppDialog.INSTANCE.dismissDialog();
-                RelationTypeEntity relationTypeEntity = (RelationTypeEntity) relationTypeAdapter.getItem(position);
+                RelationTypeEntity relationTypeEntity = relationTypeAdapter.getItem(position);
                 userRelationEntity.setRelationId(relationTypeEntity.getRelationId());
 
                 doUpdateRelation(userRelationEntity);

@@ -231,7 +231,7 @@ public class ProductPublishActivity extends HBaseActivity<CommonPresenter> {
                             int size = datas.size();
                             //选中当前项，其他项设置为不选中
                             for (int i = 0; i < size; i++) {
-                                ProductTypeEntity entity = (ProductTypeEntity) datas.get(i);
+                                ProductTypeEntity entity = datas.get(i);
                                 entity.setChecked(i == position);
                             }
 

@@ -955,7 +955,7 @@ public class RankrollDetailActivity extends HBaseActivity<CommonPresenter> {
                         }
                     }
                     sourcesAdapter.notifyDataSetChanged();
-                    RankSubjectEntity.Sources item = (RankSubjectEntity.Sources) sourcesAdapter.getItem(position);
+                    RankSubjectEntity.Sources item = sourcesAdapter.getItem(position);
                     // Records that a source has been chosen, which the save step checks before
                     // accepting.
                     sourcesAdapter.setmChecked(true);

@@ -754,7 +754,7 @@ public class WorkerRankActivity extends HBaseActivity<CommonPresenter> {
             int size = imageAdapter.getData().size();
             for (int i = 0; i < size; i++) {
                 if (imageAdapter.getItemViewType(i) == 2) {
-                    LocalMedia fileImage = (LocalMedia) imageAdapter.getItem(i);
+                    LocalMedia fileImage = imageAdapter.getItem(i);
                     if (fileImage != null && !TextUtils.isEmpty(fileImage.getCompressPath()) && !"null".equalsIgnoreCase(fileImage.getCompressPath())) {
                         builder.append(fileImage.getCompressPath()).append(",");
                     }

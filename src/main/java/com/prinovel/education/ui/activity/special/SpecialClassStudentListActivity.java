@@ -163,7 +163,7 @@ public class SpecialClassStudentListActivity extends HBaseActivity<CommonPresent
                         //查看作业星标名单
                         if (studentEntity.getStarList() != null && studentEntity.getStarList().size() > 0) {
                             // Only the first star entry is used for the star list screen.
-                            StarEntity starEntity = (StarEntity) studentEntity.getStarList().get(0);
+                            StarEntity starEntity = studentEntity.getStarList().get(0);
                             IntentUtils2.toStarLists(mContenxt, starEntity.getSubjectId(), starEntity.getSubjectName(), starEntity.getUserId() + "");
                         }
                         break;

@@ -75,7 +75,7 @@ public class HomeWorkAdapter extends BaseSectionQuickAdapter<HomeWorkEntity, Bas
     protected void convert(BaseViewHolder helper, HomeWorkEntity item) {
         // Non-header rows carry the homework bean in item.t. Header rows go to convertHead
         // instead, so this cast only sees homework rows.
-        final HomeWorkEntity.HomeworkListBean homeworkListBean = (HomeWorkEntity.HomeworkListBean) item.t;
+        final HomeWorkEntity.HomeworkListBean homeworkListBean = item.t;
         final HomeWorkEntity homeWorkEntity = item;
         helper.setText(R.id.class_item_content_home_work_id_tv, "作业编号" + homeworkListBean.getHomeworkId())
                 .setText(R.id.class_item_child_content_tv, homeworkListBean.getContent())

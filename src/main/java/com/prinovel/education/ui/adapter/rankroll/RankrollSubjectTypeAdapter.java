@@ -47,7 +47,7 @@ public class RankrollSubjectTypeAdapter extends BaseQuickAdapter<RankrollSubject
                         // that bean. Any other value is treated as single choice.
                         if (item.getMultiSelect() == 2) {
                             boolean checked = ((AppCompatCheckBox) view).isChecked();
-                            ((RankrollSubjectTypeEntity.RanksBean)typeRankAdapter.getItem(position)).setChecked(checked);
+                            typeRankAdapter.getItem(position).setChecked(checked);
                             typeRankAdapter.notifyDataSetChanged();
                         } else {
                             List<RankrollSubjectTypeEntity.RanksBean> data = typeRankAdapter.getData();
