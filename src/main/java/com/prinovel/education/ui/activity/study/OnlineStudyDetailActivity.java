@@ -64,7 +64,7 @@ public class OnlineStudyDetailActivity extends HBaseActivity<CommonPresenter> {
     /**
      * Holds one of the CACHE_STATUS values and starts as not cached.
      */
-    private int cacheStatus = 0;
+    private int cacheStatus = CACHE_STATUS_NOT_CACHED;
     private int cacheProgress = 0;
 
     private int mCourseId;
