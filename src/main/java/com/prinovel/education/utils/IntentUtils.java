@@ -345,7 +345,7 @@ public class IntentUtils {
         Intent intent = new Intent(context, ImageViewPagerActivity.class);
         intent.putExtra("mImageUrls", (Serializable) files);
         intent.putExtra("position", position);
-        intent.putExtra("extra_big_image_only_read", 1100);
+        intent.putExtra(Constant.EXTRA_BIG_IMAGE_ONLY_READ, Constant.HOMEWORK_FINISH_STATUS_ONLY_READ);
         context.startActivity(intent);
     }
 

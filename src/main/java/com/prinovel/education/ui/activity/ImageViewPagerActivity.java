@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.luck.picture.lib.photoview.PhotoView;
 import com.prinovel.basiclib.update.dialog.AppDialog;
+import com.prinovel.education.Constant;
 import com.prinovel.education.R;
 import com.prinovel.education.data.FilesEntity;
 import com.prinovel.education.data.event.DeleteEvent;
@@ -62,7 +63,7 @@ public class ImageViewPagerActivity extends HBaseActivity<CommonPresenter> {
             mImages.addAll(images);
         }
         mType = getIntent().getIntExtra("extra_int", 0);
-        boolean onlyRead = getIntent().getIntExtra("extra_big_image_only_read", 0) == 1100;
+        boolean onlyRead = getIntent().getIntExtra(Constant.EXTRA_BIG_IMAGE_ONLY_READ, 0) == Constant.HOMEWORK_FINISH_STATUS_ONLY_READ;
         initToolbar(this, mTitleTv, "", true, mToolbar);
         mRightTv.setText("删除");
         mRightTv.setVisibility(onlyRead ? View.GONE : View.VISIBLE);

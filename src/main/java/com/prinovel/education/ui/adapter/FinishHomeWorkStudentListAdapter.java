@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.prinovel.basiclib.update.dialog.AppDialog;
+import com.prinovel.education.Constant;
 import com.prinovel.education.R;
 import com.prinovel.education.callback.SubscriberCallBack;
 import com.prinovel.education.data.eclass.FinishHomeWorkStudentEntity;
@@ -110,7 +111,7 @@ public class FinishHomeWorkStudentListAdapter extends BaseQuickAdapter<FinishHom
                 Intent intent = new Intent(mContext, ImageViewPagerActivity.class);
                 intent.putExtra("mImageUrls", studentEntity.getCompleteFiles());
                 intent.putExtra("position", position);
-                intent.putExtra("extra_big_image_only_read", 1100);
+                intent.putExtra(Constant.EXTRA_BIG_IMAGE_ONLY_READ, Constant.HOMEWORK_FINISH_STATUS_ONLY_READ);
                 mContext.startActivity(intent);
 
             }
@@ -126,7 +127,7 @@ public class FinishHomeWorkStudentListAdapter extends BaseQuickAdapter<FinishHom
                 Intent intent = new Intent(mContext, ImageViewPagerActivity.class);
                 intent.putExtra("mImageUrls", studentEntity.getCheckFiles());
                 intent.putExtra("position", position);
-                intent.putExtra("extra_big_image_only_read", 1100);
+                intent.putExtra(Constant.EXTRA_BIG_IMAGE_ONLY_READ, Constant.HOMEWORK_FINISH_STATUS_ONLY_READ);
                 mContext.startActivity(intent);
             }
         });

@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinovel.basiclib.utils.NetWorkUtils;
+import com.prinovel.education.Constant;
 import com.prinovel.education.R;
 import com.prinovel.education.callback.SubscriberCallBack;
 import com.prinovel.education.data.FilesEntity;
@@ -262,7 +263,7 @@ public class HomeWorkDetialsActivity extends HBaseActivity<CommonPresenter> {
         intent.putExtra("mImageUrls", (Serializable) urls);
         intent.putExtra("position", position);
         // The key and value must match what ImageViewPagerActivity reads.
-        intent.putExtra("extra_big_image_only_read", 1100);
+        intent.putExtra(Constant.EXTRA_BIG_IMAGE_ONLY_READ, Constant.HOMEWORK_FINISH_STATUS_ONLY_READ);
         startActivity(intent);
     }
 }

@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinovel.basiclib.utils.NetWorkUtils;
+import com.prinovel.education.Constant;
 import com.prinovel.education.R;
 import com.prinovel.education.callback.SubscriberCallBack;
 import com.prinovel.education.data.eclass.FinishHomeWorkStudentEntity;
@@ -212,7 +213,7 @@ public class HomeworkCheckReadActivity extends HBaseActivity<CommonPresenter> {
         // The list must be a Serializable implementation, or this cast fails at runtime.
         intent.putExtra("mImageUrls", (Serializable) urls);
         intent.putExtra("position", position);
-        intent.putExtra("extra_big_image_only_read", 1100);
+        intent.putExtra(Constant.EXTRA_BIG_IMAGE_ONLY_READ, Constant.HOMEWORK_FINISH_STATUS_ONLY_READ);
         startActivity(intent);
     }
 

@@ -15,6 +15,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinovel.basiclib.utils.NetWorkUtils;
+import com.prinovel.education.Constant;
 import com.prinovel.education.R;
 import com.prinovel.education.callback.SubscriberCallBack;
 import com.prinovel.education.data.eclass.FinishHomeWorkStudentEntity;
@@ -221,7 +222,7 @@ public class HomeworkFinishStatuesDetialsReadActivity extends HBaseActivity<Comm
                     // the tapped image.
                     toBigImageVp.putExtra("mImageUrls", (Serializable) response.getFiles());
                     toBigImageVp.putExtra("position", i);
-                    toBigImageVp.putExtra("extra_big_image_only_read", 1100);
+                    toBigImageVp.putExtra(Constant.EXTRA_BIG_IMAGE_ONLY_READ, Constant.HOMEWORK_FINISH_STATUS_ONLY_READ);
                     startActivity(toBigImageVp);
                 }
             });

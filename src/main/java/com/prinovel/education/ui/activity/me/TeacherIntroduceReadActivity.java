@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinovel.basiclib.utils.NetWorkUtils;
+import com.prinovel.education.Constant;
 import com.prinovel.education.R;
 import com.prinovel.education.callback.SubscriberCallBack;
 import com.prinovel.education.data.eclass.TeacherIntroductionEntity;
@@ -96,7 +97,7 @@ public class TeacherIntroduceReadActivity extends HBaseActivity<CommonPresenter>
         Intent intent = new Intent(mContenxt, ImageViewPagerActivity.class);
         intent.putExtra("mImageUrls", (Serializable) images);
         intent.putExtra("position", position);
-        intent.putExtra("extra_big_image_only_read", 1100);
+        intent.putExtra(Constant.EXTRA_BIG_IMAGE_ONLY_READ, Constant.HOMEWORK_FINISH_STATUS_ONLY_READ);
         startActivity(intent);
     }
 

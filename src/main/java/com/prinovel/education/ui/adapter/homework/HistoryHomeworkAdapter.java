@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.prinovel.basiclib.update.dialog.AppDialog;
 import com.prinovel.basiclib.utils.NetWorkUtils;
+import com.prinovel.education.Constant;
 import com.prinovel.education.R;
 import com.prinovel.education.callback.SubscriberCallBack;
 import com.prinovel.education.data.eclass.FinishHomeWorkStudentEntity;
@@ -166,7 +167,7 @@ public class HistoryHomeworkAdapter extends BaseSectionQuickAdapter<HomeWorkEnti
                 Intent intent = new Intent(mContext, ImageViewPagerActivity.class);
                 intent.putExtra("mImageUrls", t.getCompleteFiles());
                 intent.putExtra("position", position);
-                intent.putExtra("extra_big_image_only_read", 1100);
+                intent.putExtra(Constant.EXTRA_BIG_IMAGE_ONLY_READ, Constant.HOMEWORK_FINISH_STATUS_ONLY_READ);
                 mContext.startActivity(intent);
             }
         });
@@ -181,7 +182,7 @@ public class HistoryHomeworkAdapter extends BaseSectionQuickAdapter<HomeWorkEnti
                 Intent intent = new Intent(mContext, ImageViewPagerActivity.class);
                 intent.putExtra("mImageUrls", t.getCheckFiles());
                 intent.putExtra("position", position);
-                intent.putExtra("extra_big_image_only_read", 1100);
+                intent.putExtra(Constant.EXTRA_BIG_IMAGE_ONLY_READ, Constant.HOMEWORK_FINISH_STATUS_ONLY_READ);
                 mContext.startActivity(intent);
             }
         });

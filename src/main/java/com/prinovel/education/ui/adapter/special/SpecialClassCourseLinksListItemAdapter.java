@@ -10,6 +10,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.prinovel.basiclib.update.dialog.AppDialog;
+import com.prinovel.education.Constant;
 import com.prinovel.education.R;
 import com.prinovel.education.callback.SubscriberCallBack;
 import com.prinovel.education.data.homework.CommentEntity;
@@ -104,7 +105,7 @@ public class SpecialClassCourseLinksListItemAdapter extends BaseQuickAdapter<Cou
                 Intent intent = new Intent(mContext, ImageViewPagerActivity.class);
                 intent.putExtra("mImageUrls",(Serializable) linksBean.getFiles());
                 intent.putExtra("position",position);
-                intent.putExtra("extra_big_image_only_read",1100);
+                intent.putExtra(Constant.EXTRA_BIG_IMAGE_ONLY_READ,Constant.HOMEWORK_FINISH_STATUS_ONLY_READ);
                 mContext.startActivity(intent);
             }
         });
