@@ -56,8 +56,7 @@ public class LoginUtils {
 
     public static StaReq getStaReq() {
         String staReqStr = SPUtils.getInstance().getString("sta_req");
-        StaReq staReq = new Gson().fromJson(staReqStr, StaReq.class);
-        return staReq;
+        return new Gson().fromJson(staReqStr, StaReq.class);
     }
 
     /**
@@ -84,8 +83,7 @@ public class LoginUtils {
         if (android.text.TextUtils.isEmpty(info_str)) {
             return null;
         }
-        UserEntity userEntity = new Gson().fromJson(info_str, UserEntity.class);
-        return userEntity;
+        return new Gson().fromJson(info_str, UserEntity.class);
     }
 
     /**
@@ -129,8 +127,7 @@ public class LoginUtils {
         if (android.text.TextUtils.isEmpty(info_str)) {
             return null;
         }
-        UserTipsEntity userEntity = new Gson().fromJson(info_str, UserTipsEntity.class);
-        return userEntity;
+        return new Gson().fromJson(info_str, UserTipsEntity.class);
     }
 
 
@@ -149,9 +146,8 @@ public class LoginUtils {
             return null;
         }
         // For a List type token Gson builds an ArrayList, which is why this cast holds.
-        ArrayList<ClassEntity> classes = (ArrayList<ClassEntity>) new Gson().fromJson(info_str, new TypeToken<List<ClassEntity>>() {
+        return (ArrayList<ClassEntity>) new Gson().fromJson(info_str, new TypeToken<List<ClassEntity>>() {
         }.getType());
-        return classes;
     }
 
     public static boolean isTeachers() {
@@ -251,8 +247,7 @@ public class LoginUtils {
         SPUtils.getInstance().put(videoUrl, data);
     }
     public static String getVideoCachePath(String videoUrl) {
-        String data = SPUtils.getInstance().getString(videoUrl);
-        return data;
+        return SPUtils.getInstance().getString(videoUrl);
     }
 
 
