@@ -17,7 +17,7 @@ import com.prinovel.education.data.eclass.UnFInishHomeWorkStudentEntity;
 import com.prinovel.education.data.homework.HomeWorkEntity;
 import com.prinovel.education.data.homework.GradeFeedBackEntity;
 import com.prinovel.education.ui.adapter.homework.GradeFeedBackAdapter;
-import com.prinovel.education.utils.IntentUtils2;
+import com.prinovel.education.utils.IntentUtils;
 import com.prinovel.education.ui.activity.ImageViewPagerActivity;
 import com.prinovel.education.ui.activity.eclass.HomeWorkDetialsActivity;
 import com.prinovel.education.ui.activity.eclass.PublishHomeWorkActivity;
@@ -511,7 +511,7 @@ public class HomeworkTest extends AppTestBase {
     }
 
     // Job 86: a teacher edits an exam result; nothing in the app starts the edit mode, so it is
-    // started with the Intent of IntentUtils2.toGradeFeedAddEdit for the result the list row holds.
+    // started with the Intent of IntentUtils.toGradeFeedAddEdit for the result the list row holds.
     @Test
     public void editsAnExamResult() {
         loginWithoutMainScreen(TEACHER3_PHONE);
@@ -520,7 +520,7 @@ public class HomeworkTest extends AppTestBase {
         GradeFeedActivity feed = start(GradeFeedActivity.class, intent);
         waitForRows(feed, 1);
         GradeFeedBackEntity result = ((GradeFeedBackAdapter) list(feed).getAdapter()).getItem(0);
-        IntentUtils2.toGradeFeedAddEdit(feed, 5, result);
+        IntentUtils.toGradeFeedAddEdit(feed, 5, result);
         GradeFeedAddEditActivity edit = start(GradeFeedAddEditActivity.class, parcelled(shadowOf(feed).getNextStartedActivity()));
         View root = edit.getWindow().getDecorView();
         android.widget.Spinner subjects = root.findViewById(R.id.subject_spinner);

@@ -273,7 +273,7 @@ public class DialogUtils {
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                IntentUtils2.toWebView(context, "用户协议", "http://h5.app.example/agreement.html");
+                IntentUtils.toWebView(context, "用户协议", "http://h5.app.example/agreement.html");
             }
 
             @Override
@@ -292,7 +292,7 @@ public class DialogUtils {
         ClickableSpan clickableSpan2 = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                IntentUtils2.toWebView(context, "隐私协议", "http://h5.app.example/privacy.html");
+                IntentUtils.toWebView(context, "隐私协议", "http://h5.app.example/privacy.html");
             }
 
             @Override

@@ -13,7 +13,7 @@ import com.prinovel.education.R;
 import com.prinovel.education.data.StarEntity;
 import com.prinovel.education.data.eclass.StudentEntity;
 import com.prinovel.education.utils.GlideUtils;
-import com.prinovel.education.utils.IntentUtils2;
+import com.prinovel.education.utils.IntentUtils;
 import com.prinovel.education.utils.LoginUtils;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class StudentListAdapter extends BaseQuickAdapter<StudentEntity, BaseView
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     StarEntity entity = (StarEntity) adapter.getItem(position);
-                    IntentUtils2.toStarLists(mContext, entity.getSubjectId(), entity.getSubjectName(), entity.getUserId() + "");
+                    IntentUtils.toStarLists(mContext, entity.getSubjectId(), entity.getSubjectName(), entity.getUserId() + "");
                 }
             });
         }

@@ -63,7 +63,6 @@ import com.prinovel.education.utils.DateTimeUtils;
 import com.prinovel.education.utils.DateUtils;
 import com.prinovel.education.utils.DialogUtils;
 import com.prinovel.education.utils.IntentUtils;
-import com.prinovel.education.utils.IntentUtils2;
 import com.prinovel.education.utils.LoginUtils;
 
 import java.util.ArrayList;
@@ -695,7 +694,7 @@ public class ClassFragment extends BaseFragment<CommonPresenter> {
                             @Override
                             public void onClick(View v) {
                                 if (response.getHomeworkClass() != null) {
-                                    IntentUtils2.toHomeworkClassLists(getActivity());
+                                    IntentUtils.toHomeworkClassLists(getActivity());
                                 } else {
                                     showJoinClassDialog(1);
                                 }
@@ -717,7 +716,7 @@ public class ClassFragment extends BaseFragment<CommonPresenter> {
                             @Override
                             public void onClick(View v) {
                                 if (response.getSchoolClass() != null) {
-                                    IntentUtils2.toClassMemberLists(getActivity(), response.getSchoolClass().getClassId() + "");
+                                    IntentUtils.toClassMemberLists(getActivity(), response.getSchoolClass().getClassId() + "");
                                 } else {
                                     // 3 selects the school class wording in the join dialog.
                                     showJoinClassDialog(3);
@@ -729,7 +728,7 @@ public class ClassFragment extends BaseFragment<CommonPresenter> {
                             @Override
                             public void onClick(View v) {
                                 if (response.getSchoolClass() != null) {
-                                    IntentUtils2.toClassMessage(getActivity(), response.getSchoolClass().getClassId() + "");
+                                    IntentUtils.toClassMessage(getActivity(), response.getSchoolClass().getClassId() + "");
                                 } else {
                                     ToastUtils.showLong("还未加入学校班级");
                                 }
@@ -739,14 +738,14 @@ public class ClassFragment extends BaseFragment<CommonPresenter> {
                         mSchoolClassHistoryHomeworkView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                IntentUtils2.toHomeworkHistory(getActivity(), 1, 0);
+                                IntentUtils.toHomeworkHistory(getActivity(), 1, 0);
                             }
                         });
 
                         mSchoolClassGradFeedView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                IntentUtils2.toGradFeed(getActivity(), 0);
+                                IntentUtils.toGradFeed(getActivity(), 0);
                             }
                         });
                     }
@@ -857,13 +856,13 @@ public class ClassFragment extends BaseFragment<CommonPresenter> {
                             showCommentDialog(homeworkListBean, position, homeworkListBean.getHomeworkId(), homeworkListBean.getStudentId(), 0, "");
                             break;
                         case R.id.like_account_tv://点赞列表
-                            IntentUtils2.toUserLike(getActivity(), homeworkListBean.getHomeworkId() + "", homeworkListBean.getStudentId(), 3);
+                            IntentUtils.toUserLike(getActivity(), homeworkListBean.getHomeworkId() + "", homeworkListBean.getStudentId(), 3);
                             break;
                         case R.id.bad_account_tv:
-                            IntentUtils2.toUserLike(getActivity(), homeworkListBean.getHomeworkId() + "", homeworkListBean.getStudentId(), 4);
+                            IntentUtils.toUserLike(getActivity(), homeworkListBean.getHomeworkId() + "", homeworkListBean.getStudentId(), 4);
                             break;
                         case R.id.user_read_account_tv:
-                            IntentUtils2.toUserLike(getActivity(), homeworkListBean.getHomeworkId() + "", homeworkListBean.getStudentId(), 7);
+                            IntentUtils.toUserLike(getActivity(), homeworkListBean.getHomeworkId() + "", homeworkListBean.getStudentId(), 7);
                             break;
                         default:
                             break;
@@ -1343,7 +1342,7 @@ public class ClassFragment extends BaseFragment<CommonPresenter> {
             case R.id.class_message_rl:
             case R.id.not_full_teacher_class_message_rl:
                 // Teachers open class messages with an empty class id.
-                IntentUtils2.toClassMessage(getActivity(), "");
+                IntentUtils.toClassMessage(getActivity(), "");
                 break;
 
             case R.id.not_full_teacher_incom_detials_tv:

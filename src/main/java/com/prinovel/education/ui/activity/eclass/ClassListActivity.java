@@ -26,7 +26,7 @@ import com.prinovel.education.data.eclass.ClassEntity;
 import com.prinovel.education.presenter.CommonPresenter;
 import com.prinovel.education.ui.activity.base.HBaseActivity;
 import com.prinovel.education.ui.adapter.ClassAdapter;
-import com.prinovel.education.utils.IntentUtils2;
+import com.prinovel.education.utils.IntentUtils;
 
 import java.util.ArrayList;
 
@@ -114,7 +114,7 @@ public class ClassListActivity extends HBaseActivity<CommonPresenter> {
                         break;
                     case R.id.class_list_special_menber_fl:
                         // The int id is turned into a String because this helper takes one.
-                        IntentUtils2.toClassMemberLists(mContenxt, "" + classEntity.getClassId());
+                        IntentUtils.toClassMemberLists(mContenxt, "" + classEntity.getClassId());
                         break;
                     case R.id.class_list_message_fl:
                         toClassMessage(classEntity.getClassId() + "");

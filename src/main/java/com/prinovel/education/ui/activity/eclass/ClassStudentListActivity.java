@@ -34,7 +34,7 @@ import com.prinovel.education.ui.activity.homework.HomeworkHistoryActivity;
 import com.prinovel.education.ui.activity.statics.StaticsAnalysisActivity;
 import com.prinovel.education.ui.adapter.StudentListAdapter;
 import com.prinovel.education.utils.DialogUtils;
-import com.prinovel.education.utils.IntentUtils2;
+import com.prinovel.education.utils.IntentUtils;
 import com.prinovel.education.utils.LoginUtils;
 
 import java.util.ArrayList;
@@ -128,14 +128,14 @@ public class ClassStudentListActivity extends HBaseActivity<CommonPresenter> {
                         showRemoveMenbersDialog(mClassId, studentEntity.getUserId());
                         break;
                     case R.id.class_student_grade_feed_tv:
-                        IntentUtils2.toGradFeed(mContenxt, studentEntity.getUserId());
+                        IntentUtils.toGradFeed(mContenxt, studentEntity.getUserId());
                         break;
                     case R.id.class_student_star_name_tv:
                         // Only the first star entry is used. A null or empty star list makes the
                         // click do nothing.
                         if (studentEntity.getStarList() != null && studentEntity.getStarList().size() > 0) {
                             StarEntity starEntity = studentEntity.getStarList().get(0);
-                            IntentUtils2.toStarLists(mContenxt, starEntity.getSubjectId(), starEntity.getSubjectName(), starEntity.getUserId() + "");
+                            IntentUtils.toStarLists(mContenxt, starEntity.getSubjectId(), starEntity.getSubjectName(), starEntity.getUserId() + "");
                         }
                         break;
                     case R.id.class_student_statistic_analysis_tv:

@@ -34,7 +34,7 @@ import com.prinovel.education.ui.activity.base.HBaseActivity;
 import com.prinovel.education.ui.adapter.homework.HomeWorkAdapter;
 import com.prinovel.education.utils.DateUtils;
 import com.prinovel.education.utils.DialogUtils;
-import com.prinovel.education.utils.IntentUtils2;
+import com.prinovel.education.utils.IntentUtils;
 import com.prinovel.education.utils.LoginUtils;
 
 import java.util.ArrayList;
@@ -168,7 +168,7 @@ public class StudentHomeworkActivity extends HBaseActivity<CommonPresenter> {
                         }
                         break;
                     case R.id.bad_account_tv:
-                        IntentUtils2.toUserLike(mContenxt, mBean.getHomeworkId() + "", mBean.getStudentId(), 4);
+                        IntentUtils.toUserLike(mContenxt, mBean.getHomeworkId() + "", mBean.getStudentId(), 4);
                         break;
                     case R.id.like_tv:
                         if (mBean.isUserBad()) {
@@ -178,7 +178,7 @@ public class StudentHomeworkActivity extends HBaseActivity<CommonPresenter> {
                         doLikeUnLike(mBean, position);
                         break;
                     case R.id.like_account_tv:
-                        IntentUtils2.toUserLike(mContenxt, mBean.getHomeworkId() + "", mBean.getStudentId(), 3);
+                        IntentUtils.toUserLike(mContenxt, mBean.getHomeworkId() + "", mBean.getStudentId(), 3);
                         break;
                     case R.id.user_read_tv:
                         // Tapping only ever marks as read here; an item already read ignores the
@@ -188,7 +188,7 @@ public class StudentHomeworkActivity extends HBaseActivity<CommonPresenter> {
                         }
                         break;
                     case R.id.user_read_account_tv:
-                        IntentUtils2.toUserLike(mContenxt, mBean.getHomeworkId() + "", mBean.getStudentId(), 7);
+                        IntentUtils.toUserLike(mContenxt, mBean.getHomeworkId() + "", mBean.getStudentId(), 7);
                         break;
                     case R.id.comment_tv:
                         showCommentDialog(mBean, position, mBean.getHomeworkId(), mBean.getStudentId(), 0, "");

@@ -40,7 +40,7 @@ import com.prinovel.education.ui.adapter.homework.GradeFeedBackAdapter;
 import com.prinovel.education.utils.DateTimeUtils;
 import com.prinovel.education.utils.DateUtils;
 import com.prinovel.education.utils.DialogUtils;
-import com.prinovel.education.utils.IntentUtils2;
+import com.prinovel.education.utils.IntentUtils;
 import com.prinovel.education.utils.LoginUtils;
 
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class GradeFeedActivity extends HBaseActivity<CommonPresenter> {
             @Override
             public void onClick(View view) {
                 // Passing null opens the add/edit screen with no entry to edit.
-                IntentUtils2.toGradeFeedAddEdit(mContenxt, mUserId, null);
+                IntentUtils.toGradeFeedAddEdit(mContenxt, mUserId, null);
             }
         });
     }
@@ -172,10 +172,10 @@ public class GradeFeedActivity extends HBaseActivity<CommonPresenter> {
                         }
                         break;
                     case R.id.like_account_tv:
-                        IntentUtils2.toUserLike(mContenxt, gradeFeedBackEntity.getExamId() + "", 0, 1);
+                        IntentUtils.toUserLike(mContenxt, gradeFeedBackEntity.getExamId() + "", 0, 1);
                         break;
                     case R.id.user_read_account_tv:
-                        IntentUtils2.toUserLike(mContenxt, gradeFeedBackEntity.getExamId() + "", 0, 8);
+                        IntentUtils.toUserLike(mContenxt, gradeFeedBackEntity.getExamId() + "", 0, 8);
                         break;
                     case R.id.user_read_tv:
                         // Reading cannot be undone from this button. A tap on an item already read
@@ -208,7 +208,7 @@ public class GradeFeedActivity extends HBaseActivity<CommonPresenter> {
                         }
                         break;
                     case R.id.bad_account_tv:
-                        IntentUtils2.toUserLike(mContenxt, gradeFeedBackEntity.getExamId() + "", 0, 2);
+                        IntentUtils.toUserLike(mContenxt, gradeFeedBackEntity.getExamId() + "", 0, 2);
                         break;
                 }
             }

@@ -32,7 +32,7 @@ import com.prinovel.education.presenter.CommonPresenter;
 import com.prinovel.education.ui.activity.base.HBaseActivity;
 import com.prinovel.education.ui.adapter.homework.HomeworkClassListAdapter;
 import com.prinovel.education.utils.DialogUtils;
-import com.prinovel.education.utils.IntentUtils2;
+import com.prinovel.education.utils.IntentUtils;
 import com.prinovel.education.utils.LoginUtils;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class HomeworkClassListActivity extends HBaseActivity<CommonPresenter> {
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // The class id is passed on as a string.
                 StuClassEntity stuClassEntity = (StuClassEntity) baseQuickAdapter.getItem(i);
-                IntentUtils2.toTeacherLists(mContenxt, stuClassEntity.getClassId() + "");
+                IntentUtils.toTeacherLists(mContenxt, stuClassEntity.getClassId() + "");
             }
         });
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -140,7 +140,7 @@ public class HomeworkClassListActivity extends HBaseActivity<CommonPresenter> {
                 // Only the message area is handled; clicks on any other child view are ignored.
                 switch (view.getId()) {
                     case R.id.class_list_message_fl:
-                        IntentUtils2.toClassMessage(mContenxt, stuClassEntity.getClassId() + "");
+                        IntentUtils.toClassMessage(mContenxt, stuClassEntity.getClassId() + "");
                         break;
                 }
             }

@@ -38,7 +38,7 @@ import com.prinovel.education.utils.DateTimeUtils;
 import com.prinovel.education.utils.DateUtils;
 import com.prinovel.education.utils.DialogUtils;
 import com.prinovel.education.utils.GlideUtils;
-import com.prinovel.education.utils.IntentUtils2;
+import com.prinovel.education.utils.IntentUtils;
 import com.prinovel.education.utils.LoginUtils;
 
 import java.util.ArrayList;
@@ -217,13 +217,13 @@ public class HomeworkFinishStatuesActivity extends HBaseActivity<CommonPresenter
                         }
                         break;
                     case R.id.like_account_tv:
-                        IntentUtils2.toUserLike(mContenxt, mHomeworkEntity.t.getHomeworkId() + "", finishHomeWorkStudentEntity.getUserId(), 3);
+                        IntentUtils.toUserLike(mContenxt, mHomeworkEntity.t.getHomeworkId() + "", finishHomeWorkStudentEntity.getUserId(), 3);
                         break;
                     case R.id.bad_account_tv:
-                        IntentUtils2.toUserLike(mContenxt, mHomeworkEntity.t.getHomeworkId() + "", finishHomeWorkStudentEntity.getUserId(), 4);
+                        IntentUtils.toUserLike(mContenxt, mHomeworkEntity.t.getHomeworkId() + "", finishHomeWorkStudentEntity.getUserId(), 4);
                         break;
                     case R.id.user_read_account_tv:
-                        IntentUtils2.toUserLike(mContenxt, mHomeworkEntity.t.getHomeworkId() + "", finishHomeWorkStudentEntity.getUserId(), 7);
+                        IntentUtils.toUserLike(mContenxt, mHomeworkEntity.t.getHomeworkId() + "", finishHomeWorkStudentEntity.getUserId(), 7);
                         break;
                 }
             }

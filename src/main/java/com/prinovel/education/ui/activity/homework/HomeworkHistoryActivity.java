@@ -49,7 +49,7 @@ import com.prinovel.education.ui.adapter.homework.HomeWorkAdapter;
 import com.prinovel.education.utils.DateTimeUtils;
 import com.prinovel.education.utils.DateUtils;
 import com.prinovel.education.utils.DialogUtils;
-import com.prinovel.education.utils.IntentUtils2;
+import com.prinovel.education.utils.IntentUtils;
 import com.prinovel.education.utils.LoginUtils;
 
 import java.util.ArrayList;
@@ -213,14 +213,14 @@ public class HomeworkHistoryActivity extends HBaseActivity<CommonPresenter> {
                         break;
                     case R.id.like_account_tv:
 
-                        IntentUtils2.toUserLike(mContenxt, homeworkListBean.getHomeworkId() + "", homeworkListBean.getStudentId(), 3);
+                        IntentUtils.toUserLike(mContenxt, homeworkListBean.getHomeworkId() + "", homeworkListBean.getStudentId(), 3);
                         break;
                     case R.id.bad_account_tv:
 
-                        IntentUtils2.toUserLike(mContenxt, homeworkListBean.getHomeworkId() + "", homeworkListBean.getStudentId(), 4);
+                        IntentUtils.toUserLike(mContenxt, homeworkListBean.getHomeworkId() + "", homeworkListBean.getStudentId(), 4);
                         break;
                     case R.id.user_read_account_tv:
-                        IntentUtils2.toUserLike(mContenxt, homeworkListBean.getHomeworkId() + "", homeworkListBean.getStudentId(), 7);
+                        IntentUtils.toUserLike(mContenxt, homeworkListBean.getHomeworkId() + "", homeworkListBean.getStudentId(), 7);
                         break;
                 }
             }

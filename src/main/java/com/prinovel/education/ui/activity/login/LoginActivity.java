@@ -27,7 +27,7 @@ import com.prinovel.education.data.UserEntity;
 import com.prinovel.education.presenter.CommonPresenter;
 import com.prinovel.education.ui.activity.MainActivity;
 import com.prinovel.education.ui.activity.base.HBaseActivity;
-import com.prinovel.education.utils.IntentUtils2;
+import com.prinovel.education.utils.IntentUtils;
 import com.prinovel.education.utils.LoginUtils;
 
 import java.util.ArrayList;
@@ -93,10 +93,10 @@ public class LoginActivity extends HBaseActivity<CommonPresenter> {
                 startActivity(new Intent(this, RegisterActivity.class));
                 break;
             case R.id.login_user_protocol_tv:
-                IntentUtils2.toWebView(mContenxt, "用户协议", "http://h5.app.example/agreement.html");
+                IntentUtils.toWebView(mContenxt, "用户协议", "http://h5.app.example/agreement.html");
                 break;
             case R.id.login_privacy_protocol_tv:
-                IntentUtils2.toWebView(mContenxt, "隐私协议", "http://h5.app.example/privacy.html");
+                IntentUtils.toWebView(mContenxt, "隐私协议", "http://h5.app.example/privacy.html");
                 break;
             default:
                 break;

@@ -31,7 +31,7 @@ import com.prinovel.education.data.UserEntity;
 import com.prinovel.education.data.rankroll.AreaEntity;
 import com.prinovel.education.presenter.CommonPresenter;
 import com.prinovel.education.ui.activity.base.HBaseActivity;
-import com.prinovel.education.utils.IntentUtils2;
+import com.prinovel.education.utils.IntentUtils;
 import com.prinovel.education.utils.LoginUtils;
 import com.prinovel.education.utils.TimeCount;
 
@@ -108,10 +108,10 @@ public class RegisterActivity extends HBaseActivity<CommonPresenter> {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.register_user_protocol_tv://用户协议
-                IntentUtils2.toWebView(mContenxt, "用户协议", "http://h5.app.example/agreement.html");
+                IntentUtils.toWebView(mContenxt, "用户协议", "http://h5.app.example/agreement.html");
                 break;
             case R.id.login_privacy_protocol_tv:
-                IntentUtils2.toWebView(mContenxt, "隐私协议", "http://h5.app.example/privacy.html");
+                IntentUtils.toWebView(mContenxt, "隐私协议", "http://h5.app.example/privacy.html");
                 break;
             case R.id.register_send_code_tv://发送验证码
                 doSendSms();

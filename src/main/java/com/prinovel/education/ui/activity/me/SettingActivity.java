@@ -25,7 +25,7 @@ import com.prinovel.education.presenter.CommonPresenter;
 import com.prinovel.education.ui.activity.base.HBaseActivity;
 import com.prinovel.education.ui.activity.login.VerifyIdentityActivity;
 import com.prinovel.education.utils.DialogUtils;
-import com.prinovel.education.utils.IntentUtils2;
+import com.prinovel.education.utils.IntentUtils;
 import com.prinovel.education.utils.LoginUtils;
 
 /**
@@ -83,10 +83,10 @@ public class SettingActivity extends HBaseActivity<CommonPresenter> {
                 doGetVersions();
                 break;
             case R.id.me_setting_protocol_ll://用户协议
-                IntentUtils2.toWebView(mContenxt, "用户协议", "http://h5.edu-portal.example/agreement.html");
+                IntentUtils.toWebView(mContenxt, "用户协议", "http://h5.edu-portal.example/agreement.html");
                 break;
             case R.id.me_setting_privacy_protocol_ll://隐私协议
-                IntentUtils2.toWebView(mContenxt, "隐私协议", "http://h5.edu-portal.example/privacy.html");
+                IntentUtils.toWebView(mContenxt, "隐私协议", "http://h5.edu-portal.example/privacy.html");
                 break;
             case R.id.me_setting_login_out_btn://退出登入
                 showLoginOutDialog();

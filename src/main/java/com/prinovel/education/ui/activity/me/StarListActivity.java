@@ -21,7 +21,7 @@ import com.prinovel.education.data.StarListEntity;
 import com.prinovel.education.presenter.CommonPresenter;
 import com.prinovel.education.ui.activity.base.HBaseActivity;
 import com.prinovel.education.ui.adapter.StarListAdapter;
-import com.prinovel.education.utils.IntentUtils2;
+import com.prinovel.education.utils.IntentUtils;
 
 import java.util.ArrayList;
 
@@ -92,7 +92,7 @@ public class StarListActivity extends HBaseActivity<CommonPresenter> {
                 StarListEntity starListEntity = (StarListEntity) adapter.getItem(position);
                 // The user id is passed on as text, together with the subject id, name and month
                 // of the tapped row.
-                IntentUtils2.toStarItemLists(mContenxt,starListEntity.getSubjectId(),starListEntity.getUserId()+"",starListEntity.getSubjectName(),starListEntity.getDataMonth());
+                IntentUtils.toStarItemLists(mContenxt,starListEntity.getSubjectId(),starListEntity.getUserId()+"",starListEntity.getSubjectName(),starListEntity.getDataMonth());
             }
         });
         // The whole list arrives in one call with no page argument, so only pull-to-refresh is

@@ -31,7 +31,6 @@ import com.prinovel.education.ui.activity.statics.StaticsAnalysisActivity;
 import com.prinovel.education.ui.adapter.special.SpecialClassStudentListAdapter;
 import com.prinovel.education.utils.DialogUtils;
 import com.prinovel.education.utils.IntentUtils;
-import com.prinovel.education.utils.IntentUtils2;
 import com.prinovel.education.utils.LoginUtils;
 
 import java.util.ArrayList;
@@ -153,7 +152,7 @@ public class SpecialClassStudentListActivity extends HBaseActivity<CommonPresent
                         break;
                     case R.id.class_student_history_home_work_tv:
                         //历史积分
-                        IntentUtils2.toHomeworkHistory(mContenxt, 0, studentEntity.getUserId());
+                        IntentUtils.toHomeworkHistory(mContenxt, 0, studentEntity.getUserId());
                         break;
                     case R.id.class_student_statistic_analysis_tv:
                         //统计分析
@@ -164,12 +163,12 @@ public class SpecialClassStudentListActivity extends HBaseActivity<CommonPresent
                         if (studentEntity.getStarList() != null && studentEntity.getStarList().size() > 0) {
                             // Only the first star entry is used for the star list screen.
                             StarEntity starEntity = studentEntity.getStarList().get(0);
-                            IntentUtils2.toStarLists(mContenxt, starEntity.getSubjectId(), starEntity.getSubjectName(), starEntity.getUserId() + "");
+                            IntentUtils.toStarLists(mContenxt, starEntity.getSubjectId(), starEntity.getSubjectName(), starEntity.getUserId() + "");
                         }
                         break;
                     case R.id.class_student_grade_feed_tv:
                         //批注
-                        IntentUtils2.toGradFeed(mContenxt, studentEntity.getUserId());
+                        IntentUtils.toGradFeed(mContenxt, studentEntity.getUserId());
                         break;
                     case R.id.class_student_delete_img:
                         showRemoveMenbersDialog(mClassId, studentEntity.getUserId());

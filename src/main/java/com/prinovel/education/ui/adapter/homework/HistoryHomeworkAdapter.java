@@ -32,7 +32,7 @@ import com.prinovel.education.ui.adapter.FileImageAdapter;
 import com.prinovel.education.utils.DateUtils;
 import com.prinovel.education.utils.DialogUtils;
 import com.prinovel.education.utils.GlideUtils;
-import com.prinovel.education.utils.IntentUtils2;
+import com.prinovel.education.utils.IntentUtils;
 import com.prinovel.education.utils.LoginUtils;
 
 import java.util.Calendar;
@@ -324,7 +324,7 @@ public class HistoryHomeworkAdapter extends BaseSectionQuickAdapter<HomeWorkEnti
         helper.getView(R.id.class_home_work_update_record_img).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtils2.toHomeWorkUpdateRecord(mContext, t.getHomeworkId());
+                IntentUtils.toHomeWorkUpdateRecord(mContext, t.getHomeworkId());
             }
         });
     }

@@ -33,7 +33,7 @@ import com.prinovel.education.ui.adapter.FileImageAdapter;
 import com.prinovel.education.utils.DateUtils;
 import com.prinovel.education.utils.DialogUtils;
 import com.prinovel.education.utils.GlideUtils;
-import com.prinovel.education.utils.IntentUtils2;
+import com.prinovel.education.utils.IntentUtils;
 import com.prinovel.education.utils.LoginUtils;
 
 import java.util.List;
@@ -315,7 +315,7 @@ public class HomeWorkAdapter extends BaseSectionQuickAdapter<HomeWorkEntity, Bas
         helper.getView(R.id.class_home_work_update_record_img).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IntentUtils2.toHomeWorkUpdateRecord(mContext, homeworkListBean.getHomeworkId());
+                IntentUtils.toHomeWorkUpdateRecord(mContext, homeworkListBean.getHomeworkId());
             }
         });
     }

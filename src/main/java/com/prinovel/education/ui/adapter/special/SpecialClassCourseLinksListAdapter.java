@@ -22,7 +22,6 @@ import com.prinovel.education.ui.activity.special.SpecialClassCourseLinksActivit
 import com.prinovel.education.utils.DateUtils;
 import com.prinovel.education.utils.DialogUtils;
 import com.prinovel.education.utils.IntentUtils;
-import com.prinovel.education.utils.IntentUtils2;
 import com.prinovel.education.utils.LoginUtils;
 
 import java.util.List;
@@ -135,7 +134,7 @@ public class SpecialClassCourseLinksListAdapter extends BaseQuickAdapter<CourseL
                     // count and 9 from the read count.
                     switch (view.getId()) {
                         case R.id.like_account_tv:
-                            IntentUtils2.toUserLike(mContext, childItem.getLinkId() +"", 0, 5);
+                            IntentUtils.toUserLike(mContext, childItem.getLinkId() +"", 0, 5);
                             break;
 
                         case R.id.like_tv:
@@ -147,7 +146,7 @@ public class SpecialClassCourseLinksListAdapter extends BaseQuickAdapter<CourseL
 
                             break;
                         case R.id.bad_account_tv:
-                            IntentUtils2.toUserLike(mContext, childItem.getLinkId() +"", 0, 6);
+                            IntentUtils.toUserLike(mContext, childItem.getLinkId() +"", 0, 6);
                             break;
 
                         case R.id.bad_tv:
@@ -180,7 +179,7 @@ public class SpecialClassCourseLinksListAdapter extends BaseQuickAdapter<CourseL
                             break;
 
                         case R.id.user_read_account_tv:
-                            IntentUtils2.toUserLike(mContext, childItem.getLinkId() +"", 0, 9);
+                            IntentUtils.toUserLike(mContext, childItem.getLinkId() +"", 0, 9);
                             break;
 
                         case R.id.user_read_tv:

@@ -13,7 +13,7 @@ import com.prinovel.education.data.StarEntity;
 import com.prinovel.education.data.eclass.StudentEntity;
 import com.prinovel.education.ui.adapter.StudentStarListAdapter;
 import com.prinovel.education.utils.GlideUtils;
-import com.prinovel.education.utils.IntentUtils2;
+import com.prinovel.education.utils.IntentUtils;
 import com.prinovel.education.utils.LoginUtils;
 
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class SpecialClassStudentListAdapter extends BaseQuickAdapter<StudentEnti
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // The clicked entry's user id is turned into a string before it is passed on.
                     StarEntity bean = (StarEntity) adapter.getItem(position);
-                    IntentUtils2.toStarLists(mContext, bean.getSubjectId(), bean.getSubjectName(), "" + bean.getUserId());
+                    IntentUtils.toStarLists(mContext, bean.getSubjectId(), bean.getSubjectName(), "" + bean.getUserId());
                 }
             });
         }
