@@ -85,7 +85,7 @@ public class FinishHomeWorkStudentListAdapter extends BaseQuickAdapter<FinishHom
         helper.setGone(R.id.class_student_completion_status_tv, true);
         helper.setGone(R.id.class_student_check_status_tv, true);
         // checkType 2 hides the completion line. Otherwise the check line shows only while
-        // completion status is 1.
+        // completion status is not 1, and is hidden while it is 1.
         if (checkType == 2) {
             helper.setGone(R.id.class_student_completion_status_tv, false);
         } else {
