@@ -150,6 +150,10 @@ public class HomeworkGuideApplyActivity extends HBaseActivity<CommonPresenter> {
                 // Position 0 is treated as "no grade chosen", so it never loads fees. Any other
                 // position is used directly as the grade value, here and in the request.
                 if (position > 0) {
+                    // An earlier grade's fee choice is cleared before the new grade's fees load.
+                    mFeesId = null;
+                    mChoiceFee = -1;
+                    mCustomeEdite = null;
                     doGetHomeworkGuideFee(Integer.toString(position), Integer.toString(mSubjectId));
                 }
             }
@@ -296,10 +300,8 @@ public class HomeworkGuideApplyActivity extends HBaseActivity<CommonPresenter> {
                     feeEntity.setRemarks("其他");
                     response.add(feeEntity);
                     // The layout manager and adapter are rebuilt on every grade change, so an
-                    // earlier fee choice is no longer shown as checked and is cleared here.
-                    mFeesId = null;
-                    mChoiceFee = -1;
-                    mCustomeEdite = null;
+                    // earlier fee choice, cleared when the grade was picked, is no longer shown as
+                    // checked.
                     mFeeRecycleview.setLayoutManager(new GridLayoutManager(mContenxt, 2));
                     FeeAdapter adapter = new FeeAdapter(response);
                     mFeeRecycleview.setAdapter(adapter);
