@@ -451,6 +451,8 @@ public class HomeworkTest extends AppTestBase {
         assertEquals("5", server.last("/api/v1/exam/list").params.get("userId").getAsString());
         View row = row(list(feed), 0);
         assertEquals("期中测验", text(row, R.id.grade_feed_list_item_exam_name_tv));
+        // the server sends this numeric result as resultValue alone; it shows with its unit
+        assertEquals("95分", text(row, R.id.grade_feed_list_item_grade_tv));
         tap(row, R.id.like_tv);
         assertEquals("601", awaitRequest("/api/v1/exam/like").params.get("examId").getAsString());
         await("like count", () -> "(1)".equals(text(row(list(feed), 0), R.id.like_account_tv)));
@@ -497,17 +499,6 @@ public class HomeworkTest extends AppTestBase {
         } finally {
             parcel.recycle();
         }
-    }
-
-    // Job 86: a numeric result that the server sends as resultValue alone shows with its unit.
-    @Test
-    public void showsANumericExamResultWithItsUnit() {
-        loginWithoutMainScreen(TEACHER3_PHONE);
-        Intent intent = new Intent();
-        intent.putExtra("extra_int", 5);
-        GradeFeedActivity feed = start(GradeFeedActivity.class, intent);
-        waitForRows(feed, 1);
-        assertEquals("95分", text(row(list(feed), 0), R.id.grade_feed_list_item_grade_tv));
     }
 
     // Job 86: a teacher edits an exam result; nothing in the app starts the edit mode, so it is
