@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 
@@ -98,6 +99,14 @@ public class MainActivity extends HBaseActivity<CommonPresenter> implements Perm
         mRankrollFragment = new RankrollFragment();
         mIntegralFragment = new IntegralFragment();
         mRelationIndexFragment = new RelationIndexFragment();
+        // Pages restored by the fragment manager are reused so the fields match the pager.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof IntegralFragment) {
+                mIntegralFragment = (IntegralFragment) fragment;
+            } else if (fragment instanceof RelationIndexFragment) {
+                mRelationIndexFragment = (RelationIndexFragment) fragment;
+            }
+        }
         mFragments = new ArrayList<>();
         mFragments.add(mRankrollFragment);
         mFragments.add(mIntegralFragment);
