@@ -3,6 +3,7 @@ package com.prinovel.education.ui.activity.account;
 import android.os.Bundle;
 import com.google.android.material.tabs.TabLayout;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
@@ -116,6 +117,14 @@ public class RechargeRecordActivity extends HBaseActivity<CommonPresenter> {
             listFragments.add(mConsumedRecordFragment);
         }else{
             mTabLayout.setVisibility(View.GONE);
+        }
+        // Pages restored by the fragment manager are reused so the fields match the pager.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RechargeRecordFragment) {
+                mRechargeRecordFragment = (RechargeRecordFragment) fragment;
+            } else if (fragment instanceof ConsumedRecordFragment) {
+                mConsumedRecordFragment = (ConsumedRecordFragment) fragment;
+            }
         }
         mViewPager.setAdapter(new RechargeTabAdapter(getSupportFragmentManager(), listFragments, Arrays.asList("充值记录", "消费记录")));
         // Keeps every page alive, so doScreen can call onRefresh on a fragment that is not
