@@ -387,8 +387,8 @@ public class HomeworkGuideDetialsActivity extends HBaseActivity<CommonPresenter>
                 try {
                     amount = Double.parseDouble(money);
                 } catch (NumberFormatException e) {
-                    ToastUtils.showLong("请输入正确金额~");
-                    return;
+                    // Text that is not a number is refused below like an amount of 0.
+                    amount = 0;
                 }
                 if (amount <= 0) {
                     ToastUtils.showLong("请输入正确金额~");
