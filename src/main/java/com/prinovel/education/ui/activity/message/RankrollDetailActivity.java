@@ -829,7 +829,11 @@ public class RankrollDetailActivity extends HBaseActivity<CommonPresenter> {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // Picking an item reloads the rank types for that item, and a save goes to it.
+                    // The item already shown keeps its loaded rank types and the user's picks.
                     RankSubjectEntity.ItemsBean itemsBean = rankSubjectEntity.getItems().get(position);
+                    if (itemsBean.getItemId() == mItemsBean.getItemId()) {
+                        return;
+                    }
                     mSubjectEntity = rankSubjectEntity;
                     mItemsBean = itemsBean;
                     doGetRankrollSubjectTypeList(itemsBean.getItemId());
