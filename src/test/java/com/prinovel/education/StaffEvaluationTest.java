@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -201,6 +202,19 @@ public class StaffEvaluationTest extends AppTestBase {
         StatisticsCheckInFragment checkIns = fragment(home, StatisticsCheckInFragment.class);
         RecyclerView itemRv = checkIns.getView().findViewById(R.id.recycleview);
         await("item statistics", () -> itemRv.getAdapter().getItemCount() == 1);
+    }
+
+    /** Job 30 for a relation's user: both tabs still ask for that user after Android recreates the screen. */
+    @Test
+    public void growthStatisticsKeepTheirUserWhenRecreated() {
+        loginToMain();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StatisticsHomeActivity.class).putExtra("userId", 2);
+        ActivityController<StatisticsHomeActivity> home = Robolectric.buildActivity(StatisticsHomeActivity.class, intent).setup();
+        awaitRequest("/api/v1/points/statistics/item");
+        int before = server.requests().size();
+        home.recreate();
+        assertEquals("2", param(awaitNewRequest("/api/v1/points/statistics", before), "userId"));
+        assertEquals("2", param(awaitNewRequest("/api/v1/points/statistics/item", before), "userId"));
     }
 
     /** Job 31: a statistics child opens its sub-items; a leaf opens the matching growth records with the collected filters. */

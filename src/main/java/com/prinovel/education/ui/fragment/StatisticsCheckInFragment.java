@@ -70,8 +70,8 @@ public class StatisticsCheckInFragment extends BaseFragment<CommonPresenter> {
     }
 
     /**
-     * userId is kept only in a field. The no-argument constructor leaves it at 0, and that value
-     * is sent in requests.
+     * userId is sent in requests. It is saved with the instance state, so a fragment that the
+     * system recreates through the no-argument constructor reads it back in onViewCreated.
      */
     public StatisticsCheckInFragment(int userId) {
         mUserId = userId;
@@ -91,11 +91,16 @@ public class StatisticsCheckInFragment extends BaseFragment<CommonPresenter> {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putInt("mUserId", mUserId);
 
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        // Read back before super sets up the views, because the adapter takes the user id.
+        if (savedInstanceState != null) {
+            mUserId = savedInstanceState.getInt("mUserId");
+        }
         super.onViewCreated(view, savedInstanceState);
     }
 

@@ -73,8 +73,9 @@ public class StatisticsFragment extends BaseFragment<CommonPresenter> {
     }
 
     /**
-     * mUserId is sent with every list request and copied into the request saved on row click. The
-     * no-arg constructor leaves it at 0.
+     * mUserId is sent with every list request and copied into the request saved on row click. It
+     * is saved with the instance state, so a fragment that the system recreates through the no-arg
+     * constructor reads it back in onViewCreated.
      */
     public StatisticsFragment(int userId) {
         this.mUserId = userId;
@@ -94,10 +95,15 @@ public class StatisticsFragment extends BaseFragment<CommonPresenter> {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putInt("mUserId", mUserId);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        // Read back before super sets up the views, because the adapter takes the user id.
+        if (savedInstanceState != null) {
+            mUserId = savedInstanceState.getInt("mUserId");
+        }
         super.onViewCreated(view, savedInstanceState);
     }
 
