@@ -31,6 +31,8 @@ import com.prinovel.education.utils.DateUtils;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -293,6 +295,18 @@ public class CheckInsTest extends AppTestBase {
         pickDate(schedule.findViewById(R.id.points_begin_time), begin);
         StubServer.Recorded again = awaitNewRequest("/api/v1/rank/goal/calendar", before);
         assertEquals(DateUtils.getYmd(begin.getTimeInMillis()), param(again, "beginTime"));
+    }
+
+    /** Job 17: the day pages keep their rows after Android recreates the schedule. */
+    @Test
+    public void scheduleKeepsItsDaysWhenRecreated() {
+        MainActivity main = loginToMain();
+        subjectList(main);
+        tap(fragment(main, RankrollFragment.class).getView(), R.id.left_tv); // "日程表"
+        ActivityController<ScheduleActivity> schedule = Robolectric.buildActivity(ScheduleActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        dayList(schedule.get(), 2);
+        schedule.recreate();
+        assertEquals("口算", text(row(dayList(schedule.get(), 2), 1), R.id.schedule_item_name));
     }
 
     /** Job 43. */

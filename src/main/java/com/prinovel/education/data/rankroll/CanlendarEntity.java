@@ -1,5 +1,6 @@
 package com.prinovel.education.data.rankroll;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -29,7 +30,7 @@ public class CanlendarEntity {
         return items;
     }
 
-    public static class Items {
+    public static class Items implements Serializable {
         private String dayTime;//时间
         private String subjectName;//科目名称
         private String itemName;//打卡项名称

@@ -1,5 +1,6 @@
 package com.prinovel.education.ui.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -14,6 +15,7 @@ import com.prinovel.education.data.rankroll.CanlendarEntity;
 import com.prinovel.education.presenter.CommonPresenter;
 import com.prinovel.education.ui.adapter.rankroll.ScheduleAdapter;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -33,11 +35,27 @@ public class ScheduleListFragment extends BaseFragment<CommonPresenter> {
     }
 
     /**
-     * The list is stored as passed, not copied. With the no-argument constructor mDataLists stays
-     * null.
+     * The list is stored as passed, not copied. It is saved with the instance state, so a fragment
+     * that the system recreates through the no-argument constructor reads it back in
+     * onViewCreated.
      */
     public ScheduleListFragment(List<CanlendarEntity.Items> dataLists) {
         mDataLists = dataLists;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("mDataLists", (Serializable) mDataLists);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // Read back before super sets up the views, because the adapter is built over the list.
+        if (savedInstanceState != null) {
+            mDataLists = (List<CanlendarEntity.Items>) savedInstanceState.getSerializable("mDataLists");
+        }
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
