@@ -538,6 +538,18 @@ public class HomeworkTest extends AppTestBase {
         assertEquals("91", sent.params.get("defectIds").getAsString());
         assertNull(server.last("/api/v1/exam/add"));
         await("edit screen closes", edit::isFinishing);
+
+        // a result of the second subject listed is saved in that subject
+        result.setSubjectName("数学");
+        IntentUtils.toGradeFeedAddEdit(feed, 5, result);
+        GradeFeedAddEditActivity math = start(GradeFeedAddEditActivity.class, parcelled(shadowOf(feed).getNextStartedActivity()));
+        android.widget.Spinner mathSubjects = math.findViewById(R.id.subject_spinner);
+        await("subjects", () -> mathSubjects.getAdapter() != null && mathSubjects.getAdapter().getCount() == 2);
+        select(math.getWindow().getDecorView(), R.id.category_spinner, 2);
+        select(math.getWindow().getDecorView(), R.id.contrast_spinner, 1);
+        int before = server.requests().size();
+        tap(math, R.id.check_sure_tv);
+        assertEquals("2", param(awaitNewRequest("/api/v1/exam/edit", before), "subjectId"));
     }
 
     // Job 77: a class teacher must choose the classes of a homework.

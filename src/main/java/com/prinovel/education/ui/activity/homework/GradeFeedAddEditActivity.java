@@ -301,7 +301,8 @@ public class GradeFeedAddEditActivity extends HBaseActivity<CommonPresenter> {
                             .R.layout.simple_spinner_dropdown_item, response);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     // The listener is set before the adapter. The spinner's automatic first
-                    // selection then runs it and loads the lists for the first subject.
+                    // selection then runs it for the first subject, or, in an edit, for the
+                    // record's own subject, which the record gives by name.
                     mSubjectSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -342,6 +343,11 @@ public class GradeFeedAddEditActivity extends HBaseActivity<CommonPresenter> {
                     });
 
                     mSubjectSpinner.setAdapter(adapter);
+                    for (int i = 0; mGradeFeedBackEntity != null && i < response.size(); i++) {
+                        if (TextUtils.equals(response.get(i).getSubjectName(), mGradeFeedBackEntity.getSubjectName())) {
+                            mSubjectSpinner.setSelection(i);
+                        }
+                    }
 
                 }
 
