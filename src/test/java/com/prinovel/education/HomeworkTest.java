@@ -247,6 +247,7 @@ public class HomeworkTest extends AppTestBase {
         assertEquals("2", sent.params.get("subjectId").getAsString());
         assertEquals("1", sent.params.get("passRate").getAsString());
         assertTrue(sent.params.has("beginTime"));
+        waitForRefreshDone(history.getWindow().getDecorView()); // the filtered page has replaced the rows
         waitForRows(history, 2);
 
         // the student's own comment: delete it
@@ -280,6 +281,7 @@ public class HomeworkTest extends AppTestBase {
         intent.putExtra("extra_bundle", new HomeWorkEntity(homework, day));
         HomeworkFinishStatuesActivity screen = start(HomeworkFinishStatuesActivity.class, intent);
         waitForRows(screen, 3);
+        waitForRefreshDone(screen.getWindow().getDecorView()); // else the reload that a saved record asks for is dropped
         return screen;
     }
 
